@@ -1,0 +1,9 @@
+package com.talvatia.basic.base;
+
+/**
+ * Every view must be able to show and hide its loading state.
+ */
+public interface BaseView {
+    void showLoading();
+    void hideLoading();
+}

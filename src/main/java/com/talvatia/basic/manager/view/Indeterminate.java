@@ -1,0 +1,6 @@
+package com.talvatia.basic.manager.view;
+
+public interface Indeterminate {
+
+    void setAnimationSpeed(float scale);
+}

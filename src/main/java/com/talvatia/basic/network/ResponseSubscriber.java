@@ -1,0 +1,21 @@
+package com.talvatia.basic.network;
+
+import b.j;
+
+/**
+ * Every item is passed unchanged to onResult, and completion is ignored.
+ */
+public abstract class ResponseSubscriber<T> extends j<T> {
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onNext(T t) {
+        onResult(t);
+    }
+
+    public abstract void onResult(T result);
+
+
+}

@@ -1,0 +1,144 @@
+package com.talvatia.basic.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.talvatia.basic.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * 系统配置文件工具类
+ */
+
+public final class CConfig {
+
+    public static String BASE_URL = "";
+
+    /**
+     * sd卡上的配置文件路径
+     */
+
+    public static String LOCAL_PATH = CCPUtil.getExternalStorePath() + "/config.properties";
+
+    /**
+     * 配置文件对象
+     */
+    private static Properties properties;
+
+    /**
+     * 初始化配置文件
+     */
+    public static boolean initProperties(Context context) {
+        if (properties == null) {
+            properties = new Properties();
+        }
+        //先从sd卡获取配置文件
+        if (isExistExternalStore()) {
+            String content = readContentByFile(LOCAL_PATH);
+            if (content != null) {
+                try {
+                    properties.load(new FileInputStream(LOCAL_PATH));
+                    return loadConfigByProperties();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+
+        }
+
+        try {
+            properties.load(context.getResources().openRawResource(R.raw.config));
+            return loadConfigByProperties();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 读取指定目录下的文件内容
+     */
+
+    public static String readContentByFile(String path) {
+
+        BufferedReader reader = null;
+
+        try {
+            File file = new File(path);
+            if (!file.exists()) {
+                return null;
+            }
+            reader = new BufferedReader(new FileReader(file));
+            StringBuilder sb = new StringBuilder();
+            String str = null;
+            while ((str = reader.readLine()) != null) {
+                sb.append(str.trim());
+            }
+            return sb.toString().trim();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * 判断是否存在外置存储卡
+     *
+     * @return true 存在  false 不存在
+     */
+    public static boolean isExistExternalStore() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 构造方法
+     */
+    private CConfig() {
+    }
+
+    /**
+     * 加载配置文件中的属性
+     */
+    private static boolean loadConfigByProperties() {
+        BASE_URL = properties.getProperty("base_url");
+        return check();
+    }
+
+    /**
+     * 检查加载资源文件
+     */
+    public static boolean check() {
+        if (BASE_URL == null || BASE_URL.equals("")) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 释放配置文件内存
+     */
+    public static void release() {
+        BASE_URL = null;
+    }
+
+}

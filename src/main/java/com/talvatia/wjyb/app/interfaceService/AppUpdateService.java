@@ -1,0 +1,21 @@
+package com.talvatia.wjyb.app.interfaceService;
+
+import b.d_2;
+
+import com.talvatia.wjyb.data.model.BaseModel;
+import com.talvatia.wjyb.data.model.update.UpdateModel;
+
+import retrofit2.http.POST;
+
+/**
+ * app升级
+ */
+
+public interface AppUpdateService {
+
+    /**
+     * Sends no fields, and the reply is wrapped in BaseModel.
+     */
+    @POST("systemUp/verAutoCheck")
+    d_2<BaseModel<UpdateModel>> getAppUpdate();
+}

@@ -1,0 +1,7 @@
+package com.talvatia.wjyb.callback;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package com.talvatia.wjyb.data.model.response;
+
+/**
+ * 说明: 分享的家长ID 返回值
+ */
+
+public class InvitationCodeResponse {
+}

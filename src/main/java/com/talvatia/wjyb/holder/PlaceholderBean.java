@@ -1,0 +1,7 @@
+package com.talvatia.wjyb.holder;
+
+/**
+ * Has no fields or methods, so an instance carries only its type.
+ */
+public class PlaceholderBean {
+}
