@@ -9,13 +9,13 @@ public class GreenDaoGenerate {
     /**
      * Run this as a plain Java program from a directory where ../bao/app/src/main/java-gen already
      * exists, because greenDAO's generator will not write into a missing output folder. The schema
-     * version 3 goes into the generated DaoMaster as the database version, so any added, removed
+     * version 4 goes into the generated DaoMaster as the database version, so any added, removed
      * or renamed property here must come with a higher number, or installed databases keep their
      * old tables.
      */
     public static void main(String[] args) throws Exception {
         //生成的表版本
-        Schema schema = new Schema(3, "com.talvatia.wjyb.greendao.bean");
+        Schema schema = new Schema(4, "com.talvatia.wjyb.greendao.bean");
         //Dao文件路径
         schema.setDefaultJavaPackageDao("com.talvatia.wjyb.greendao.dao");
         //加上表结构
@@ -132,6 +132,7 @@ public class GreenDaoGenerate {
         bigEventsList.addStringProperty("fileU").javaDocField("图片，视频，还是文字");
         bigEventsList.addStringProperty("fileUrl").javaDocField("原图");
         bigEventsList.addStringProperty("thumbUrl").javaDocField("缩略图");
+        bigEventsList.addStringProperty("content").javaDocField("内容");
 
 
         //成长记录数据表
@@ -190,6 +191,7 @@ public class GreenDaoGenerate {
         mainFeedHistory.addStringProperty("babyName").javaDocField("宝宝姓名");
         mainFeedHistory.addStringProperty("moduleSource");
         mainFeedHistory.addBooleanProperty("showYear").javaDocField("是否需要跨年展示");
+        mainFeedHistory.addStringProperty("state").javaDocField("状态");
 
         //动态附件文件表
         Entity attachment = schema.addEntity("Attachment");//附件表
@@ -198,7 +200,9 @@ public class GreenDaoGenerate {
         attachment.addStringProperty("fileId").primaryKey();
         attachment.addStringProperty("seeUrl");
         attachment.addStringProperty("fileUrl");
+        attachment.addStringProperty("state");
         attachment.addStringProperty("thumbUrl");
+        attachment.addStringProperty("fileSize");
 
         // Kept as the foreign key for the fileUrls relation below; it must belong to Attachment,
         // the target of that relation.
@@ -277,6 +281,71 @@ public class GreenDaoGenerate {
         haveUpLoad.implementsSerializable();
         haveUpLoad.addStringProperty("photoPath").primaryKey().javaDocField("已经上传过的图片路径").notNull();
         haveUpLoad.addStringProperty("fileType").javaDocField("已经上传过的文件类型").notNull();
+
+        //宝宝列表(切换宝宝)
+        Entity babyListModel = schema.addEntity("BabyListModel");
+        babyListModel.addStringProperty("babyId").primaryKey().javaDocField("宝宝ID");
+        babyListModel.addStringProperty("name").javaDocField("宝宝姓名");
+        babyListModel.addBooleanProperty("select").javaDocField("是否选中");
+
+        //闪屏(开机商业广告)
+        Entity commercialCacheData = schema.addEntity("CommercialCacheData");
+        commercialCacheData.addIdProperty();
+        commercialCacheData.addStringProperty("httpurl");
+        commercialCacheData.addStringProperty("weight");
+        commercialCacheData.addStringProperty("path");
+        commercialCacheData.addStringProperty("starttime");
+        commercialCacheData.addStringProperty("endtime");
+        commercialCacheData.addStringProperty("isadvert").javaDocField("是否广告，0为非广告，1为广告");
+
+        //消息---动态消息
+        Entity messageDynamicList = schema.addEntity("MessageDynamicList");
+        messageDynamicList.implementsSerializable();
+        messageDynamicList.addIdProperty();
+        messageDynamicList.addStringProperty("newsId").javaDocField("消息id");
+        messageDynamicList.addStringProperty("userId").javaDocField("被关注人id");
+        messageDynamicList.addStringProperty("blogId").javaDocField("博客id");
+        messageDynamicList.addStringProperty("babyId").javaDocField("宝宝id");
+        messageDynamicList.addStringProperty("relationUserId").javaDocField("操作人员id");
+        messageDynamicList.addStringProperty("headImgUrl");
+        messageDynamicList.addStringProperty("relationHeadImgUrl");
+        messageDynamicList.addStringProperty("babyName").javaDocField("宝宝姓名");
+        messageDynamicList.addStringProperty("messageType");
+        messageDynamicList.addStringProperty("content");
+        messageDynamicList.addStringProperty("desc");
+        messageDynamicList.addStringProperty("time").javaDocField("消息发生时间");
+        messageDynamicList.addStringProperty("state");
+        messageDynamicList.addIntProperty("newsNum").javaDocField("消息相关的评论数量");
+        messageDynamicList.addStringProperty("fileUrl");
+        messageDynamicList.addStringProperty("fileType");
+        messageDynamicList.addIntProperty("fileNum");
+        messageDynamicList.addStringProperty("vaccineIds");
+        messageDynamicList.addStringProperty("familyId");
+        messageDynamicList.addStringProperty("relationName");
+        messageDynamicList.addStringProperty("nexusName");
+        messageDynamicList.addStringProperty("isRead").javaDocField("0 未阅读 1阅读");
+        messageDynamicList.addLongProperty("insertTime");
+
+        //通知保存的数据
+        Entity notifyListModel = schema.addEntity("NotifyListModel");
+        notifyListModel.addStringProperty("newsId").primaryKey().javaDocField("消息id");
+        notifyListModel.addStringProperty("userId");
+        notifyListModel.addStringProperty("blogId");
+        notifyListModel.addStringProperty("babyId");
+        notifyListModel.addStringProperty("messageType");
+        notifyListModel.addStringProperty("relationUserId");
+        notifyListModel.addIntProperty("newsNum");
+        notifyListModel.addStringProperty("time");
+        notifyListModel.addStringProperty("state");
+        notifyListModel.addStringProperty("vaccineIds");
+        notifyListModel.addStringProperty("title");
+        notifyListModel.addStringProperty("desc");
+        notifyListModel.addStringProperty("webUrl");
+        notifyListModel.addBooleanProperty("first");
+        notifyListModel.addLongProperty("insertTime");
+        notifyListModel.addBooleanProperty("newMsg");
+        notifyListModel.addStringProperty("isRead").javaDocField("0 未读，1读过");
+        notifyListModel.addBooleanProperty("visibilityNewNotify");
 
 
     }

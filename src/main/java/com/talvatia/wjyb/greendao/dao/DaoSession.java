@@ -3,6 +3,10 @@ package com.talvatia.wjyb.greendao.dao;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.talvatia.wjyb.greendao.bean.AlreadyUpload;
+import com.talvatia.wjyb.greendao.bean.BabyListModel;
+import com.talvatia.wjyb.greendao.bean.CommercialCacheData;
+import com.talvatia.wjyb.greendao.bean.MessageDynamicList;
+import com.talvatia.wjyb.greendao.bean.NotifyListModel;
 import com.talvatia.wjyb.greendao.bean.Attachment;
 import com.talvatia.wjyb.greendao.bean.BigEventsHistory;
 import com.talvatia.wjyb.greendao.bean.BigEventsList;
@@ -53,6 +57,10 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig mainFeedRedDaoConfig;
     private final DaoConfig upLoadFileDaoConfig;
     private final DaoConfig alreadyUploadDaoConfig;
+    private final DaoConfig babyListModelDaoConfig;
+    private final DaoConfig commercialCacheDataDaoConfig;
+    private final DaoConfig messageDynamicListDaoConfig;
+    private final DaoConfig notifyListModelDaoConfig;
 
     private final UserDao userDao;
     private final PhotoDao photoDao;
@@ -71,6 +79,10 @@ public class DaoSession extends AbstractDaoSession {
     private final MainFeedRedDao mainFeedRedDao;
     private final UpLoadFileDao upLoadFileDao;
     private final AlreadyUploadDao alreadyUploadDao;
+    private final BabyListModelDao babyListModelDao;
+    private final CommercialCacheDataDao commercialCacheDataDao;
+    private final MessageDynamicListDao messageDynamicListDao;
+    private final NotifyListModelDao notifyListModelDao;
 
     /**
      * Every DAO class listed here must be present in daoConfigMap; a missing entry makes get
@@ -133,6 +145,18 @@ public class DaoSession extends AbstractDaoSession {
         alreadyUploadDaoConfig = daoConfigMap.get(AlreadyUploadDao.class).clone();
         alreadyUploadDaoConfig.initIdentityScope(type);
 
+        babyListModelDaoConfig = daoConfigMap.get(BabyListModelDao.class).clone();
+        babyListModelDaoConfig.initIdentityScope(type);
+
+        commercialCacheDataDaoConfig = daoConfigMap.get(CommercialCacheDataDao.class).clone();
+        commercialCacheDataDaoConfig.initIdentityScope(type);
+
+        messageDynamicListDaoConfig = daoConfigMap.get(MessageDynamicListDao.class).clone();
+        messageDynamicListDaoConfig.initIdentityScope(type);
+
+        notifyListModelDaoConfig = daoConfigMap.get(NotifyListModelDao.class).clone();
+        notifyListModelDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has its identity scope, and each receives
         // this session so it can reach the other DAOs, for example to resolve relations.
         userDao = new UserDao(userDaoConfig, this);
@@ -152,6 +176,10 @@ public class DaoSession extends AbstractDaoSession {
         mainFeedRedDao = new MainFeedRedDao(mainFeedRedDaoConfig, this);
         upLoadFileDao = new UpLoadFileDao(upLoadFileDaoConfig, this);
         alreadyUploadDao = new AlreadyUploadDao(alreadyUploadDaoConfig, this);
+        babyListModelDao = new BabyListModelDao(babyListModelDaoConfig, this);
+        commercialCacheDataDao = new CommercialCacheDataDao(commercialCacheDataDaoConfig, this);
+        messageDynamicListDao = new MessageDynamicListDao(messageDynamicListDaoConfig, this);
+        notifyListModelDao = new NotifyListModelDao(notifyListModelDaoConfig, this);
 
         // Registration maps each entity class to its DAO, which lets the session's generic entity
         // methods such as insert or load find the right DAO from the object's class. An entity
@@ -173,6 +201,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MainFeedRed.class, mainFeedRedDao);
         registerDao(UpLoadFile.class, upLoadFileDao);
         registerDao(AlreadyUpload.class, alreadyUploadDao);
+        registerDao(BabyListModel.class, babyListModelDao);
+        registerDao(CommercialCacheData.class, commercialCacheDataDao);
+        registerDao(MessageDynamicList.class, messageDynamicListDao);
+        registerDao(NotifyListModel.class, notifyListModelDao);
     }
     
     /**
@@ -198,6 +230,10 @@ public class DaoSession extends AbstractDaoSession {
         mainFeedRedDaoConfig.getIdentityScope().clear();
         upLoadFileDaoConfig.getIdentityScope().clear();
         alreadyUploadDaoConfig.getIdentityScope().clear();
+        babyListModelDaoConfig.getIdentityScope().clear();
+        commercialCacheDataDaoConfig.getIdentityScope().clear();
+        messageDynamicListDaoConfig.getIdentityScope().clear();
+        notifyListModelDaoConfig.getIdentityScope().clear();
     }
 
     /**
@@ -270,6 +306,22 @@ public class DaoSession extends AbstractDaoSession {
 
     public AlreadyUploadDao getAlreadyUploadDao() {
         return alreadyUploadDao;
+    }
+
+    public BabyListModelDao getBabyListModelDao() {
+        return babyListModelDao;
+    }
+
+    public CommercialCacheDataDao getCommercialCacheDataDao() {
+        return commercialCacheDataDao;
+    }
+
+    public MessageDynamicListDao getMessageDynamicListDao() {
+        return messageDynamicListDao;
+    }
+
+    public NotifyListModelDao getNotifyListModelDao() {
+        return notifyListModelDao;
     }
 
 }
