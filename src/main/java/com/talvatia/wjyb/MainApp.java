@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.widget.ImageView;
 
-import com.a.a.f;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.bumptech.glide.g_2;
-import com.d.a.b_2;
-import com.d.a.i;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.bumptech.glide.Glide;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import com.talvatia.basic.MainApplication;
 import com.talvatia.basic.network.RetrofitClient;
 import com.talvatia.basic.util.CrashGuard;
@@ -44,13 +44,13 @@ public class MainApp extends MainApplication {
 	public static  boolean isReleaseMode = true;
 	public static  boolean isTestMode = false;
 
-    public static b_2 imageLoader = new b_2(i.a);
-    public static c_2 displayOptions = new c_2.a_2()
-            .a(R.drawable.ic_default_color)
-            .b(R.drawable.ic_default_color)
-            .c(R.drawable.ic_default_color)
-            .a(false)
-            .a(Bitmap.Config.RGB_565).b(true).a();
+    public static Bus imageLoader = new Bus(ThreadEnforcer.ANY);
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ic_default_color)
+            .showImageForEmptyUri(R.drawable.ic_default_color)
+            .showImageOnFail(R.drawable.ic_default_color)
+            .cacheInMemory(false)
+            .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
 
 	private static ExecutorService executor;
 	/**
@@ -61,7 +61,7 @@ public class MainApp extends MainApplication {
     private static Context appContext;//记录进程的全局的ctx
 
 	public DaoSession daoSession;
-    private f proxyCache;
+    private HttpProxyCacheServer proxyCache;
 
 	private List<Activity> activityStack = new LinkedList<Activity>();
 
@@ -95,31 +95,31 @@ public class MainApp extends MainApplication {
      * Built on the first call and reused afterwards. The context's application must be MainApp, or
      * the cast throws.
      */
-    public static f getProxy(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         MainApp app = (MainApp) context.getApplicationContext();
         return app.proxyCache == null ? (app.proxyCache = app.buildProxy()) : app.proxyCache;
     }
 
-    private f buildProxy() {
-        return new f.a_2(this)
-                .a(1024L * 1024 * 1024) // 1 Gb for cache
-                .a();
+    private HttpProxyCacheServer buildProxy() {
+        return new HttpProxyCacheServer.Builder(this)
+                .maxCacheSize(1024L * 1024 * 1024) // 1 Gb for cache
+                .build();
     }
 	
 	private void initImageLoader() {
-		d_2.a().a(buildImageLoaderConfig());
+		ImageLoader.getInstance().init(buildImageLoaderConfig());
 		NineGridImageView.setImageLoader(new ImageLoaderImpl());
 
 	}
 
-	private e_2 buildImageLoaderConfig() {
-		File cacheDir = com.b.a.c.e.b(getApplicationContext());
-		return new e_2.a_2(getApplicationContext()).a(3)
-				.a().a(
-						new com.b.a.a.b.a.b_2(
+	private ImageLoaderConfiguration buildImageLoaderConfig() {
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getIndividualCacheDirectory(getApplicationContext());
+		return new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(3)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(
+						new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(
 								41943040))
-				.b(52428800).c(209715200).d(200)
-				.a(new com.b.a.a.a.a.b_2(cacheDir)).b();
+				.memoryCacheSize(52428800).diskCacheSize(209715200).diskCacheFileCount(200)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).build();
 	}
 
 	@Override
@@ -223,8 +223,8 @@ public class MainApp extends MainApplication {
 			NineGridImageView.ImageLoader {
 		@Override
 		public void displayImage(Context context, ImageView imageView, String url) {
-            g_2.b(context).a(url).a(R.drawable.ic_default_color)
-                    .b(R.drawable.ic_default_color).a(com.bumptech.glide.load.b.b_2.ALL).a(imageView);
+            Glide.with(context).load(url).placeholder(R.drawable.ic_default_color)
+                    .error(R.drawable.ic_default_color).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
 		}
 	}
 

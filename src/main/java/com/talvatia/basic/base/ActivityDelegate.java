@@ -15,7 +15,7 @@ public class ActivityDelegate extends ContentDelegate {
 
     @Override
     protected int getContentLayoutId() {
-        return activity.getContentLayoutId();
+        return activity.refreshInfo();
     }
 
     @Override

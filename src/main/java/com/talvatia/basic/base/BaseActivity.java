@@ -12,13 +12,14 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
 import com.talvatia.basic.MainApplication;
 import com.talvatia.basic.R2;
-import com.talvatia.basic.manager.LoadingHelper;
+import com.talvatia.basic.manager.LoadingManager;
 import com.talvatia.basic.util.ActivityUtils;
 import com.talvatia.basic.util.AppManager;
 import com.talvatia.basic.util.ToastUtils;
@@ -34,8 +35,10 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class BaseActivity<P extends BasePresenter> extends FragmentActivity implements LoadingView, EasyPermissions.PermissionCallbacks {
 
     protected P presenter;
+    /** The same presenter, under the name the older subclasses read. */
+    protected P mPresenter;
 
-    private LoadingHelper loadingManager;
+    private LoadingManager loadingManager;
     private ContentDelegate delegate;
 
     public InputMethodManager inputMethodManager;
@@ -43,6 +46,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     public String[] requiredPermissions = new String[]{
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    public String[] photoPermissions = requiredPermissions;
 
     /**
      * The delegate calls back into this activity, so it is created before onCreate runs.
@@ -55,13 +59,42 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         return R2.Layout2.ec_title_view_base;
     }
 
-    protected abstract int getContentLayoutId();
+    /*
+     * The subclasses come in three dialects and name each hook in one of them; every default
+     * below hands on to the next name, so a subclass overrides whichever it uses.
+     */
+    protected int refreshInfo() { return getLayoutId(); }
+    protected int getLayoutId() { return getLayoutResource(); }
+    protected int getLayoutResource() { return -1; }
 
-    protected abstract void initViews();
+    /** Runs after initData and the presenter; the older dialect loads its data last, here. */
+    protected void initViews() {
+        initView();
+        onInitView();
+        initToolbar();
+        initListener();
+        setListener();
+        onLoadData2Remote();
+    }
+    protected void initView() { }
+    protected void onInitView() { }
+    protected void initToolbar() { }
+    protected void initListener() { }
+    protected void setListener() { }
+    protected void onLoadData2Remote() { }
 
-    protected abstract void initData();
+    protected void initData() { }
 
-    protected abstract P createPresenter();
+    /** A presenter made before the content, for subclasses whose initData already uses it. */
+    protected P initPresenter() { return null; }
+    protected P createPresenter() { return onInitLogicImpl(); }
+    protected P onInitLogicImpl() { return null; }
+
+    /** Asked by the subclasses of a swipe-back base; this base has no swipe-back or theme switch. */
+    public boolean isSwipeBackEnabled() { return false; }
+    public boolean isDarkTheme() { return false; }
+    public boolean hasTitleBar() { return true; }
+    public boolean shouldShowTitleBar() { return true; }
 
     protected void onPostInit() {
     }
@@ -71,7 +104,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         super.onCreate(savedInstanceState);
 
         // The argument is the runtime subclass name, not BaseActivity.
-        com.c.a.e.a("name (%s.java:0)", this.getClass().getSimpleName());
+        com.orhanobut.logger.Logger.d("name (%s.java:0)", this.getClass().getSimpleName());
         // This must run before delegate.init sets the content view, or the window feature request
         // fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -80,8 +113,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         requestOverlayPermission();
 
         MainApplication.getInstance().registerActivity(this);
+        presenter = mPresenter = initPresenter();
         // This sets the content view and then calls initData through ActivityDelegate.onInit. That
-        // means initData runs before presenter is created and before initViews.
+        // means initData runs before createPresenter and before initViews.
         delegate.init(savedInstanceState, this);
 
         ButterKnife.bind(this);
@@ -89,6 +123,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         if (presenter == null) {
             presenter = createPresenter();
         }
+        mPresenter = presenter;
         initViews();
         onPostInit();
 
@@ -132,8 +167,29 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         return (T) findViewById(id);
     }
 
+    protected <T extends View> T bindView(int id) {
+        return findView(id);
+    }
+
     public TopBarView getTitleBar() {
         return delegate.getTitleBar();
+    }
+
+    public TopBarView getTopBarView() {
+        return getTitleBar();
+    }
+
+    public TopBarView getTitleBarHelper() {
+        return getTitleBar();
+    }
+
+    /** Shows or hides the status bar over this screen. */
+    protected void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @Override
@@ -161,18 +217,22 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         ToastUtils.show(content);
     }
 
+    public void showToast(String content) {
+        showToast2(content);
+    }
+
     @Override
     public void showLoading() {
         // Each call replaces the helper reference, so hideLoading dismisses only the most recently
         // shown one.
-        loadingManager = new LoadingHelper(this);
-        loadingManager.show();
+        loadingManager = new LoadingManager(this);
+        loadingManager.showLoading();
     }
 
     @Override
     public void hideLoading() {
         if (loadingManager != null) {
-            loadingManager.dismiss();
+            loadingManager.hideLoading();
         }
     }
 
@@ -194,13 +254,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -221,19 +281,19 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are handed on to EasyPermissions after the framework's own handling.
-        EasyPermissions.a(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
      * Empty PermissionCallbacks methods; subclasses override them as needed.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
 }

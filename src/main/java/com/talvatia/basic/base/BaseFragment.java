@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.talvatia.basic.manager.LoadingHelper;
+import com.talvatia.basic.manager.LoadingManager;
 import com.talvatia.basic.util.ToastUtils;
 
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements LoadingView {
@@ -19,7 +19,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected Activity activity;
     protected Context context = null;
     protected P presenter;
-    private LoadingHelper loadingManager;
+    /** The same presenter, under the name the older subclasses read. */
+    protected P mPresenter;
+    private LoadingManager loadingManager;
 
 
     @Override
@@ -44,6 +46,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (presenter == null) {
             presenter = createPresenter();
         }
+        mPresenter = presenter;
 
         return rootView;
     }
@@ -52,7 +55,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.c.a.e.a("name (%s.java:0)", this.getClass().getSimpleName());
+        com.orhanobut.logger.Logger.d("name (%s.java:0)", this.getClass().getSimpleName());
         // This holds the host activity as of onCreate; activity itself is set earlier, in
         // onAttach.
         context = getActivity();
@@ -81,24 +84,38 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      *
      * @return 布局id
      */
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayoutResource();
+    }
+
+    /** The older subclasses' names for these hooks; each default hands on to the next. */
+    protected int getLayoutResource() { return 0; }
+    protected void onInitView(Bundle savedInstanceState) { }
+    protected void onLoadData2Remote() { }
+    protected P onInitLogicImpl() { return null; }
 
     /**
      * 初始化控件监听事件等
      */
-    protected abstract void initViews(final Bundle savedInstanceState);
+    protected void initViews(final Bundle savedInstanceState) {
+        onInitView(savedInstanceState);
+    }
 
     /**
      * 初始化数据
      */
-    protected abstract void initData();
+    protected void initData() {
+        onLoadData2Remote();
+    }
 
     /**
      * 设置presenter
      *
      * @return presenter
      */
-    protected abstract P createPresenter();
+    protected P createPresenter() {
+        return onInitLogicImpl();
+    }
 
     public void showToast(String content) {
         ToastUtils.show(content);
@@ -107,14 +124,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void showLoading() {
         // Each call replaces the helper reference, so only the most recent one is dismissed.
-        loadingManager = new LoadingHelper(getActivity());
-        loadingManager.show();
+        loadingManager = new LoadingManager(getActivity());
+        loadingManager.showLoading();
     }
 
     @Override
     public void hideLoading() {
         if (loadingManager != null) {
-            loadingManager.dismiss();
+            loadingManager.hideLoading();
         }
     }
 
@@ -123,13 +140,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onResume();
         // The same fixed label is passed for every subclass, unlike BaseActivity, which passes
         // itself.
-        com.f.a.b_2.a("BaseFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("BaseFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("BaseFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("BaseFragment");
     }
 
 }

@@ -1,11 +1,11 @@
 package com.talvatia.basic.network;
 
-import b.j;
+import rx.Subscriber;
 
 /**
  * Every item is passed unchanged to onResult, and completion is ignored.
  */
-public abstract class ResponseSubscriber<T> extends j<T> {
+public abstract class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onCompleted() {
     }

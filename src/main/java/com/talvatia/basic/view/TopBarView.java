@@ -337,4 +337,88 @@ public class TopBarView extends LinearLayout {
         setTitleAndClickListener(titleId, title, subtitle, listener);
     }
 
+    /*
+     * The screens call setButtons, setTopBarVisible and setRightBtnEnable under these names.
+     */
+    public void setup(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                      String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void initTitle(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                          String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void initTitleBar(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                             String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void init(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                     String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void setTitleBar(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                            String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void setTitleBarWithTexts(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                                     String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void setTopBarToStatus(int titleId, int btn_left, int btn_right, String text_left, String text_right,
+                                  String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, text_left, text_right, title, subtitle, listener);
+    }
+
+    public void setup(int titleId, int btn_left, int btn_right, String title, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, title, listener);
+    }
+
+    public void initSimpleTitleBar(int titleId, int btn_left, int btn_right, String title, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, title, listener);
+    }
+
+    public void setup(int titleId, int btn_left, int btn_right, String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, title, subtitle, listener);
+    }
+
+    public void setTitleBar(int titleId, int btn_left, int btn_right, String title, String subtitle, OnClickListener listener) {
+        setButtons(titleId, btn_left, btn_right, title, subtitle, listener);
+    }
+
+    public void setVisible(boolean visible) {
+        setTopBarVisible(visible);
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        setTopBarVisible(visible);
+    }
+
+    public void showTitleBar(boolean visible) {
+        setTopBarVisible(visible);
+    }
+
+    public void isHideTitle(boolean hide) {
+        setTopBarVisible(!hide);
+    }
+
+    public void setRightButtonEnabled(boolean enabled) {
+        setRightBtnEnable(enabled);
+    }
+
+    /**
+     * Shows or hides the whole right side, icon and text alike, as setButtons left it.
+     */
+    public void setRightVisible(boolean visible) {
+        topRightContainer.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setRightButtonVisible(boolean visible) {
+        setRightVisible(visible);
+    }
 }

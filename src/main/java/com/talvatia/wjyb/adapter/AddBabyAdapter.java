@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.data.model.response.BabyListResponse;
@@ -83,13 +83,13 @@ public class AddBabyAdapter extends RecyclerView.Adapter<AddBabyAdapter.AddBabyH
 
         holder.record.setText(lists.get(position).getBlogNum());
         holder.relatives.setText(lists.get(position).getSubsNum());
-        g_2.b(mContext)
-                .a(lists.get(position).getHeadImgUrl())
-                .d()
-                .a(true)
-                .a(R.mipmap.icon_baby_head)
-                .a(b_2.ALL)
-                .a(holder.icon);
+        Glide.with(mContext)
+                .load(lists.get(position).getHeadImgUrl())
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.mipmap.icon_baby_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.icon);
 
         // Every item needs a non-null user id. The badge shows only when that id equals the stored
         // user id.

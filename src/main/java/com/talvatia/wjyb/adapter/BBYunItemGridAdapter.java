@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.data.model.yunPhotoAlbum.SubPhotoCloud;
 import com.talvatia.wjyb.ui.activity.MainFeedPicPreViewActivity;
@@ -62,10 +62,10 @@ public class BBYunItemGridAdapter extends RecyclerView.Adapter<BBYunItemGridAdap
                 holder.iv_image_play.setVisibility(View.VISIBLE);
             }
         }
-        g_2.b(mContext)
-                .a(mDatas.get(position).getThumbUrl())
-                .b(R.color.image_default_background)
-                .a(holder.ivImage);
+        Glide.with(mContext)
+                .load(mDatas.get(position).getThumbUrl())
+                .error(R.color.image_default_background)
+                .into(holder.ivImage);
 
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override

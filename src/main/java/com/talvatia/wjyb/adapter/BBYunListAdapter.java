@@ -67,7 +67,7 @@ public class BBYunListAdapter extends RecyclerView.Adapter<BBYunListAdapter.MyVi
             initItemView();
             vFiles.setText(yearList.get(i).getFiles());
             vAge.setText(yearList.get(i).getAge());
-            Glide.b(mContext).a(yearList.get(i).getFileUrl()).b(R.color.image_default_background).a(vHeadImg);
+            Glide.with(mContext).load(yearList.get(i).getFileUrl()).error(R.color.image_default_background).into(vHeadImg);
             tv_month.setText(yearList.get(i).getMonth());
             linearLayout.addView(itemView);
             // Copy of the loop index for the click listener, so each entry opens the album for its

@@ -86,8 +86,8 @@ public class BigEventsListAdapter extends RecyclerView.Adapter<BigEventsListAdap
         // the content's space in the layout. "Text" entries get a placeholder image and the styled
         // text instead.
         if (!"Text".equals(mDatas.get(position).getFileType())) {
-            Glide.b(mContext).a(mDatas.get(position).getThumbUrl())
-                    .a(R.drawable.ic_default_color).a(holder.img);
+            Glide.with(mContext).load(mDatas.get(position).getThumbUrl())
+                    .placeholder(R.drawable.ic_default_color).into(holder.img);
             holder.content.setVisibility(View.INVISIBLE);
         } else {
             holder.img.setImageResource(R.mipmap.image_default_background);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -29,7 +29,7 @@ public class CommonNineGridAdapter extends NineGridImageViewAdapter<ImageInfo> {
     private MainFeedHistory mData;
     private Context mContext;
     private int blogPosition;
-    private c_2 imageLoaderOptions;
+    private DisplayImageOptions imageLoaderOptions;
     private int statusHeight;
     private NineGridImageView mNineGridImageView;
 
@@ -41,12 +41,12 @@ public class CommonNineGridAdapter extends NineGridImageViewAdapter<ImageInfo> {
         // The status bar height is read once and is -1 if the lookup fails.
         statusHeight = getStatusHeight(context);
         mNineGridImageView = nineGridImageView;
-        imageLoaderOptions = new c_2.a_2()
-                .c(R.drawable.ic_default_color)
-                .a(false)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(true).a();
+        imageLoaderOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.ic_default_color)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true).build();
     }
 
     @Override
@@ -54,12 +54,12 @@ public class CommonNineGridAdapter extends NineGridImageViewAdapter<ImageInfo> {
         String url = imageInfo.getUrl();
         // Decoding to RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. The bitmap is
         // set by hand through the target.
-        Glide.b(context)
-                .a(url)
-                .j()
-                .a(DecodeFormat.PREFER_RGB_565)
-                .a(DiskCacheStrategy.ALL)
-                .a(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         imageView.setImageBitmap(resource);

@@ -73,17 +73,17 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.MyViewHo
         holder.mContents.setText(list.get(position).getContent());
         holder.mDate.setText(list.get(position).getTime());
         if(list.get(position).getHeadImgUrl()!=null){
-            Glide.b(context).a(list.get(position).getHeadImgUrl())
-                    .d().a(R.mipmap.image_list_head_normal).a(holder.mHead);
+            Glide.with(context).load(list.get(position).getHeadImgUrl())
+                    .dontAnimate().placeholder(R.mipmap.image_list_head_normal).into(holder.mHead);
         }
         // A keyed tag leaves the view's plain tag free for Glide's request tracking.
         holder.mBaby.setTag(R.id.imageid,list.get(position).getHeadImgUrl());
         // The thumbnail is hidden entirely when an entry has none.
         if(list.get(position).getThumbUrl()!=null){
             holder.mBaby.setVisibility(View.VISIBLE);
-            Glide.b(context)
-                    .a(list.get(position).getThumbUrl())
-                    .d().a(R.color.image_default_background).a(holder.mBaby);
+            Glide.with(context)
+                    .load(list.get(position).getThumbUrl())
+                    .dontAnimate().placeholder(R.color.image_default_background).into(holder.mBaby);
         }else{
             holder.mBaby.setVisibility(View.GONE);
         }

@@ -77,18 +77,18 @@ public class DynamicGridAdapter extends BaseAdapter {
             // Paths containing "http" load as URLs with disk caching. Anything else is read as a
             // local file.
             if (url.contains("http")) {
-                Glide.b(context)
-                        .a(url)
-                        .a(R.drawable.ic_default_image)
-                        .b(R.drawable.ic_default_image)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(holder.photo);
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(R.drawable.ic_default_image)
+                        .error(R.drawable.ic_default_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.photo);
             } else {
                 File file = new File(photo.getPath());
-                Glide.b(context).a(file).j().a(R.drawable.ic_default_image).a(holder.photo);
+                Glide.with(context).load(file).asBitmap().placeholder(R.drawable.ic_default_image).into(holder.photo);
             }
         } else {
-            Glide.b(context).a(Integer.valueOf(R.mipmap.icon_add_photo)).j().a(holder.photo);
+            Glide.with(context).load(Integer.valueOf(R.mipmap.icon_add_photo)).asBitmap().into(holder.photo);
         }
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.MATCH_PARENT);

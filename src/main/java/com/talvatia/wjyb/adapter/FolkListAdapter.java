@@ -121,11 +121,11 @@ public class FolkListAdapter extends RecyclerView.Adapter {
                 holder.tvAttnum.setText("来过" + visitTimes + "次，");
                 holder.tvAttime.setText("最近：" + modle.getLastVisitTime());
                 Glide.with(context)
-                        .a(modle.getHeadImgUrl())
-                        .j()
-                        .a(R.mipmap.icon_person_head_square)
-                        .b(R.mipmap.icon_person_head_square)
-                        .a(holder.head);
+                        .load(modle.getHeadImgUrl())
+                        .asBitmap()
+                        .placeholder(R.mipmap.icon_person_head_square)
+                        .error(R.mipmap.icon_person_head_square)
+                        .into(holder.head);
 
                 // isCreator == 0 表示我创建的家庭，反之是我加入的家庭
                 if(isCreator.equals("0")){

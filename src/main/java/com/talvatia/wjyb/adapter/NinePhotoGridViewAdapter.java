@@ -63,9 +63,9 @@ public class NinePhotoGridViewAdapter extends BaseAdapter {
             vh.imageView.setMoreNum(0);
         }
         Glide.with(convertView.getContext())
-                .a(datas.get(position).getImageUrl())
-                .a(R.drawable.ic_default_color)
-                .a(vh.imageView);
+                .load(datas.get(position).getImageUrl())
+                .placeholder(R.drawable.ic_default_color)
+                .into(vh.imageView);
         return convertView;
     }
 

@@ -96,8 +96,8 @@ public class UpLoadListAdapter extends RecyclerView.Adapter {
         // Disk caching is off, so the icon is loaded again on every bind.
         Glide.with(context)
                 .load(list.get(position).getUserId())
-                .d()
-                .a(R.mipmap.icon_baby_head)
+                .dontAnimate()
+                .placeholder(R.mipmap.icon_baby_head)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.icon);
 

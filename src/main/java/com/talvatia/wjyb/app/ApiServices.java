@@ -42,6 +42,20 @@ public class ApiServices {
         return getService(MainFeedListServices.class);
     }
 
+    /**
+     * Same cached instance as getMainFeedListService.
+     */
+    public static MainFeedListServices getMainFeedService() {
+        return getService(MainFeedListServices.class);
+    }
+
+    /**
+     * Same cached instance as getMainFeedListService.
+     */
+    public static MainFeedListServices _mp() {
+        return getService(MainFeedListServices.class);
+    }
+
     public static BlogDetailServices getBlogDetailService() {
         return getService(BlogDetailServices.class);
     }
@@ -133,7 +147,7 @@ public class ApiServices {
             synchronized (serviceClass) {
                 service = serviceCache.get(serviceClass);
                 if (service == null) {
-                    service = RetrofitClient.getInstance().create("https://api.example/api/", serviceClass);
+                    service = RetrofitClient.getInstance().create2(AppConfig.baseUrl, serviceClass);
                     serviceCache.put(serviceClass, service);
                 }
             }

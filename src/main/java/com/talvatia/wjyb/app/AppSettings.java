@@ -143,6 +143,10 @@ public class AppSettings {
         SharedPrefs.saveString(ctx, "babyName", babyName);
     }
 
+    public static String getRelationId(Context ctx) {
+        return SharedPrefs.getString(ctx, "relationId", "");
+    }
+
     public static void setRelationId(Context ctx, String relationId) {
         SharedPrefs.saveString(ctx, "relationId", relationId);
     }
@@ -192,8 +196,16 @@ public class AppSettings {
         SharedPrefs.saveString(ctx, "BABYID", babyId);
     }
 
+    public static String getPassword(Context ctx) {
+        return SharedPrefs.getString(ctx, "password", "");
+    }
+
     public static void setPassword(Context ctx, String password) {
         SharedPrefs.saveString(ctx, "password", password);
+    }
+
+    public static String getUserName(Context ctx) {
+        return SharedPrefs.getString(ctx, "userName", "");
     }
 
     public static void setUserName(Context ctx, String userName) {

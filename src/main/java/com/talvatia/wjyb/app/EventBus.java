@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app;
 
-import b.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class EventBus {
 
     private static EventBus instance;
-    private ConcurrentHashMap<Object, List<b.h.b_2>> subjectsByKey;
+    private ConcurrentHashMap<Object, List<rx.subjects.Subject>> subjectsByKey;
 
     /**
      * 私有化，拒绝new
@@ -40,15 +40,15 @@ public class EventBus {
     /**
      * 获得subject
      */
-    public <T> d_2<T> getSubject(Object key) {
+    public <T> Observable<T> getSubject(Object key) {
         // Every call creates, registers and returns a new subject, even for a key already seen.
         // Nothing in this class ever removes a key or its subjects.
-        List<b.h.b_2> subjects = subjectsByKey.get(key);
+        List<rx.subjects.Subject> subjects = subjectsByKey.get(key);
         if (subjects == null) {
             subjects = new ArrayList<>();
             subjectsByKey.put(key, subjects);
         }
-        b.h.a_2<T> subject = b.h.a_2.d();
+        rx.subjects.PublishSubject<T> subject = rx.subjects.PublishSubject.create();
         subjects.add(subject);
         return subject;
     }

@@ -8,6 +8,8 @@ public class MetricStandards {
     // 月龄分段
     public static double[] ageMonths = new double[]{0, 3, 6, 9, 12, 15, 18, 21, 24, 27
             , 30, 33, 36, 39, 42, 45, 48, 51, 54, 57, 60, 63, 66, 69, 72};
+    // 图表横轴读取的月龄分段 (the same array)
+    public static double[] months = ageMonths;
 
     /**
      * 获取身高上限值

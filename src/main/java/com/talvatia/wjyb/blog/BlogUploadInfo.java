@@ -29,6 +29,8 @@ public class BlogUploadInfo {
      * Starts at 0 for a new batch. No other value is assigned in this class.
      */
     private int state = 0;
+    /** Upload status shown by the upload list: "0" uploading, "1" done, "2" waiting. */
+    private String upLoadState = "";
 
     public String getBlogId() {
         return blogId;
@@ -92,5 +94,13 @@ public class BlogUploadInfo {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public String getUpLoadState() {
+        return upLoadState;
+    }
+
+    public void setUpLoadState(String upLoadState) {
+        this.upLoadState = upLoadState;
     }
 }

@@ -163,7 +163,7 @@ public class IntentService extends GTIntentService {
         if (!TextUtils.isEmpty(clientid)) {
             ContentHolder holder = new ContentHolder();
             holder.setContent(clientid);
-            EventBus.getDefault().c(holder);
+            EventBus.getDefault().post(holder);
         }
         AppSettings.setClientId(context, clientid);
         Intent intent1 = new Intent("com.dxz.broadcasttest.NEW_LIFEFORM");

@@ -577,10 +577,10 @@ public class UpLoadFileModel {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                UpLoadService.UpLoadBinder binder = (UpLoadService.UpLoadBinder) service;
+                UpLoadService.UploadBinder binder = (UpLoadService.UploadBinder) service;
                 // This passes whatever list reUpLoadFile loaded last, at the moment the service
                 // connects.
-                binder.upLoadHelper(mStartUpLoadFileList);
+                binder.uploadList(mStartUpLoadFileList);
             }
 
             @Override

@@ -18,7 +18,7 @@ import com.talvatia.wjyb.greendao.bean.Photo;
 import com.talvatia.wjyb.greendao.bean.PhotoTime;
 import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 import com.talvatia.wjyb.greendao.daohelper.PhotoTimeDaoHelper;
-import com.talvatia.wjyb.imageselect.bean.Photos;
+import com.talvatia.wjyb.data.model.imageselect.Photos;
 
 import java.io.File;
 import java.io.IOException;

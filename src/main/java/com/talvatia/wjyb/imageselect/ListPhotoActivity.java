@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.manager.UiHelper;
+import com.talvatia.basic.manager.ActivityNavigator;
 import com.talvatia.basic.utils.FileUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
@@ -29,7 +29,7 @@ import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 import com.talvatia.wjyb.greendao.daohelper.PhotoTimeDaoHelper;
 import com.talvatia.wjyb.imageselect.adapter.MyListPhotoAdapter;
 import com.talvatia.wjyb.imageselect.adapter.PreviewAdapter;
-import com.talvatia.wjyb.imageselect.widget.CustomViewPager;
+import com.talvatia.wjyb.ui.widget.CustomViewPager;
 import com.talvatia.wjyb.ui.activity.PostPhotosActivity;
 import com.talvatia.wjyb.ui.activity.PublishBlogActivity;
 
@@ -396,7 +396,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
      * are in place before it reads them. _isEidit is unboxed and must not be null.
      */
     public static void jumpTo(Context context, int _pos, int code, List<PublishBlogRequest> mPts, Boolean _isEidit) {
-        UiHelper.open(context, ListPhotoActivity.class);
+        ActivityNavigator.startActivity(context, ListPhotoActivity.class);
         isEidit = _isEidit;
         mPublishBlogRequests = mPts;
         // Event text, icon and id come from the first request only when editing.

@@ -2,9 +2,9 @@ package com.talvatia.wjyb.mananger;
 
 import android.content.Context;
 
-import b.d_2;
-import b.j;
-import b.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.talvatia.basic.util.FileUtils;
 import com.talvatia.basic.util.Logger;
@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 
 public class VideoCompressor {
-    private k subscription;
+    private Subscription subscription;
     private File compressedFile;
     private Context context;
 
@@ -55,24 +55,24 @@ public class VideoCompressor {
                 "VIDEO_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4"
         );
 
-        subscription = d_2.a(new d_2.a_2<String>() {
+        subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 // A false result from compressVideo goes straight to onError.
                 if (MediaController.getInstance().compressVideo(path, compressedFile)) {
                     // 将压缩后的视频处理后输出到缓存目录，完成后回调结果
                     String videoCachePath = FileUtils.getVideoCacheDir(context) + File.separator
                             +"moov_atom_"+ System.currentTimeMillis()+".mp4";
                     try {
-                        new org.a.a.a_2(context, null).a(compressedFile.getAbsolutePath(), videoCachePath,
-                                new org.a.a.c_2.a_2() {
+                        new org.ffmpeg.android.FFmpegController(context, null).moveMoovAtom(compressedFile.getAbsolutePath(), videoCachePath,
+                                new org.ffmpeg.android.ShellUtils.ShellCallback() {
                                     @Override
-                                    public void a(String fileName) {
+                                    public void shellOut(String fileName) {
                                         Logger.info("VideoCompress", fileName);
                                     }
 
                                     @Override
-                                    public void a(int progress) {
+                                    public void processComplete(int progress) {
                                         // The cache path is emitted and the stream completed from
                                         // this callback.
                                         subscriber.onNext(videoCachePath);
@@ -87,9 +87,9 @@ public class VideoCompressor {
                     subscriber.onError(new RuntimeException("压缩失败"));
                 }
             }
-        }).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -46,7 +46,7 @@ public class FileUploader {
     private final long videoSizeLimit = 1024 * 1024 * 15;
 
     private final Context context;
-    private final com.talvatia.wjyb.upload2.UploadManager uploader;
+    private final com.qiniu.android.storage.UploadManager uploader;
 
     private String lastBlogId = "";
     private int photoIndex;
@@ -58,7 +58,7 @@ public class FileUploader {
     private boolean paused = false;
 
     private FileUploader() {
-        uploader = new com.talvatia.wjyb.upload2.UploadManager();
+        uploader = new com.qiniu.android.storage.UploadManager();
         context = MainApp.getContext();
     }
 

@@ -244,29 +244,29 @@ public class UploadManager {
     public void compressImage(String path, CompressFileCallback callback) {
         final File file = new File(path);
 
-        c.a.a.b_2.a(MainApp.getContext())
-                .a(file)
+        top.zibin.luban.Luban.with(MainApp.getContext())
+                .load(file)
 
-                .a(new c.a.a.c_2() {
+                .setCompressListener(new top.zibin.luban.OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void a(File f) {
+                    public void onSuccess(File f) {
                         if (callback != null) {
                             callback.onCompressed(f);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             callback.onCompressed(file);
                         }
                     }
-                }).a();
+                }).launch();
     }
 
     public void compressVideo(final String path, final CompressPathCallback callback) {

@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.BaseModel;
 import com.talvatia.wjyb.data.model.update.UpdateModel;
@@ -17,5 +17,5 @@ public interface AppUpdateService {
      * Sends no fields, and the reply is wrapped in BaseModel.
      */
     @POST("systemUp/verAutoCheck")
-    d_2<BaseModel<UpdateModel>> getAppUpdate();
+    Observable<BaseModel<UpdateModel>> getAppUpdate();
 }

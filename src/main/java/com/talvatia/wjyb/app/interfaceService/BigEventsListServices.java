@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.bigEvents.BigEventsCustomIconBean;
 import com.talvatia.wjyb.data.model.bigEvents.BigEventsDetailsBean;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface BigEventsListServices {
     @FormUrlEncoded
     @POST("bigEvent/bigEventTimeline")
-    d_2<BigEventsListBean> getBigEventsList(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId,
+    Observable<BigEventsListBean> getBigEventsList(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId,
                                             @Field("page") String page, @Field("num") String num);
 
     /**
@@ -35,6 +35,6 @@ public interface BigEventsListServices {
      */
     @FormUrlEncoded
     @POST("bigEvent/addBigEvent")
-    d_2<BigEventsCustomIconBean> getIconId(@Field("token") String token, @Field("userId") String UserId, @Field("eventName") String eventName, @Field("order") String order);
+    Observable<BigEventsCustomIconBean> getIconId(@Field("token") String token, @Field("userId") String UserId, @Field("eventName") String eventName, @Field("order") String order);
 
 }

@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.BaseModel;
 import com.talvatia.wjyb.data.model.blogdetail.BlogDetailModel;
@@ -19,7 +19,7 @@ public interface BlogDetailServices {
      */
     @FormUrlEncoded
     @POST("blog/getOneBlogQn")
-    d_2<BaseModel<BlogDetailModel>> getBlogData(@Field("token") String token,
+    Observable<BaseModel<BlogDetailModel>> getBlogData(@Field("token") String token,
                                                   @Field("userId") String userId,
                                                   @Field("babyId") String babyId,
                                                   @Field("blogId") String blogId);

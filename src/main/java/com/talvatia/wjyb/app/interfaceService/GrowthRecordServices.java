@@ -1,13 +1,13 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.bigEvents.BigEventsListBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthHeightBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthLastTime;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthRecordListBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthRecordPublishBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthWeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthHeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthLastTime;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthRecordListBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthRecordPublishBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthWeightBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -26,11 +26,11 @@ public interface GrowthRecordServices {
      */
     @FormUrlEncoded
     @POST("baby/getGrowthCurve/height")
-    d_2<GrowthHeightBean> getHeight(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId);
+    Observable<GrowthHeightBean> getHeight(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId);
 
     @FormUrlEncoded
     @POST("baby/getGrowthCurve/weight")
-    d_2<GrowthWeightBean> getWeight(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId);
+    Observable<GrowthWeightBean> getWeight(@Field("token") String token, @Field("userId") String UserId, @Field("babyId") String babyId);
 
     /**
      * Takes num before page, the reverse of getBigEventsList. Both are strings, so swapped
@@ -38,7 +38,7 @@ public interface GrowthRecordServices {
      */
     @FormUrlEncoded
     @POST("baby/getHistoricalGrowthRecord")
-    d_2<GrowthRecordListBean> getHistory(@Field("token") String token, @Field("userId") String UserId,
+    Observable<GrowthRecordListBean> getHistory(@Field("token") String token, @Field("userId") String UserId,
                                          @Field("num") String num, @Field("page") String page, @Field("babyId") String babyId);
 
     /**
@@ -60,7 +60,7 @@ public interface GrowthRecordServices {
      */
     @FormUrlEncoded
     @POST("baby/delGrowthRecord")
-    d_2<GrowthHeightBean> delGrowthRecord(@Field("token") String token,
+    Observable<GrowthHeightBean> delGrowthRecord(@Field("token") String token,
                                           @Field("userId") String userId,
                                           @Field("recordId") String recordId);
 

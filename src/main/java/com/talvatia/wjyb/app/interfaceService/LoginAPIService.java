@@ -1,10 +1,12 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.talvatia.basic.util.NetworkUtils;
+import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.app.LoadCallback;
+import com.talvatia.wjyb.app.OnRequestResult;
 import com.talvatia.wjyb.data.model.BaseModel;
 import com.talvatia.wjyb.data.model.response.AddBabyResponse;
 import com.talvatia.wjyb.data.model.response.AddRelationshipResponse;
@@ -172,7 +174,7 @@ public interface LoginAPIService {
          * callback may be null; the request is still sent when online, but its result is dropped.
          * Each enqueue ends in onSuccess, onStart or onFinish, depending on the outcome.
          */
-        public <T> void enqueue(final Call<T> call, final LoadCallback<T> callback, Activity activity) {
+        public <T> void enqueue(final Call<T> call, final LoadCallback<T> callback, Context activity) {
             // When offline the Call is never enqueued, so this Call object can still be enqueued
             // later. Only onFinish reports this case.
             if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -208,6 +210,37 @@ public interface LoginAPIService {
             } else if (callback != null) {
                 callback.onFinish();
             }
+        }
+    }
+
+    /**
+     * The CallDispatcher under the callback names of the older presenters: onStart (an HTTP
+     * error, an empty body or a transport error) becomes onFail, onFinish (offline) netUnlink.
+     */
+    static class NewWork {
+        private static NewWork newWork = new NewWork();
+
+        public static NewWork getInstance() {
+            return newWork;
+        }
+
+        public <T> void executeCall(Call<T> call, final OnRequestResult<T> result) {
+            CallDispatcher.getInstance().enqueue(call, new LoadCallback<T>() {
+                @Override
+                public void onStart() {
+                    result.onFail();
+                }
+
+                @Override
+                public void onFinish() {
+                    result.netUnlink();
+                }
+
+                @Override
+                public void onSuccess(T body) {
+                    result.onSuccess(body);
+                }
+            }, MainApp.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.BaseModel;
 import com.talvatia.wjyb.data.model.mainfeed.BabyInfoModel;
@@ -22,7 +22,7 @@ public interface MainFeedListServices {
     //主页Feed流
     @FormUrlEncoded
     @POST("index/feedqniu")
-    d_2<BaseModel<MainFeedData>> getMainFeedList(
+    Observable<BaseModel<MainFeedData>> getMainFeedList(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("babyId") String babyId,
@@ -34,7 +34,7 @@ public interface MainFeedListServices {
     //获取宝宝信息
     @FormUrlEncoded
     @POST("baby/babyInfo")
-    d_2<BaseModel<BabyInfoModel>> getRelationShipWithCurrentUser(
+    Observable<BaseModel<BabyInfoModel>> getRelationShipWithCurrentUser(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("babyId") String babyId,
@@ -44,7 +44,7 @@ public interface MainFeedListServices {
     //删除博客
     @FormUrlEncoded
     @POST("blog/delBlog")
-    d_2<BaseModel> deleteOneBlog(
+    Observable<BaseModel> deleteOneBlog(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("blogId") String blogId
@@ -53,7 +53,7 @@ public interface MainFeedListServices {
     //点赞
     @FormUrlEncoded
     @POST("blog/like")
-    d_2<BaseModel<MainFeedCommentModel>> thumbUpComment(
+    Observable<BaseModel<MainFeedCommentModel>> thumbUpComment(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("babyId") String babyId,
@@ -63,7 +63,7 @@ public interface MainFeedListServices {
     //评论
     @FormUrlEncoded
     @POST("blog/commentBlog")
-    d_2<BaseModel<MainFeedCommentModel>> commitComment(
+    Observable<BaseModel<MainFeedCommentModel>> commitComment(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("babyId") String babyId,
@@ -73,7 +73,7 @@ public interface MainFeedListServices {
     //回复
     @FormUrlEncoded
     @POST("blog/replyComment")
-    d_2<BaseModel<MainFeedCommentModel>> replyComment(
+    Observable<BaseModel<MainFeedCommentModel>> replyComment(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("babyId") String babyId,
@@ -86,7 +86,7 @@ public interface MainFeedListServices {
     //删除评论回复
     @FormUrlEncoded
     @POST("blog/delComment")
-    d_2<BaseModel<MainFeedCommentModel>> deleteComment(
+    Observable<BaseModel<MainFeedCommentModel>> deleteComment(
             @Field("token") String token,
             @Field("userId") String userId,
             @Field("commentId") String commentId,
@@ -106,7 +106,7 @@ public interface MainFeedListServices {
     );
 
     /**
-     * Returns a plain Call, so it is run with enqueue or execute. The other feed calls use d_2
+     * Returns a plain Call, so it is run with enqueue or execute. The other feed calls use Observable
      * instead.
      */
     @FormUrlEncoded

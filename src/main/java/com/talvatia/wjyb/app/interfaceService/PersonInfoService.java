@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.MyInfoAppraiseBean;
 import com.talvatia.wjyb.data.model.PersonInfoBean;
@@ -21,13 +21,13 @@ public interface PersonInfoService {
     Call<PersonInfoBean> getPersonDetailList(@FieldMap Map<String, String> param);
 
     /**
-     * Returns d_2 rather than Call, unlike getPersonDetailList.
+     * Returns Observable rather than Call, unlike getPersonDetailList.
      */
     @POST("user/myInfoForAppraise")
     @FormUrlEncoded
-    d_2<MyInfoAppraiseBean> getmyInfoAppraise(@FieldMap Map<String, String> param);
+    Observable<MyInfoAppraiseBean> getmyInfoAppraise(@FieldMap Map<String, String> param);
 
     @POST("user/healthAppraise")
     @FormUrlEncoded
-    d_2<PersonalHealthAppraiseBean> getHealthAppraise(@FieldMap Map<String, String> param);
+    Observable<PersonalHealthAppraiseBean> getHealthAppraise(@FieldMap Map<String, String> param);
 }

@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import b.d_2;
+import rx.Observable;
 
 import com.talvatia.wjyb.data.model.response.UpLoadToken;
 
@@ -36,7 +36,7 @@ public interface UploadFileService {
     //上传图片
     @Multipart
     @POST
-    d_2<ResponseBody> uploadFiles(
+    Observable<ResponseBody> uploadFiles(
             @Url String url,
             @Part("fileName") String fileName,
             @PartMap Map<String, RequestBody> maps);

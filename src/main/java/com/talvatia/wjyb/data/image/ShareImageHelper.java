@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.talvatia.wjyb.R;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class ShareImageHelper {
         File saveFile = null;
         try {
 
-            bitmap = g_2.b(context).a(url).j().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = Glide.with(context).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             saveFile = new File(Environment.getExternalStorageDirectory() + "/shareIcon.png");
             // Deleting first means an older share image is never left in place.
             if (saveFile.exists()) {

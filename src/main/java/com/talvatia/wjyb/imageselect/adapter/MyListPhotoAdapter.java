@@ -22,7 +22,7 @@ import com.talvatia.wjyb.greendao.bean.Photo;
 import com.talvatia.wjyb.greendao.bean.PhotoTime;
 import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 import com.talvatia.wjyb.greendao.daohelper.PhotoTimeDaoHelper;
-import com.talvatia.wjyb.imageselect.widget.MyGridview;
+import com.talvatia.wjyb.ui.widget.MyGridview;
 import com.talvatia.wjyb.ui.activity.PublishBlogActivity;
 
 import java.util.ArrayList;

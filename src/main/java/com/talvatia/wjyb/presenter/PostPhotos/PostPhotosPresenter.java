@@ -172,7 +172,7 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            upLoadBinder = (UpLoadService.UpLoadBinder) service;
+            upLoadBinder = (UpLoadService.UploadBinder) service;
             // Remote photos are dropped before caching, so only local files are recorded and
             // uploaded.
             for (int i = 0; i < mPublishBlogRequests.size(); i++) {
@@ -180,7 +180,7 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
             }
             @SuppressWarnings("UnnecessaryLocalVariable")
             List<List<UpLoadFile>> mListUpLoadFileList = cacheUpLoadInfo();
-            upLoadBinder.upLoadList(mListUpLoadFileList);
+            upLoadBinder.setUploadGroups(mListUpLoadFileList);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
 
         }
     };
-    private UpLoadService.UpLoadBinder upLoadBinder;
+    private UpLoadService.UploadBinder upLoadBinder;
 
     /**
      * 剔除非本地的附件

@@ -13,7 +13,7 @@ import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiConstants;
 import com.talvatia.wjyb.app.ApiFactory;
-import com.talvatia.wjyb.data.model.UpdateBabyInfo;
+import com.talvatia.wjyb.data.model.babyInfo.UpdateBabyInfo;
 import com.talvatia.wjyb.event.AddNewBabyEvent;
 import com.talvatia.wjyb.ui.activity.SetBabyNameActivity;
 import com.talvatia.wjyb.ui.view.BirthDataPopupWindow;

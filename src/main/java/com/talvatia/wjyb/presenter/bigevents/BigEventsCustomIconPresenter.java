@@ -51,7 +51,7 @@ public class BigEventsCustomIconPresenter extends
                 // The payload holds the icon's name and then its icon value. It is set on
                 // StateToken.IDLE before posting, so receivers see it.
                 StateToken.IDLE.payload = payload;
-                MainApp.imageLoader.c(StateToken.IDLE);
+                MainApp.imageLoader.post(StateToken.IDLE);
                 activity.finish();
             } else if (TextUtils.equals(from, "BigEventsIconActivity")) {
 

@@ -2,7 +2,7 @@ package com.talvatia.wjyb.presenter.bigevents;
 
 import android.app.Activity;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.app.ApiServices;
@@ -30,15 +30,15 @@ public class BigEventsIconPresenter extends
     public void loadCustomIcon(String token, String userid, String babyid, String dataEventId) {
         ApiServices.getBigEventsListService()
                 .getIconId(token, userid, babyid, dataEventId)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new b.c.e<BigEventsCustomIconBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<BigEventsCustomIconBean, Boolean>() {
                     @Override
-                    public Boolean a(BigEventsCustomIconBean entityBean) {
+                    public Boolean call(BigEventsCustomIconBean entityBean) {
                         // True only for a non-null bean.
                         return entityBean != null;
                     }
                 })
-                .b(new j() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         _handle((BigEventsCustomIconBean) response);

@@ -3,7 +3,7 @@ package com.talvatia.wjyb.presenter.bigevents;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.NetworkUtils;
@@ -78,15 +78,15 @@ public class BigEventsListPresenter extends
 
         ApiServices.getBigEventsListService()
                 .getBigEventsList(token, userId, babyId, curpage, pageSize)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new b.c.e<BigEventsListBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<BigEventsListBean, Boolean>() {
                     @Override
-                    public Boolean a(BigEventsListBean entityBean) {
+                    public Boolean call(BigEventsListBean entityBean) {
                         // True only when both the bean and its data are present.
                         return entityBean != null && entityBean.getData() != null;
                     }
                 })
-                .b(new j() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         _handle((BigEventsListBean) response);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.j;
+import rx.Subscriber;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,8 +42,8 @@ public class BlogImagePresenter extends BasePresenter<CommentContract.CommentVie
         // per pixel instead of 4 for ARGB_8888, so a 1000x1000 image decodes to about 2 MB instead
         // of 4 MB.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(false)
-                .b(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -57,9 +57,9 @@ public class BlogImagePresenter extends BasePresenter<CommentContract.CommentVie
     public void deleteBlog(String userid, String token, final String blogId, int blogTime) {
         ApiServices.getMainFeedListService()
                 .deleteOneBlog(userid, token, blogId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object result) {
                         handleDeleteResult((BaseModel) result);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.c.e;
-import b.j;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.DateUtils;
@@ -136,7 +136,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
      * echoed to showBabies.
      */
     public void loadBabies() {
-        ApiServices.getBabyService().myBabies(AppSettings.getToken(context), AppSettings.getUserId(context), "20", "" + babyPage).enqueue(new Callback<BabyListResponse>() {
+        ApiServices.getLoginService().myBabies(AppSettings.getToken(context), AppSettings.getUserId(context), "20", "" + babyPage).enqueue(new Callback<BabyListResponse>() {
             @Override
             public void onResponse(Call<BabyListResponse> call, Response<BabyListResponse> response) {
                 if (getView() != null) {
@@ -180,19 +180,19 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
      * the draft's item position.
      */
     public void addComment(final CommentDraft commentDraft, String token, String userId, String blogId, String commentContent, String ownerId) {
-        ApiServices.getMainFeedService().commitComment(token, userId, blogId, commentContent, ownerId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+        ApiServices.getMainFeedService().commitComment(token, userId, blogId, commentContent, ownerId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
             @Override
-            public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 // Auth is saved from every response before the state is judged.
                 AppSettings.setAuthType(context, mainFeedCommentModelBaseModel.getAuth());
                 return mainFeedCommentModelBaseModel.state.equals("suc");
             }
-        }).b(new e<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
+        }).map(new Func1<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
             @Override
-            public MainFeedCommentModel a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public MainFeedCommentModel call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 return mainFeedCommentModelBaseModel.data;
             }
-        }).b(new j() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (getView() != null) {
@@ -231,18 +231,18 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
         } else {
             type = "2";
         }
-        ApiServices.getMainFeedService().replyComment(token, userId, blogId, commentId, commentContent, type, ownerId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+        ApiServices.getMainFeedService().replyComment(token, userId, blogId, commentId, commentContent, type, ownerId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
             @Override
-            public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 AppSettings.setAuthType(context, mainFeedCommentModelBaseModel.getAuth());
                 return mainFeedCommentModelBaseModel.state.equals("suc");
             }
-        }).b(new e<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
+        }).map(new Func1<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
             @Override
-            public MainFeedCommentModel a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public MainFeedCommentModel call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 return mainFeedCommentModelBaseModel.data;
             }
-        }).b(new j() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (getView() != null) {
@@ -274,12 +274,12 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
     public void deleteComment(final int itemPosition, String token, String userId, final String commentId, String ownerId) {
         // On success the comment is removed by list position and comment id. Failure and error
         // only hide the loading indicator.
-        ApiServices.getMainFeedService().deleteComment(token, userId, commentId, ownerId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+        ApiServices.getMainFeedService().deleteComment(token, userId, commentId, ownerId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
             @Override
-            public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 return mainFeedCommentModelBaseModel.state.equals("suc");
             }
-        }).b(new j() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (getView() != null) {
@@ -323,12 +323,12 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
             return;
         }
         getView().showLoading();
-        ApiServices.getMainFeedService().thumbUpComment(token, userId, blogId, commentId, targetId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+        ApiServices.getMainFeedService().thumbUpComment(token, userId, blogId, commentId, targetId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
             @Override
-            public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+            public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                 return mainFeedCommentModelBaseModel.state.equals("suc");
             }
-        }).b(new j() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (getView() != null) {
@@ -392,23 +392,23 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
     public void loadBabyInfo(String token, String ownerId, String userId, String babyId) {
         ApiServices.getMainFeedService()
                 .getRelationShipWithCurrentUser(token, userId, ownerId, babyId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new e<BaseModel<BabyInfoModel>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseModel<BabyInfoModel>, Boolean>() {
                     @Override
-                    public Boolean a(BaseModel<BabyInfoModel> model) {
+                    public Boolean call(BaseModel<BabyInfoModel> model) {
                         ErrorCodeMapper.getErrorMessage(model.errCode, context);
                         return model.getState().equals("suc");
                     }
                 })
-                .b(new e<BaseModel<BabyInfoModel>, BabyInfoModel>() {
+                .map(new Func1<BaseModel<BabyInfoModel>, BabyInfoModel>() {
                     @Override
-                    public BabyInfoModel a(BaseModel<BabyInfoModel> model) {
+                    public BabyInfoModel call(BaseModel<BabyInfoModel> model) {
                         AppSettings.setAuthType(context, model.getAuth());
                         return model.data;
                     }
                 })
-                .b(new j() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         if (getView() != null) {
@@ -434,7 +434,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
                             // Without a data dictionary only a BlankRecord is passed on, and no
                             // settings or header change.
                             if (babyInfoModel.getDataDict() == null) {
-                                org.greenrobot.eventbus.c_2.a().c(new BlankRecord());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BlankRecord());
                             } else {
                                 babyInfo = babyInfoModel;
                                 AppSettings.saveBabyInfo(babyInfoModel);

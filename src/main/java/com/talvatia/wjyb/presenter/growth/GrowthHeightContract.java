@@ -1,7 +1,7 @@
 package com.talvatia.wjyb.presenter.growth;
 
 import com.talvatia.basic.base.LoadingView;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthHeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthHeightBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecordHeight;
 
 import java.util.List;

@@ -2,14 +2,14 @@ package com.talvatia.wjyb.presenter.growth;
 
 import android.app.Activity;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.NetworkUtils;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.app.ErrorCodeMapper;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthHeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthHeightBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecordHeight;
 import com.talvatia.wjyb.greendao.daohelper.GrowthRecordHeightDaoHelper;
 
@@ -38,14 +38,14 @@ public class GrowthHeightPresenter extends BasePresenter<GrowthHeightContract.Gr
     public void    loadHeight(String token,String  userId ,String babyId){
 
         ApiServices.getGrowthRecordService().getHeight(token,userId,babyId)
-                .b(b.g.a_2.a())
-                .a( b.a.b.a_2.a())
-                .a( new b.c.e<GrowthHeightBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter( new rx.functions.Func1<GrowthHeightBean, Boolean>() {
                     @Override
-                    public Boolean a(GrowthHeightBean growthHeightBean) {
+                    public Boolean call(GrowthHeightBean growthHeightBean) {
                         return growthHeightBean != null||growthHeightBean.getData()!=null;
                     }
-                }).b( new j() {
+                }).subscribe( new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -12,8 +12,8 @@ import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.app.StateToken;
 import com.talvatia.wjyb.data.model.bigEvents.BigEventsListBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthLastTime;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthRecordPublishBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthLastTime;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthRecordPublishBean;
 import com.talvatia.wjyb.holder.SpareBean;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class GrowthPublishPresenter extends BasePresenter<GrowthPublishContract.
 
 
                         // A SpareBean event is posted after the screen finishes.
-                        org.greenrobot.eventbus.c_2.a().c(new SpareBean());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SpareBean());
                     } else {
                         ToastUtils.showToast(response.body().getMsg());
 

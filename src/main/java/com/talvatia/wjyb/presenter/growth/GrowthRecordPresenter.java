@@ -3,7 +3,7 @@ package com.talvatia.wjyb.presenter.growth;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.NetworkUtils;
@@ -12,8 +12,8 @@ import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.app.ErrorCodeMapper;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthHeightBean;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthRecordListBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthHeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthRecordListBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecord;
 import com.talvatia.wjyb.greendao.daohelper.GrowthRecordListDaoHelper;
 import com.talvatia.wjyb.ui.activity.GrowthRecordPublishActivity;
@@ -72,14 +72,14 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
         // pageIndex is final because the callbacks compare it with "1" to decide between replacing
         // and appending.
         ApiServices.getGrowthRecordService().getHistory(token, userId, pageSize, pageIndex, babyId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new b.c.e<GrowthRecordListBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<GrowthRecordListBean, Boolean>() {
                     @Override
-                    public Boolean a(GrowthRecordListBean growthRecordListBean) {
+                    public Boolean call(GrowthRecordListBean growthRecordListBean) {
                         return growthRecordListBean != null || growthRecordListBean.getData() != null;
                     }
-                }).b(new j() {
+                }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -165,14 +165,14 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
      */
     public void deleteRecord(String token, String userId, String id) {
         ApiServices.getGrowthRecordService().delGrowthRecord(token, userId, id)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new b.c.e<GrowthHeightBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<GrowthHeightBean, Boolean>() {
                     @Override
-                    public Boolean a(GrowthHeightBean growthHeightBean) {
+                    public Boolean call(GrowthHeightBean growthHeightBean) {
                         return growthHeightBean != null;
                     }
-                }).b(new j() {
+                }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

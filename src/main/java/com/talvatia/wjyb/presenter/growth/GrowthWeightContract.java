@@ -1,7 +1,7 @@
 package com.talvatia.wjyb.presenter.growth;
 
 import com.talvatia.basic.base.LoadingView;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthWeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthWeightBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecordWeight;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public interface GrowthWeightContract {
      */
     interface GrowthWeightView extends LoadingView {
 
-        void showWeightData(com.talvatia.wjyb.data.model.growhrecord.GrowthWeightBean weightBean);
+        void showWeightData(com.talvatia.wjyb.data.model.growthRecord.GrowthWeightBean weightBean);
 
         void showError(String error);
 

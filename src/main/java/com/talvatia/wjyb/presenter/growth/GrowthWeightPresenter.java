@@ -2,14 +2,14 @@ package com.talvatia.wjyb.presenter.growth;
 
 import android.app.Activity;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.NetworkUtils;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.app.ErrorCodeMapper;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthWeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthWeightBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecordWeight;
 import com.talvatia.wjyb.greendao.daohelper.GrowthRecordWeightDaoHelper;
 
@@ -38,14 +38,14 @@ public class GrowthWeightPresenter extends BasePresenter<GrowthWeightContract.Gr
      */
     public void loadWeight(String token, String userId, String babyId) {
         ApiServices.getGrowthRecordService().getWeight(token, userId, babyId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new b.c.e<GrowthWeightBean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new rx.functions.Func1<GrowthWeightBean, Boolean>() {
                     @Override
-                    public Boolean a(GrowthWeightBean weightBean) {
+                    public Boolean call(GrowthWeightBean weightBean) {
                         return weightBean != null || weightBean.getData() != null;
                     }
-                }).b(new j() {
+                }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -81,7 +81,7 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
                         ApiConstants.setAuthority(mActivity, response.body().getAuth());
                         ToastUtils.showToast("发布成功");
                         // Success is posted on the app bus before the activity finishes.
-                        MainApp.bus.post(BusEvent.GROWTH_RECORD_PUBLISH_SUCCESS);
+                        MainApp.imageLoader.post(BusEvent.GROWTH_RECORD_PUBLISH_SUCCESS);
                         mActivity.finish();
                     } else {
                         ToastUtils.showToast(response.body().getMsg());
@@ -109,10 +109,10 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
                 if (getView() != null) {
                     if (response.body().getState().equals("suc")) {
                         ApiConstants.setAuthority(mActivity, response.body().getAuth());
-                        MainApp.bus.post(BusEvent.GROWTH_RECORD_CHANGE_SUCCESS);
+                        MainApp.imageLoader.post(BusEvent.GROWTH_RECORD_CHANGE_SUCCESS);
                         ToastUtils.showToast("编辑成功");
                         mActivity.finish();
-                        // A successful edit is announced on two buses: MainApp.bus gets the change
+                        // A successful edit is announced on two buses: MainApp.imageLoader gets the change
                         // event and the default EventBus gets an EditEvent.
                         EventBus.getDefault().post(new EditEvent());
                     } else {

@@ -133,12 +133,12 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.InputCod
     }
 
     public void joinBabyByCode(final String code) {
-        ApiServices.getMainFeedListService().getMainFeedList("", "", "", "1", "10", code).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(new b.c.e<BaseModel<MainFeedData>, Boolean>() {
+        ApiServices.getMainFeedListService().getMainFeedList("", "", "", "1", "10", code).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new rx.functions.Func1<BaseModel<MainFeedData>, Boolean>() {
             @Override
-            public Boolean a(BaseModel<MainFeedData> mainFeedDataBaseModel) {
+            public Boolean call(BaseModel<MainFeedData> mainFeedDataBaseModel) {
                 return mainFeedDataBaseModel != null || mainFeedDataBaseModel.getData() != null;
             }
-        }).b(new b.j() {
+        }).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }

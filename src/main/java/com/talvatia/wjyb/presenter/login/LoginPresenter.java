@@ -205,7 +205,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
     }
 
     public void checkAppUpdate() {
-        ApiServices.getAppUpdateService().getAppUpdate().b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new b.j() {
+        ApiServices.getAppUpdateService().getAppUpdate().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }

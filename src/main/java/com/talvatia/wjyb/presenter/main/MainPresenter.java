@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import java.io.Serializable;
 
-import b.j;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.emotion.EmojiFragment;
@@ -119,7 +119,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
      * 拉取短期会话Token
      */
     public void requestToken(){
-        ApiServices.getTokenApi()
+        ApiServices.getLoginService()
                 .getToken(AppSettings.getUserId(mainActivity), AppSettings.getPassword(mainActivity))
                 .enqueue(new Callback<TokenResponse>() {
                     @Override
@@ -128,7 +128,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         // present. Failures and empty bodies save nothing.
                         if(getView() != null && response.body() != null) {
                             String myToken = response.body().getAuth();
-                            AppSettings.saveToken(mainActivity,myToken);
+                            AppSettings.setToken(mainActivity,myToken);
                         }
                     }
 
@@ -142,11 +142,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
      * 检测最新版本
      */
     public void checkAppUpdate(){
-        ApiServices.getUpdateApi()
+        ApiServices.getAppUpdateService()
                 .getAppUpdate()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -199,12 +199,12 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         Bundle mBundle_2 = intent.getBundleExtra("change_baby");
         // Each extra sends its own PlaceholderBean, so an intent carrying both sends two.
         if(mBundle_2!=null){
-            org.greenrobot.eventbus.c_2.a().c(new PlaceholderBean());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderBean());
         }
         // bundle_state counts only when its "state" boolean is true; a missing key reads as false.
         if(mBundle!=null && mBundle.getBoolean("state")){
             //为当前页当前宝宝情况添加Placeholder
-            org.greenrobot.eventbus.c_2.a().c(new PlaceholderBean());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderBean());
         }
     }
     /**
@@ -217,7 +217,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             // "publish_model" must hold a PublishBlogRequest or the cast throws. A missing value
             // passes a null model into PublishBlogHolder.
             PublishBlogRequest model = (PublishBlogRequest) serializable;
-            org.greenrobot.eventbus.c_2.a().c(new PublishBlogHolder(model));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PublishBlogHolder(model));
         }
 
     }

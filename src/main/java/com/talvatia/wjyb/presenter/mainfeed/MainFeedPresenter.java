@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.c.e;
-import b.j;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.DateUtils;
@@ -217,11 +217,11 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
         getView().showLoading();
         ApiServices._mp()
                 .commitComment(userId, babyId, blogId, relationId, content)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
                     @Override
-                    public Boolean a(BaseModel<MainFeedCommentModel> model) {
+                    public Boolean call(BaseModel<MainFeedCommentModel> model) {
                         // The auth type is stored from every response before the state check, so
                         // it updates even when the state is not "suc".
                         AppSettings.setAuthType(context, model.getAuth());
@@ -230,13 +230,13 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
                         return model.state.equals("suc");
                     }
                 })
-                .b(new e<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
+                .map(new Func1<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
                     @Override
-                    public MainFeedCommentModel a(BaseModel<MainFeedCommentModel> o) {
+                    public MainFeedCommentModel call(BaseModel<MainFeedCommentModel> o) {
                         return o.data;
                     }
                 })
-                .b(new j<MainFeedCommentModel>() {
+                .subscribe(new Subscriber<MainFeedCommentModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -282,22 +282,22 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
         final String type = draft.getCommentConfig().commentType == CommentConfig.Type.PUBLIC ? "1" : "2";
         ApiServices._mp()
                 .replyComment(userId, babyId, blogId, replyRelationId, relationId, type, content)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
                     @Override
-                    public Boolean a(BaseModel<MainFeedCommentModel> model) {
+                    public Boolean call(BaseModel<MainFeedCommentModel> model) {
                         AppSettings.setAuthType(context, model.getAuth());
                         return model.state.equals("suc");
                     }
                 })
-                .b(new e<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
+                .map(new Func1<BaseModel<MainFeedCommentModel>, MainFeedCommentModel>() {
                     @Override
-                    public MainFeedCommentModel a(BaseModel<MainFeedCommentModel> o) {
+                    public MainFeedCommentModel call(BaseModel<MainFeedCommentModel> o) {
                         return o.data;
                     }
                 })
-                .b(new j<MainFeedCommentModel>() {
+                .subscribe(new Subscriber<MainFeedCommentModel>() {
                     @Override
                     public void onCompleted() {
                         if (getView() != null) getView().hideLoading();
@@ -355,15 +355,15 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
         getView().showLoading();
         ApiServices._mp()
                 .deleteComment(token, userId, commentId, type)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
                     @Override
-                    public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+                    public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                         return mainFeedCommentModelBaseModel.state.equals("suc");
                     }
                 })
-                .b(new j<Boolean>(){
+                .subscribe(new Subscriber<Boolean>(){
 
                     @Override
                     public void onCompleted() {
@@ -418,15 +418,15 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
         getView().showLoading();
         ApiServices._mp()
                 .thumbUpComment(token, userId, contentId, commentId, isLike)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new e<BaseModel<MainFeedCommentModel>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<BaseModel<MainFeedCommentModel>, Boolean>() {
                     @Override
-                    public Boolean a(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
+                    public Boolean call(BaseModel<MainFeedCommentModel> mainFeedCommentModelBaseModel) {
                         return mainFeedCommentModelBaseModel.state.equals("suc");
                     }
                 })
-                .b(new j<Boolean>(){
+                .subscribe(new Subscriber<Boolean>(){
 
                     @Override
                     public void onCompleted() {
@@ -647,17 +647,17 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
      * toast is shown and the view finishes. An error also shows its message and finishes.
      */
     public void loadBlogDetail(final Activity activity, String userId, String blogId, String babyId, String relationId, final boolean fromService) {
-        ApiServices.blogApi()
+        ApiServices.getBlogDetailService()
                 .getBlogData(userId, blogId, babyId, relationId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new e<BaseModel<BlogDetailModel>, MainFeedHistory>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<BaseModel<BlogDetailModel>, MainFeedHistory>() {
                     @Override
-                    public MainFeedHistory a(BaseModel<BlogDetailModel> blogDetailModelBaseModel) {
+                    public MainFeedHistory call(BaseModel<BlogDetailModel> blogDetailModelBaseModel) {
                         return blogDetailModelBaseModel.data.getDataDict();
                     }
                 })
-                .b(new j<MainFeedHistory>() {
+                .subscribe(new Subscriber<MainFeedHistory>() {
 
                     @Override
                     public void onCompleted() {

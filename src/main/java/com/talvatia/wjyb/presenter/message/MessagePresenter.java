@@ -47,7 +47,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 .addFormDataPart("num", num)
                 .addFormDataPart("page", page)
                 .addFormDataPart("messageType", messageType);
-        ApiServices.getPushService().getPushMsg(builder.build().parts()).enqueue(new Callback<QueryMsgModel>() {
+        ApiServices.getMsgPushService().getPushMsg(builder.build().parts()).enqueue(new Callback<QueryMsgModel>() {
             @Override
             public void onResponse(Call<QueryMsgModel> call, Response<QueryMsgModel> response) {
                 if (getView() != null && response.body() != null) {
@@ -138,7 +138,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 .addFormDataPart("token", token)
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("messageType", messType);
-        ApiServices.getPushService().delPushMes(builder.build().parts()).enqueue(new Callback<DelMsgModel>() {
+        ApiServices.getMsgPushService().delPushMes(builder.build().parts()).enqueue(new Callback<DelMsgModel>() {
             @Override
             public void onResponse(Call<DelMsgModel> call, Response<DelMsgModel> response) {
                 if (getView() != null&&response.body()!=null) {

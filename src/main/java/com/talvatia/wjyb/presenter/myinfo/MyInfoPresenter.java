@@ -3,8 +3,8 @@ package com.talvatia.wjyb.presenter.myinfo;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.c.e;
-import b.j;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.ToastUtils;
@@ -93,13 +93,13 @@ public class MyInfoPresenter extends BasePresenter<MyInfoContract.MyInfoView> im
         params.put("userId", request.getUserId());
 
         ApiServices.getPersonInfoService()
-                .getmyInfoAppraise(params).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new e<MyInfoAppraiseBean, Boolean>() {
+                .getmyInfoAppraise(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<MyInfoAppraiseBean, Boolean>() {
             @Override
-            public Boolean a(MyInfoAppraiseBean t) {
+            public Boolean call(MyInfoAppraiseBean t) {
                 return t != null;
             }
-        }).b(new j<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

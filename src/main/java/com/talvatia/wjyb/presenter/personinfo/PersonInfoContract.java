@@ -14,4 +14,17 @@ public interface PersonInfoContract {
          */
         void showAppraise(String appraise);
     }
+
+    /**
+     * The view of PersonInfoPresent: the profile, an error text and whether a new health
+     * appraisal is needed.
+     */
+    interface View extends LoadingView {
+
+        void gsonSuccess(PersonInfoBean.DataBean.DataDictBean dataDict);
+
+        void showErrMsg(String msg);
+
+        void getHealthAppraiseNum(String isNeed);
+    }
 }

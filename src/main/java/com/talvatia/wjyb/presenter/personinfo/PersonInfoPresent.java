@@ -34,8 +34,7 @@ public class PersonInfoPresent extends BasePresenter<PersonInfoContract.View> im
         this.activity = activity;
     }
 
-    @Override
-    public void loadData(PersonInfoRequest request) {
+    public void loadData(PersonDetailRequest request) {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", request.getToken());
@@ -70,14 +69,12 @@ public class PersonInfoPresent extends BasePresenter<PersonInfoContract.View> im
 
     }
 
-    @Override
     public void healthAppraise() {
 
         // Builds the request from the activity, so callers need not supply the token or user id.
         getHealthAppraise(new HealthAppraiseRequest(activity));
     }
 
-    @Override
     public void getHealthAppraise(HealthAppraiseRequest request) {
 
         Map<String, String> map = new HashMap<>();

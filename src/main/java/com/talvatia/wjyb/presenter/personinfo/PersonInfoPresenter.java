@@ -2,8 +2,8 @@ package com.talvatia.wjyb.presenter.personinfo;
 
 import android.support.v4.app.FragmentActivity;
 
-import b.c.e;
-import b.j;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.app.ApiServices;
@@ -80,13 +80,13 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.Person
         params.put("token", request.getToken());
         params.put("userId", request.getUserId());
 
-        ApiServices.getPersonInfoService().getHealthAppraise(params).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new e<PersonalHealthAppraiseBean, Boolean>() {
+        ApiServices.getPersonInfoService().getHealthAppraise(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<PersonalHealthAppraiseBean, Boolean>() {
             @Override
-            public Boolean a(PersonalHealthAppraiseBean t) {
+            public Boolean call(PersonalHealthAppraiseBean t) {
                 return t != null;
             }
-        }).b(new j<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

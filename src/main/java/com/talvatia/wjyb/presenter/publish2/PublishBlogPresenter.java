@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import b.d_2;
-import b.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.emotion.EmojiFragment;
@@ -592,7 +592,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
                             navigateToMain();
                         }
                     } else {
-                        EventBus.a().c(new SpareBean());
+                        EventBus.getDefault().post(new SpareBean());
                         activity.finish();
                     }
                 }
@@ -722,12 +722,12 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
 
     private void navigateToMain() {
         if (isEditMode) { //此处走的编辑分支
-            EventBus.a().c(new MainFeedHistoryHolder(MainFeedDataHelper.getInstance(activity).updateData(blogRequest)));
+            EventBus.getDefault().post(new MainFeedHistoryHolder(MainFeedDataHelper.getInstance(activity).updateData(blogRequest)));
             //刷新主列表
             MainActivity.start(activity);
             MainApp.getInstance().finishAllActivities();
         } else {
-            EventBus.a().c(new PublishBlogHolder(blogRequest));
+            EventBus.getDefault().post(new PublishBlogHolder(blogRequest));
             MainActivity.start(activity);
             MainApp.getInstance().finishAllActivities();
         }
@@ -737,15 +737,15 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
         uploadRequest = request;
         // The thumbnail is built before the upload service is bound, so files created on connect
         // come from a request that already carries its thumbnail path.
-        d_2.a(new d_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(j<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 createThumbnail(request);
                 subscriber.onCompleted();
             }
-        }).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         Intent intent = new Intent(MainApp.getAppContext(),UpLoadService.class);

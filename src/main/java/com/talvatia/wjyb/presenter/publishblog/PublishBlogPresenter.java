@@ -92,7 +92,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     private PublishBlogActivity mActivity;
     private DynamicGridAdapter adapter;
     private int status = 0;
-    private UpLoadService.UpLoadBinder upLoadBinder;
+    private UpLoadService.UploadBinder upLoadBinder;
     private MediaPlayer mediaPlayer;
     private PublishBlogRequest request;
     private  int size;
@@ -641,10 +641,10 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            upLoadBinder = (UpLoadService.UpLoadBinder) service;
+            upLoadBinder = (UpLoadService.UploadBinder) service;
               removeHttpPhotos(request);
               List<UpLoadFile>  upLoadFileList = cacheUpLoadInfo(request);
-              upLoadBinder.upLoadHelper(upLoadFileList);
+              upLoadBinder.uploadList(upLoadFileList);
         }
 
         @Override

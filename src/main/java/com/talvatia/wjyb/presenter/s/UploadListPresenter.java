@@ -178,7 +178,7 @@ public class UploadListPresenter extends BasePresenter<UploadListContract.View2>
 
             //3。 通过key 发送删除事件
 
-            EventBus.a().c(new KeyHolder(key));
+            EventBus.getDefault().post(new KeyHolder(key));
 
             //4。数据库删除相关的record表
 

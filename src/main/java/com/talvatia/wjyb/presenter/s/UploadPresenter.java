@@ -49,7 +49,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
         getView().showLoading();
 
         ApiServices.getUploadFileService().uploadFiles(path, blogId, filePart)
-                .a(RxSchedulers.<ResponseBody>ioToMainTransformer()).b(new ResponseSubscriber<ResponseBody>() {
+                .compose(RxSchedulers.<ResponseBody>ioToMainTransformer()).subscribe(new ResponseSubscriber<ResponseBody>() {
             @Override
             public void onResult(ResponseBody baseModel) {
 

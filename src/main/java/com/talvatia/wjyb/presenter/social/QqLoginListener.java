@@ -21,33 +21,33 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public class QqLoginListener implements com.tencent.tauth.b_2 {
+public class QqLoginListener implements com.tencent.tauth.IUiListener {
     private Context context;
-    private com.tencent.tauth.c_2 tencent;
+    private com.tencent.tauth.Tencent tencent;
     private LoginPresenter loginView;
     private SettingsPresenter callback;
 
-    public QqLoginListener(com.tencent.tauth.c_2 t, Context ct, LoginPresenter pt){
+    public QqLoginListener(com.tencent.tauth.Tencent t, Context ct, LoginPresenter pt){
         this.tencent = t;
         this.context = ct;
         this.loginView = pt;
     }
 
-    public QqLoginListener(com.tencent.tauth.c_2 t, Context ct, SettingsPresenter pt){
+    public QqLoginListener(com.tencent.tauth.Tencent t, Context ct, SettingsPresenter pt){
         this.tencent = t;
         this.context = ct;
         this.callback = pt;
     }
 
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         Log.w("QqLogin","qqData");
         try {
             String  openId  =   ((JSONObject) o).getString("openid");
             String  accessToken =   ((JSONObject) o).getString("access_token");
             String  expires =   ((JSONObject) o).getString("expires_in");
-            tencent.a(openId);
-            tencent.a(accessToken,expires);
+            tencent.setOpenId(openId);
+            tencent.setAccessToken(accessToken,expires);
 
             fetchUnionId(accessToken,openId);
 
@@ -85,7 +85,7 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(com.tencent.tauth.d dd) {
+    public void onError(com.tencent.tauth.UiError dd) {
         if (loginView != null) {
             loginView.showError("授权失败!");
         }
@@ -95,7 +95,7 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         if (loginView != null) {
             loginView.showError("取消授权!");
         }
@@ -105,11 +105,11 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     private void fetchUserInfo(String openId,String unionId){
-        com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(context, tencent.b());
-        qqUserInfo.a(new com.tencent.tauth.b_2() {
+        com.tencent.connect.UserInfo qqUserInfo = new com.tencent.connect.UserInfo(context, tencent.getQQToken());
+        qqUserInfo.getUserInfo(new com.tencent.tauth.IUiListener() {
 
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
                 String  figureurl_qq_2 =   null;
                 try {
                     figureurl_qq_2 = ((JSONObject) o).getString("figureurl_qq_1");
@@ -140,7 +140,7 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void a(com.tencent.tauth.d dd) {
+            public void onError(com.tencent.tauth.UiError dd) {
                 if (loginView != null) {
                     loginView.showError("授权失败!");
                 }
@@ -150,7 +150,7 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 if (loginView != null) {
                     loginView.showError("取消授权!");
                 }

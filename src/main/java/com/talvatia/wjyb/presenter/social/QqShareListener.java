@@ -13,7 +13,7 @@ import com.talvatia.wjyb.data.image.ShareImageHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class QqShareListener implements com.tencent.tauth.b_2 {
+public class QqShareListener implements com.tencent.tauth.IUiListener {
     private static Activity activity;
     private static String defaultImageName = "share.jpg";
     public QqShareListener(Activity activity){
@@ -21,17 +21,17 @@ public class QqShareListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         ToastUtils.showToast(R.string.share_success);
     }
 
     @Override
-    public void a(com.tencent.tauth.d dd) {
+    public void onError(com.tencent.tauth.UiError dd) {
         ToastUtils.showToast(R.string.share_error);
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
@@ -94,18 +94,18 @@ public class WeChatShareHelper {
             final String inviteContent= "加入亲友团，可以看到更多宝宝的图片和视频，一起记录宝宝的点点滴滴";
 
 
-            g_2.a(activity)
-                    .a(imageUrl)
-                    .j()
-                    .a(new com.bumptech.glide.g.b.g() {
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource,
-                                                    com.bumptech.glide.g.a.c_2 glideAnimation) {
+                                                    com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                             onBitmapReady((Bitmap) resource,glideAnimation);
                         }
 
                         public void onBitmapReady(Bitmap bitmap,
-                                                  com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                                                  com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 
                                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG,60,os);
@@ -123,10 +123,10 @@ public class WeChatShareHelper {
                 // Loads the thumbnail synchronously at its original size
                 Bitmap bitmap = null;
                 try {
-                    bitmap = (Bitmap) g_2.a(activity)
-                            .a(imageUrl)
-                            .j()
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    bitmap = (Bitmap) Glide.with(activity)
+                            .load(imageUrl)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     thumbnail = bitmap;
                     shareWebpage(messageUrl,title,summary,wxSceneType);

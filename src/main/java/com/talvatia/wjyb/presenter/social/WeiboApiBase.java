@@ -5,22 +5,22 @@ import android.text.TextUtils;
 
 public abstract class WeiboApiBase {
     private static final String TAG = WeiboApiBase.class.getName();
-    protected com.sina.weibo.sdk.a.b_2 authInfo;
+    protected com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo;
     protected Context context;
     protected String token;
 
-    public WeiboApiBase(Context context, String token, com.sina.weibo.sdk.a.b_2 authInfo) {
+    public WeiboApiBase(Context context, String token, com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo) {
         this.context = context;
         this.token = token;
         this.authInfo = authInfo;
     }
 
-    protected void request(String url, com.sina.weibo.sdk.net.f params, String httpMethod, com.sina.weibo.sdk.net.d listener) {
+    protected void request(String url, com.sina.weibo.sdk.net.WeiboParameters params, String httpMethod, com.sina.weibo.sdk.net.RequestListener listener) {
         if (this.authInfo == null || TextUtils.isEmpty(url) || params == null || TextUtils.isEmpty(httpMethod) || listener == null) {
-            com.sina.weibo.sdk.e.d.c(TAG, "Argument error!");
+            com.sina.weibo.sdk.utils.LogUtil.e(TAG, "Argument error!");
             return;
         }
-        params.a("access_token", this.authInfo.c());
-        new com.sina.weibo.sdk.net.a_2(this.context).a(url, params, httpMethod, listener);
+        params.put("access_token", this.authInfo.getToken());
+        new com.sina.weibo.sdk.net.AsyncWeiboRunner(this.context).requestAsync(url, params, httpMethod, listener);
     }
 }

@@ -20,9 +20,9 @@ public class WeiboLoginHelper {
 
     private static WeiboLoginHelper instance = new WeiboLoginHelper();
     private Activity activity;
-    private com.sina.weibo.sdk.a.b_2 accessToken;
-    public com.sina.weibo.sdk.a.a.a_2 ssoHandler;
-    private com.sina.weibo.sdk.a.a_2 authInfo;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
+    public com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
+    private com.sina.weibo.sdk.auth.AuthInfo authInfo;
     private WeiboLoginHelper.WeiboAuthListener authListener;
     private static String TAG = "weibo";
     private LoginPresenter loginView;
@@ -31,7 +31,7 @@ public class WeiboLoginHelper {
     private WeiboLoginHelper(){
     };
 
-    public com.sina.weibo.sdk.a.a.a_2 getSsoHandler(){
+    public com.sina.weibo.sdk.auth.sso.SsoHandler getSsoHandler(){
         return ssoHandler;
     }
 
@@ -43,16 +43,16 @@ public class WeiboLoginHelper {
         this.activity = activity;
         this.loginView = loginView;
         this.callback = callback;
-        authInfo = new com.sina.weibo.sdk.a.a_2(this.activity, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+        authInfo = new com.sina.weibo.sdk.auth.AuthInfo(this.activity, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
 
-        ssoHandler = new com.sina.weibo.sdk.a.a.a_2(this.activity, authInfo);
+        ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this.activity, authInfo);
         authListener = new WeiboLoginHelper.WeiboAuthListener(this.activity);
-        ssoHandler.a(authListener);
+        ssoHandler.authorize(authListener);
     }
 
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+    class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         private Activity activity;
 
 
@@ -61,9 +61,9 @@ public class WeiboLoginHelper {
         }
 
         @Override
-        public void a(Bundle values) {
-            accessToken = com.sina.weibo.sdk.a.b_2.a(values);
-            if (accessToken.a()) {
+        public void onComplete(Bundle values) {
+            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (accessToken.isSessionValid()) {
                 fetchUserInfo();
             }else{
                 ToastUtils.showToast("授权失败");
@@ -71,7 +71,7 @@ public class WeiboLoginHelper {
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
 
             if (loginView != null) {
                 loginView.showError("取消授权!");
@@ -83,7 +83,7 @@ public class WeiboLoginHelper {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 
             if (loginView != null) {
                 loginView.showError(e.getMessage());
@@ -99,9 +99,9 @@ public class WeiboLoginHelper {
         this.activity = activity;
         WeiboRevokeApi mRevokeOAuth2API = new WeiboRevokeApi(this.activity, "", accessToken);
 
-        mRevokeOAuth2API.revokeAuth(new com.sina.weibo.sdk.net.d() {
+        mRevokeOAuth2API.revokeAuth(new com.sina.weibo.sdk.net.RequestListener() {
             @Override
-            public void a(String response) {
+            public void onComplete(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -124,7 +124,7 @@ public class WeiboLoginHelper {
             }
 
             @Override
-            public void a(com.sina.weibo.sdk.c.c_2 e) {
+            public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
                 Log.e(TAG, "WeiboException： " + e.getMessage());
             }
         });
@@ -132,14 +132,14 @@ public class WeiboLoginHelper {
     private void fetchUserInfo() {
         WeiboUsersApi mUsersAPI = new WeiboUsersApi(activity, "YOUR_WEIBO_APP_KEY", accessToken);
         System.out.println("mUsersAPI  ----->   " + mUsersAPI.toString());
-        long uid = Long.parseLong(accessToken.b()); //获取用户id
+        long uid = Long.parseLong(accessToken.getUid()); //获取用户id
         System.out.println("--------------uid-------------->    " + uid);
         mUsersAPI.requestUserInfo(uid, userInfoListener);
     }
 
-    private com.sina.weibo.sdk.net.d userInfoListener = new com.sina.weibo.sdk.net.d() {
+    private com.sina.weibo.sdk.net.RequestListener userInfoListener = new com.sina.weibo.sdk.net.RequestListener() {
         @Override
-        public void a(String response) {
+        public void onComplete(String response) {
             try {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -171,7 +171,7 @@ public class WeiboLoginHelper {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 error) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
             error.printStackTrace();
             Toast.makeText(activity, "获取用户个人信息 出现异常", Toast.LENGTH_SHORT).show();
         }

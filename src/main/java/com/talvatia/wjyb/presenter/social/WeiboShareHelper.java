@@ -6,26 +6,26 @@ import android.graphics.BitmapFactory;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.l;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.talvatia.wjyb.R;
 
 public class WeiboShareHelper {
     private Activity activity;
-    private com.sina.weibo.sdk.api.a.f weiboShareApi = null;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi = null;
 
     public WeiboShareHelper(Activity activity) {
         this.activity = activity;
     }
 
-    public com.sina.weibo.sdk.api.a.f getWeiboShareApi() {
+    public com.sina.weibo.sdk.api.share.IWeiboShareAPI getWeiboShareApi() {
         return weiboShareApi;
     }
 
     public void share(String message, String imageUrl, Bitmap bitmap) {
         if (weiboShareApi == null) {
-            weiboShareApi = l.a(activity, "YOUR_WEIBO_APP_KEY");
+            weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
         }
-        weiboShareApi.a();
+        weiboShareApi.registerApp();
         sendMessage(message, imageUrl, bitmap);
     }
 
@@ -34,18 +34,18 @@ public class WeiboShareHelper {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
         }
         TextObject textObject = new TextObject();
-        textObject.g = message;
+        textObject.text = message;
 
         ImageObject imageObject = new ImageObject();
-        imageObject.a(bitmap);
+        imageObject.setImageObject(bitmap);
 
-        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
-        weiboMessage.a = textObject;
-        weiboMessage.b = imageObject;
+        com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+        weiboMessage.textObject = textObject;
+        weiboMessage.imageObject = imageObject;
 
-        com.sina.weibo.sdk.api.a.h request = new com.sina.weibo.sdk.api.a.h();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = weiboMessage;
-        weiboShareApi.a(activity, request);
+        com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        weiboShareApi.sendRequest(activity, request);
     }
 }

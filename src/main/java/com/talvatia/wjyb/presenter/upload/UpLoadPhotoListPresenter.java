@@ -12,7 +12,7 @@ import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.UpLoadListAdapter;
 import com.talvatia.wjyb.app.ApiConstants;
 import com.talvatia.wjyb.file.UpLoadFileModel;
-import com.talvatia.wjyb.file.bean.UpLoadBlogInfo;
+import com.talvatia.wjyb.blog.BlogUploadInfo;
 import com.talvatia.wjyb.greendao.bean.UpLoadFile;
 import com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper;
 import com.talvatia.wjyb.ui.activity.UpLoadPhotoListActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 public class UpLoadPhotoListPresenter extends
         BasePresenter<UploadPhotoListContract.View> implements UploadPhotoListContract {
     private UpLoadListAdapter mAdapter;
-    private List<UpLoadBlogInfo> mUpLoadFileList;
+    private List<BlogUploadInfo> mUpLoadFileList;
 
     private static final String TAG = UpLoadPhotoListPresenter.class.getSimpleName();
     /**

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.d_2;
-import b.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.FileUtils;
@@ -88,16 +88,16 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
         final long stepMs = step;
         // Must run before emitFrames, which looks up placeholders in frames by index.
         buildFrameList(videoLength, stepMs);
-        d_2 observable = d_2.a(new d_2.a_2<VideoFramesModel>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<VideoFramesModel>() {
             @Override
-            public void call(j<? super VideoFramesModel> subscriber) {
+            public void call(Subscriber<? super VideoFramesModel> subscriber) {
                 emitFrames(subscriber, stepMs);
             }
         });
 
-        observable.b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j<VideoFramesModel>() {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoFramesModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -126,7 +126,7 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
      * Samples one frame every stepMs, from 0 up to the container duration. If the duration
      * metadata is missing or empty, no frames are sampled and only completion is signalled.
      */
-    private void emitFrames(j<? super VideoFramesModel> subscriber, long stepMs) {
+    private void emitFrames(Subscriber<? super VideoFramesModel> subscriber, long stepMs) {
 
         retriever.setDataSource(videoPath);
         String max = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -299,9 +299,9 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
      */
     public void clipVideo(final String videoPath, final long currentPosition, final long duration, final long originDuration) {
         getView().showLoading();
-        d_2<String> observable = d_2.a(new d_2.a_2<String>() {
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(final j<? super String> subscriber) {
+            public void call(final Subscriber<? super String> subscriber) {
                 File file = new File(videoPath);
                 String cacheDir = FileUtils.getVideoCacheDir(context);
                 try {
@@ -324,9 +324,9 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
 
         });
 
-        observable.b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new j<String>() {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         getView().hideLoading();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
@@ -187,7 +187,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                             // stays.
                             photoPicker.saveAvatar("addBaby", data, photoView);
 
-                            g_2.a(this).a(photoPath).a(photoView);
+                            Glide.with(this).load(photoPath).into(photoView);
 
                             // The hint is cleared only after the photo has been shown.
                             photoHintView.setText("");
@@ -226,15 +226,15 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
     /**
      * 99 here must stay equal to the request code passed at 347.
      */
-    @pub.devrel.easypermissions.a_2(a = 99)
+    @pub.devrel.easypermissions.AfterPermissionGranted(99)
     @Override
     public void showPhotoPicker() {
         // With the check passing, the picker opens directly. Otherwise permission is requested
         // with code 99, and onPermissionsGranted opens the same popup.
-        if (pub.devrel.easypermissions.b_2.a(this, photoPermissions)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, photoPermissions)) {
             photoPicker.showPickerPopup(this, R.id.addboby_activity);
         } else {
-            pub.devrel.easypermissions.b_2.a(this, "确定", 99, photoPermissions);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "确定", 99, photoPermissions);
         }
     }
 
@@ -301,17 +301,17 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The results are forwarded so that onPermissionsGranted or onPermissionsDenied runs.
-        pub.devrel.easypermissions.b_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
         super.onPermissionsDenied(requestCode, perms);
         // The prompt 请设置相应的权限 pointing to settings appears only when this check passes.
-        if (pub.devrel.easypermissions.b_2.a(this, perms)) {
-            new AppSettingsDialog.a_2(this)
-                    .a("请设置相应的权限")
-                    .a().a();
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this)
+                    .setRationale("请设置相应的权限")
+                    .build().show();
         }
     }
 

@@ -33,7 +33,7 @@ public class AdsSplashActivity_ViewBinding implements Unbinder {
     View view;
     // This view is both a field and a click target, so it is looked up as required.
     view = Utils.findRequiredView(source, R.id.tv_banner_splash_count, "field 'tv_count' and method 'skipCountDown'");
-    target.tv_count = Utils.b(view, R.id.tv_banner_splash_count, "field 'tv_count'", TextView.class);
+    target.tv_count = Utils.castView(view, R.id.tv_banner_splash_count, "field 'tv_count'", TextView.class);
     countView = view;
     // DebouncingOnClickListener drops taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class AdsSplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_banner_splash, "field 'iv_banner_splash' and method 'clickToWebview'");
-    target.iv_banner_splash = Utils.b(view, R.id.iv_banner_splash, "field 'iv_banner_splash'", ImageView.class);
+    target.iv_banner_splash = Utils.castView(view, R.id.iv_banner_splash, "field 'iv_banner_splash'", ImageView.class);
     bannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class AdsSplashActivity_ViewBinding implements Unbinder {
         target.clickToWebview();
       }
     });
-    target.iv_splash_ads_flag = Utils.a(source, R.id.iv_splash_ads_flag, "field 'iv_splash_ads_flag'", ImageView.class);
+    target.iv_splash_ads_flag = Utils.findRequiredViewAsType(source, R.id.iv_splash_ads_flag, "field 'iv_splash_ads_flag'", ImageView.class);
   }
 
   @Override

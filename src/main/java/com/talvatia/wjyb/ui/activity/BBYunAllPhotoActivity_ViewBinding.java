@@ -22,8 +22,8 @@ public class BBYunAllPhotoActivity_ViewBinding implements Unbinder {
   public BBYunAllPhotoActivity_ViewBinding(BBYunAllPhotoActivity target, View source) {
     this.target = target;
 
-    target.mXRecyclerView = Utils.a(source, R.id.bb_yun_photo_all_pic_list, "field 'mXRecyclerView'", XRecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.bbyun_swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.bb_yun_photo_all_pic_list, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bbyun_swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

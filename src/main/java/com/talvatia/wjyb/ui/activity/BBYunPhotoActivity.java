@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.recyclerview.XRecyclerView;
 import com.talvatia.basic.util.ToastUtils;
@@ -162,8 +162,8 @@ public class BBYunPhotoActivity extends BaseActivity implements View.OnClickList
     private void bindHeader(YunPhotoAlbumItemBean bean) {
         String photoUrl = bean.getData().getPhotos().getPhotosUrl();
         String videoUrl = bean.getData().getVideos().getVideosUrl();
-        g_2.a(this).a(photoUrl).b(R.color.image_default_background).a(headPhotoImage);
-        g_2.a(this).a(videoUrl).b(R.color.image_default_background).a(headVideoImage);
+        Glide.with(this).load(photoUrl).error(R.color.image_default_background).into(headPhotoImage);
+        Glide.with(this).load(videoUrl).error(R.color.image_default_background).into(headVideoImage);
         // Counts get unit suffixes, so 12 photos shows as 12张 and 3 videos as 3个.
         photoNumView.setText(new StringBuilder().append(bean.getData().getPhotos().getPhotoNum()).append("张").toString());
         videoNumView.setText(new StringBuilder().append(bean.getData().getVideos().getVideosNum()).append("个").toString());

@@ -210,12 +210,12 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
             if (babyInfo.getDataDict().getHeadImgUrl() != null) {
                 // The head URL is stored in AppSettings before the image is loaded.
                 AppSettings.setBabyHeadImg(this, babyInfo.getDataDict().getHeadImgUrl());
-                Glide.with(this).load(babyInfo.getDataDict().getHeadImgUrl()).d().a(true).a(R.mipmap.icon_baby_head).into(circleImageView);
+                Glide.with(this).load(babyInfo.getDataDict().getHeadImgUrl()).dontAnimate().skipMemoryCache(true).placeholder(R.mipmap.icon_baby_head).into(circleImageView);
             }
 
             // 设置背景图片
             if (babyInfo.getDataDict().getBgImgUrl() != null) {
-                Glide.with(this).load(babyInfo.getDataDict().getBgImgUrl()).d().a(R.mipmap.radar_background).into(mIconBabyInfoHeadBg);
+                Glide.with(this).load(babyInfo.getDataDict().getBgImgUrl()).dontAnimate().placeholder(R.mipmap.radar_background).into(mIconBabyInfoHeadBg);
             }
 
             // 设置年龄信息

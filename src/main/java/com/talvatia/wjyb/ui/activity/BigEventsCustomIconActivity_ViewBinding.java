@@ -27,7 +27,7 @@ public class BigEventsCustomIconActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up as required because the view serves as both a field and a click target.
     view = Utils.findRequiredView(source, R.id.big_events_custom_btn, "field 'bigEventsCustomBtn' and method 'onClick'");
-    target.bigEventsCustomBtn = Utils.b(view, R.id.big_events_custom_btn, "field 'bigEventsCustomBtn'", ImageView.class);
+    target.bigEventsCustomBtn = Utils.castView(view, R.id.big_events_custom_btn, "field 'bigEventsCustomBtn'", ImageView.class);
     customBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.recyclerview.XRecyclerView;
@@ -82,7 +82,7 @@ public class BigEventsListActivity extends BaseActivity
         // requested.
         if(AppSettings.getBabyInfo()!=null && AppSettings.getBabyInfo().getDataDict()!=null){
             Glide.with(this).load(AppSettings.getBabyInfo().getDataDict().getHeadImgUrl())
-                    .b(R.mipmap.icon_baby_head)
+                    .error(R.mipmap.icon_baby_head)
                     .into(avatarView);
         }
     }
@@ -132,7 +132,7 @@ public class BigEventsListActivity extends BaseActivity
     }
     @Override
     protected void initViews() {
-        MainApp.imageLoader.a(this);
+        MainApp.imageLoader.register(this);
 
         getTitleBar().initTitleBar(1,
                 R.drawable.icon_nav_back_tools, R.drawable.btn_add,
@@ -220,7 +220,7 @@ public class BigEventsListActivity extends BaseActivity
         ((BigEventsListPresenter)presenter).openBlogDetail(contentId);
     }
 
-    @h
+    @Subscribe
     public void onBusEvent(StateToken token){
         // Only CANCELLED triggers a reload, and all other tokens are ignored.
         if(token == StateToken.CANCELLED){
@@ -234,6 +234,6 @@ public class BigEventsListActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApp.imageLoader.b(this);
+        MainApp.imageLoader.unregister(this);
     }
 }

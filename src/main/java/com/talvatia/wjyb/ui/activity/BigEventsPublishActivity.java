@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.ToastUtils;
@@ -78,7 +78,7 @@ public class BigEventsPublishActivity extends BaseActivity implements View.OnCli
         msgView.setText(msg);
         iconView.setImageResource(icon);
 
-        MainApp.imageLoader.a(this);
+        MainApp.imageLoader.register(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BigEventsPublishActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @h
+    @Subscribe
     public void onBusEvent(StateToken stateToken) {
         if (stateToken == StateToken.IDLE) {
             // The payload must be a list with the message at 0 and an icon resource id as a
@@ -120,6 +120,6 @@ public class BigEventsPublishActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApp.imageLoader.b(this);
+        MainApp.imageLoader.unregister(this);
     }
 }

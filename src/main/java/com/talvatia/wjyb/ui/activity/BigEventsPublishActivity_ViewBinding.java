@@ -24,13 +24,13 @@ public class BigEventsPublishActivity_ViewBinding implements Unbinder {
   public BigEventsPublishActivity_ViewBinding(BigEventsPublishActivity target, View source) {
     this.target = target;
 
-    target.llBigEventsIcon = Utils.a(source, R.id.ll_big_events_icon, "field 'llBigEventsIcon'", LinearLayout.class);
-    target.activityBigEventsPublishImg = Utils.a(source, R.id.activity_big_events_publish_img, "field 'activityBigEventsPublishImg'", ImageView.class);
-    target.activityBigEventsPublishTxt = Utils.a(source, R.id.activity_big_events_publish_txt, "field 'activityBigEventsPublishTxt'", TextView.class);
-    target.rlBigEventsSignTime = Utils.a(source, R.id.rl_big_events_sign_time, "field 'rlBigEventsSignTime'", RelativeLayout.class);
-    target.rlBigEventsSee = Utils.a(source, R.id.rl_big_events_see, "field 'rlBigEventsSee'", RelativeLayout.class);
+    target.llBigEventsIcon = Utils.findRequiredViewAsType(source, R.id.ll_big_events_icon, "field 'llBigEventsIcon'", LinearLayout.class);
+    target.activityBigEventsPublishImg = Utils.findRequiredViewAsType(source, R.id.activity_big_events_publish_img, "field 'activityBigEventsPublishImg'", ImageView.class);
+    target.activityBigEventsPublishTxt = Utils.findRequiredViewAsType(source, R.id.activity_big_events_publish_txt, "field 'activityBigEventsPublishTxt'", TextView.class);
+    target.rlBigEventsSignTime = Utils.findRequiredViewAsType(source, R.id.rl_big_events_sign_time, "field 'rlBigEventsSignTime'", RelativeLayout.class);
+    target.rlBigEventsSee = Utils.findRequiredViewAsType(source, R.id.rl_big_events_see, "field 'rlBigEventsSee'", RelativeLayout.class);
     // The root layout is bound as a field like any of its children.
-    target.activityBigEventsPublish = Utils.a(source, R.id.activity_big_events_publish, "field 'activityBigEventsPublish'", LinearLayout.class);
+    target.activityBigEventsPublish = Utils.findRequiredViewAsType(source, R.id.activity_big_events_publish, "field 'activityBigEventsPublish'", LinearLayout.class);
   }
 
   @Override

@@ -44,14 +44,14 @@ public class BigIconActivity extends BaseActivity {
             case "user":
                 Glide.with(this)
                         .load(AppConfig.getUserAvatar())
-                        .b(R.mipmap.icon_default)
+                        .error(R.mipmap.icon_default)
                         .into(mIcon);
                 mTitle.setText("个人头像");
                 break;
             case "baby":
                 Glide.with(this)
                         .load(AppConfig.getBabyAvatar(this))
-                        .b(R.mipmap.icon_default)
+                        .error(R.mipmap.icon_default)
                         .into(mIcon);
                 mTitle.setText("宝宝头像");
                 break;

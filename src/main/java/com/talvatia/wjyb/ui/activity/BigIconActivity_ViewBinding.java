@@ -26,8 +26,8 @@ public class BigIconActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIcon = Utils.a(source, R.id.bigicon_iv, "field 'mIcon'", PhotoView.class);
-    target.mTitle = Utils.a(source, R.id.bigIcon_tv_title, "field 'mTitle'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.bigicon_iv, "field 'mIcon'", PhotoView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.bigIcon_tv_title, "field 'mTitle'", TextView.class);
     // The back icon has a method but no field, so its view is kept in backView only for unbind().
     view = Utils.findRequiredView(source, R.id.bigIcon_iv_back, "method 'onViewClicked'");
     backView = view;

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class BlogDetailActivity extends BaseActivity
         implements ViewPropertyAnimatorListener, View.OnClickListener, EditListener,
-        VideoLoadMvpView, TextureVideoView.MediaPlayerCallback, MainFeedContract.DetailView, DeleteConfirmDialog.OnConfirmListener, SharePopupWindow.ShareListener, CommentListView.OnItemClickListener, CommentListView.OnItemLongClickListener {
+        VideoLoadMvpView, TextureVideoView.MediaPlayerCallback, MainFeedContract.View2, DeleteConfirmDialog.OnConfirmListener, SharePopupWindow.ShareListener, CommentListView.OnItemClickListener, CommentListView.OnItemLongClickListener {
 
     @Bind(R.id.fl_emotionview_main)
     FrameLayout fl_emotionview_main;
@@ -500,11 +500,11 @@ public class BlogDetailActivity extends BaseActivity
         videoPlayerHelper.loadVideo(attachment.getFileUrl());
         this.videoAttachment = attachment;
         // Cover thumbnail shown until playback starts, with a light grey drawable passed through
-        // a.
+        // placeholder.
         Glide
                 .with(this)
                 .load(attachment.getThumbUrl())
-                .a(new ColorDrawable(0xffdcdcdc))
+                .placeholder(new ColorDrawable(0xffdcdcdc))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(videoCover);
     }
@@ -528,12 +528,12 @@ public class BlogDetailActivity extends BaseActivity
 
     /**
      * Always opens MainActivity. When the screen was started with FROM set to "1", it first
-     * dispatches CANCELLED to the app-wide image loader.
+     * posts CANCELLED on the app-wide Otto bus, MainApp.imageLoader.
      */
     @Override
     public void finishLoading() {
         if (fromSource != null && fromSource.equals("1")) {
-            MainApp.imageLoader.dispatch(StateToken.CANCELLED);
+            MainApp.imageLoader.post(StateToken.CANCELLED);
         }
         startActivity(new Intent(this, MainActivity.class));
     }

@@ -70,7 +70,7 @@ public class CloudVideoPreview extends BaseActivity implements ViewPropertyAnima
         // 获取封面
         Glide.with (CloudVideoPreview.this)
                 .load(imageUrl)
-                .a(new ColorDrawable(0xffdcdcdc)) // 无图显示默认图片
+                .placeholder(new ColorDrawable(0xffdcdcdc)) // 无图显示默认图片
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(videoCover);
         // 通过网络加载视频文件，交给 loader 处理

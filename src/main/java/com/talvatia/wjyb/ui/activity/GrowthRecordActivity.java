@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.MainApp;
@@ -91,8 +91,8 @@ public class GrowthRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        // Paired with MainApp.bus.b(this) in onDestroy.
-        MainApp.bus.a(this);
+        // Paired with MainApp.imageLoader.unregister(this) in onDestroy.
+        MainApp.imageLoader.register(this);
         //设置标题事件和图标
         getTitleBar().initTitle(1, R.drawable.icon_nav_back_tools, R.drawable.btn_add, null, null, "生长记录", "", this);
     }
@@ -199,7 +199,7 @@ public class GrowthRecordActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApp.bus.b(this);
+        MainApp.imageLoader.unregister(this);
     }
 
     /**
@@ -207,9 +207,9 @@ public class GrowthRecordActivity extends BaseActivity implements View.OnClickLi
      *
      * @param token
      */
-    @h
+    @Subscribe
     public void onBusEvent(StateToken token) {
-        // GrowthRecordPublishActivity passes this token to MainApp.bus.c after a save with from 0
+        // GrowthRecordPublishActivity passes this token to MainApp.imageLoader.post after a save with from 0
         // or 1; this returns the pager to the history tab.
         if (token == StateToken.PENDING) {
             viewPager.setCurrentItem(0);

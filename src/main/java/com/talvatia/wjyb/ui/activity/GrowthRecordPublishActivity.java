@@ -123,7 +123,7 @@ public class GrowthRecordPublishActivity extends BaseActivity implements View.On
     @Override
     protected void initViews() {
         getTitleBar().initTitle(1, R.drawable.icon_nav_back_tools, -1, null, "发布", AppSettings.getBabyName(this), "", this);
-        MainApp.bus.a(this);
+        MainApp.imageLoader.register(this);
         // Stays shown until the presenter calls showLastTime or hideLoading4.
         showLoading();
         ((GrowthPublishPresenter) this.presenter).refreshLastTime();
@@ -154,11 +154,11 @@ public class GrowthRecordPublishActivity extends BaseActivity implements View.On
 
     @Override
     public void clearContent() {
-        // For from 0 or 1 this screen closes and StateToken.PENDING goes to MainApp.bus.c; any
+        // For from 0 or 1 this screen closes and StateToken.PENDING goes to MainApp.imageLoader.post; any
         // other from value starts a new GrowthRecordActivity before closing.
         if (from == 1 || from == 0) {
             finish();
-            MainApp.bus.c(StateToken.PENDING);
+            MainApp.imageLoader.post(StateToken.PENDING);
         } else {
             Intent intent = new Intent(this, GrowthRecordActivity.class);
             startActivity(intent);

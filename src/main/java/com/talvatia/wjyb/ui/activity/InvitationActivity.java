@@ -107,8 +107,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
   @Override
   public void onQqShare(boolean fromQzone) {
-    // Shares the inviteCode stored by showBabyCode together with the user's head image URL.
-    tencent.a(this, QqShareListener.buildShareBundle(true, inviteCode, "", "", AppSettings.getHeadImageUrl(this)), shareListener);
+    // Shares the inviteCode stored by showBabyCode together with the baby's head image URL.
+    tencent.shareToQQ(this, QqShareListener.buildShareBundle(true, inviteCode, "", "", AppSettings.getBabyHeadImg(this)), shareListener);
   }
 
   @Override

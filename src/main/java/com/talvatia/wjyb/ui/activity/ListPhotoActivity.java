@@ -432,7 +432,7 @@ public class ListPhotoActivity extends BaseActivity implements
         // A settings dialog appears only for a permanent denial; otherwise the grid stays empty.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .a("请设置相应的权限")
+                    .setRationale("请设置相应的权限")
                     .build()
                     .show();
         }

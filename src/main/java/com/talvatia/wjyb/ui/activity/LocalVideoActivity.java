@@ -139,7 +139,7 @@ public class LocalVideoActivity extends BaseActivity implements
         super.onPermissionsDenied(requestCode, list);
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .a("请设置相应的权限")
+                    .setRationale("请设置相应的权限")
                     .build()
                     .show();
         }

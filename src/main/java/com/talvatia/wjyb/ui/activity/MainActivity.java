@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         CommentDraft commentDraft = new CommentDraft();
         commentDraft.setText(edit_base_reply_comment.getText().toString());
         commentDraft.setCommentConfig(commentConfig);
-        com.talvatia.wjyb.app.EventBus.getDefault().c(commentDraft);
+        org.greenrobot.eventbus.EventBus.getDefault().post(commentDraft);
         setReplyVisibility(View.GONE);
 
     }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initData() {
-        com.talvatia.wjyb.app.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter("com.dxz.broadcasttest.NEW_LIFEFORM");
         pushReceiver = new PushReceiver();
         registerReceiver(pushReceiver, intentFilter);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         ViewRefresher.clearViews();
         MainApp.imageLoader.unregister(this);
-        com.talvatia.wjyb.app.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ((MainPresenter)presenter).unregisterNavigationReceiver();
         unregisterReceiver(pushReceiver);
     }
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (data != null) {
             data.putExtra("requestCode", requestCode);
             data.putExtra("resultCode", resultCode);
-            com.talvatia.wjyb.app.EventBus.getDefault().c(data);
+            org.greenrobot.eventbus.EventBus.getDefault().post(data);
         }
     }
 
@@ -441,10 +441,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void requestToken() {
         EventBus.getInstance()
-                .toObservable("GET_TOKEN")
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Object>() {
+                .getSubject("GET_TOKEN")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         try {

@@ -17,15 +17,15 @@ import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.util.InputFilters;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.data.model.login.ThirdAccountBasicInfo;
-import com.talvatia.wjyb.presenter.login.account.CompleteInfoContract;
-import com.talvatia.wjyb.presenter.login.account.CompleteInfoPresenter;
+import com.talvatia.wjyb.presenter.login.account.LoginContract;
+import com.talvatia.wjyb.presenter.login.account.LoginPresenter;
 
 /**
  * Screen for entering the SMS code and a new password for phoneNum. What confirm sends is decided
  * by registerType.
  */
 public class NewCompleteInfoActivity extends BaseActivity
-        implements View.OnClickListener, CompleteInfoContract.CompleteInfoView {
+        implements View.OnClickListener, LoginContract.LoginView {
 
     @Bind(R.id.tv_complete_info_text_hint)
     AppCompatTextView tv_complete_info_text_hint;
@@ -50,7 +50,7 @@ public class NewCompleteInfoActivity extends BaseActivity
 
     @OnClick(R.id.iv_complete_see_password)
     public void showHidePassword() {
-        ((CompleteInfoPresenter) presenter).togglePasswordVisibility();
+        ((LoginPresenter) presenter).togglePasswordVisibility();
     }
 
     /**
@@ -59,7 +59,7 @@ public class NewCompleteInfoActivity extends BaseActivity
      */
     @OnClick(R.id.btn_complete_info_countdown)
     public void countDown() {
-        ((CompleteInfoPresenter) presenter).sendVerifyCode(phoneNum, registerType, "验证码已发送至" + phoneNum + "\n为了保障您的账户安全，请设置密码");
+        ((LoginPresenter) presenter).sendVerifyCode(phoneNum, registerType, "验证码已发送至" + phoneNum + "\n为了保障您的账户安全，请设置密码");
         btn_complete_info_countdown.setEnabled(false);
     }
 
@@ -85,19 +85,19 @@ public class NewCompleteInfoActivity extends BaseActivity
         // calling the presenter.
         switch (registerType) {
             case "1":
-                ((CompleteInfoPresenter) presenter).register2(phoneNum, password, verificationCode);
+                ((LoginPresenter) presenter).register2(phoneNum, password, verificationCode);
                 break;
             case "6":
-                ((CompleteInfoPresenter) presenter).setPassword(phoneNum, password, verificationCode, 17);
+                ((LoginPresenter) presenter).setPassword(phoneNum, password, verificationCode, 17);
                 break;
             case "11":
-                ((CompleteInfoPresenter) presenter).setPassword(phoneNum, password, verificationCode, 18);
+                ((LoginPresenter) presenter).setPassword(phoneNum, password, verificationCode, 18);
                 break;
             case "10":
-                ((CompleteInfoPresenter) presenter).loginThirdPartySetPwd(phoneNum, verificationCode, password, thirdAccountInfo);
+                ((LoginPresenter) presenter).loginThirdPartySetPwd(phoneNum, verificationCode, password, thirdAccountInfo);
                 break;
             case "8":
-                ((CompleteInfoPresenter) presenter).loginThirdPartyNoPwd(phoneNum, verificationCode, password, thirdAccountInfo);
+                ((LoginPresenter) presenter).loginThirdPartyNoPwd(phoneNum, verificationCode, password, thirdAccountInfo);
                 break;
         }
     }
@@ -139,11 +139,11 @@ public class NewCompleteInfoActivity extends BaseActivity
      */
     @Override
     protected void initViews() {
-        ((CompleteInfoPresenter) presenter).sendVerifyCode(phoneNum, registerType, "验证码已发送至" + phoneNum + "\n为了保障您的账户安全，请设置密码");
+        ((LoginPresenter) presenter).sendVerifyCode(phoneNum, registerType, "验证码已发送至" + phoneNum + "\n为了保障您的账户安全，请设置密码");
     }
 
-    protected CompleteInfoPresenter requestOverlayPermission() {
-        return new CompleteInfoPresenter(this, this);
+    protected LoginPresenter requestOverlayPermission() {
+        return new LoginPresenter(this, this);
     }
 
     @Override
@@ -194,6 +194,6 @@ public class NewCompleteInfoActivity extends BaseActivity
         // The countdown is cancelled here so it stops driving the code button once the screen is
         // destroyed.
         super.onDestroy();
-        ((CompleteInfoPresenter) presenter).cancelCountDown();
+        ((LoginPresenter) presenter).cancelCountDown();
     }
 }

@@ -244,7 +244,7 @@ public class NewLoginPasswordActivity extends BaseActivity implements View.OnCli
         // this, their login callbacks never arrive.
         Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginHelper);
         if (WeiboLoginHelper.getInstance().getSsoHandler() != null) {
-            WeiboLoginHelper.getInstance().getSsoHandler().a(requestCode, resultCode, data);
+            WeiboLoginHelper.getInstance().getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -22,7 +22,7 @@ import com.talvatia.wjyb.presenter.login.LoginPresenter2;
  * Screen for setting a password, using the validation code and phone number passed in the intent
  * extras. Clicks are handed to LoginPresenter2.onClick by view id.
  */
-public class PerfectInformationActivity extends BaseActivity implements View.OnClickListener, LoginContract2.LoginView2,
+public class PerfectInformationActivity extends BaseActivity implements View.OnClickListener, LoginContract2.LoginView,
 		LoginPresenter2.InputView {
 	private LinearLayout titleLayout;
 	private ImageView backView;

@@ -110,7 +110,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 // from the memory cache.
                 Glide.with(this)
                         .load(dataDictBean.getHeadImgUrl())
-                        .a(R.mipmap.icon_person_head)
+                        .placeholder(R.mipmap.icon_person_head)
                         .skipMemoryCache(true)
                         .into(mImagePersonInfoHead);
             }

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.d.a.h;
+import com.bumptech.glide.Glide;
+import com.squareup.otto.Subscribe;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.emotion.EmojiFragment;
-import com.talvatia.basic.manager.AppActivityManager;
+import com.talvatia.basic.manager.ActivityNavigator;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
@@ -90,9 +90,9 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
      */
     public static void startWithRequest(Context context, PublishBlogRequest request, Boolean useRequest, Boolean fromDraft) {
         if (fromDraft) {
-            AppActivityManager.startFromDraft(context, PublishBlogActivity.class);
+            ActivityNavigator.startActivity(context, PublishBlogActivity.class);
         } else {
-            AppActivityManager.start(context, PublishBlogActivity.class);
+            ActivityNavigator.startActivity(context, PublishBlogActivity.class);
         }
 
         isFromDraft = fromDraft;
@@ -112,7 +112,7 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
      * is true, and this method clears that flag.
      */
     public static void startWithParams(Context context, Map<String, Object> params, String eventId) {
-        AppActivityManager.start(context, PublishBlogActivity.class);
+        ActivityNavigator.startActivity(context, PublishBlogActivity.class);
         callerSimpleName = context.getClass().getSimpleName();
         publishParams = params;
         PublishBlogActivity.eventId = eventId;
@@ -126,7 +126,7 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
      * Same as startWithParams, but also records the type and the reselect flag for loadDraft.
      */
     public static void startWithType(Context context, int type, Map<String, Object> params, String eventId, boolean selectType) {
-        AppActivityManager.start(context, PublishBlogActivity.class);
+        ActivityNavigator.startActivity(context, PublishBlogActivity.class);
         callerSimpleName = context.getClass().getSimpleName();
         publishParams = params;
         PublishBlogActivity.eventId = eventId;
@@ -290,9 +290,9 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
     public FrameLayout findItemLayout(String path) {
         photoGrid.setVisibility(View.GONE);
         thumbNailLayout.setVisibility(View.VISIBLE);
-        g_2.a(this).a(path)
-                .a()
-                .a(thumbNail);
+        Glide.with(this).load(path)
+                .centerCrop()
+                .into(thumbNail);
 
         return thumbNailLayout;
     }
@@ -322,7 +322,7 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
         ToastUtils.showToast(message);
     }
 
-    @h
+    @Subscribe
     public void onBusEvent(StateToken token) {
         // Only FAILURE tokens are handled. Their payload must be an ArrayList whose first two
         // items are Strings.

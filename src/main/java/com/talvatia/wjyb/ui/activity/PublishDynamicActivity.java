@@ -105,9 +105,9 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        // Paired with MainApp.eventBus.b(this) in onDestroy. The presenter is initialised only
+        // Paired with MainApp.imageLoader.unregister(this) in onDestroy. The presenter is initialised only
         // after this call.
-        MainApp.eventBus.a(this);
+        MainApp.imageLoader.register(this);
         ((PublishDynamicPresenter) presenter).init();
     }
 
@@ -319,12 +319,12 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the MainApp.eventBus.a(this) made in initData.
-        MainApp.eventBus.b(this);
+        // Undoes the MainApp.imageLoader.register(this) made in initData.
+        MainApp.imageLoader.unregister(this);
     }
 
 
-    @com.e.a.h
+    @com.squareup.otto.Subscribe
     public void onBusEvent(BusEvent busEvent) {
         // Only PHOTO_SELECT is handled. Its data must be an ArrayList, or the cast throws
         // ClassCastException.

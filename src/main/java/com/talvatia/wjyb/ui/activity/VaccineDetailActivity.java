@@ -116,7 +116,7 @@ public class VaccineDetailActivity extends BaseActivity implements View.OnClickL
 
         // Only roles "1" and "2" can edit. Any other value, including null, falls through to
         // read-only mode.
-        String authType = AppSettings.getUserRole(this);
+        String authType = AppSettings.getAuthType(this);
         if ("1".equals(authType) || "2".equals(authType)) {
             applyStatusBarStyle();
         } else {

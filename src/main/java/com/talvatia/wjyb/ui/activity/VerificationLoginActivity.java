@@ -77,7 +77,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
             // errCode picks the route. "0" offers registration with type "1", "49" offers password
             // setup with type "6", and "50" goes straight to the second step. Any other code just
             // hides loading.
-            ApiServices.getApi().phoneCheckCanRegister(phone)
+            ApiServices.getLoginService().phoneCheckCanRegister(phone)
                     .enqueue(new Callback<BaseModel>() {
                         @Override
                         public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.b_2;
-import com.a.a.f;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.DateUtils;
@@ -44,7 +44,7 @@ import java.util.TimerTask;
  * play button and the progress timer are kept in step through setPlayState and
  * start/stopProgressTimer.
  */
-public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, b_2, EditListener, TextureVideoView.MediaPlayerCallback, CommentContract.CommentView, DeleteConfirmDialog.OnConfirmListener, SharePopupWindow.ShareListener {
+public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, CacheListener, EditListener, TextureVideoView.MediaPlayerCallback, CommentContract.CommentView, DeleteConfirmDialog.OnConfirmListener, SharePopupWindow.ShareListener {
     private static final String TAG = VideoPlayDetailActivity.class.getSimpleName();
 
     private String blogId = "";
@@ -103,7 +103,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnS
     private MainFeedHistory feedHistory;
 
     private SharePopupWindow actionPanel;
-    private f proxyCache;//代理服务器
+    private HttpProxyCacheServer proxyCache;//代理服务器
 
     @Override
     protected BasePresenter createPresenter() {
@@ -232,8 +232,8 @@ public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnS
         if (videoUrl.startsWith("/") || videoUrl.startsWith("file:/")){
             optimalUrl=videoUrl;
         } else {
-            proxyCache.a(this, videoUrl);//注册缓存监听
-            optimalUrl = proxyCache.a(videoUrl);// 尝试获取这个将被缓存的url地址
+            proxyCache.registerCacheListener(this, videoUrl);//注册缓存监听
+            optimalUrl = proxyCache.getProxyUrl(videoUrl);// 尝试获取这个将被缓存的url地址
         }
         return optimalUrl;
     }
@@ -281,7 +281,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnS
         videoView.stop();
         stopProgressTimer();
         //注销缓存监听
-        proxyCache.b(this, videoPath);
+        proxyCache.unregisterCacheListener(this, videoPath);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnS
     }
 
     @Override
-    public void a(File file, String url, int percentsAvailable) {
+    public void onCacheAvailable(File file, String url, int percentsAvailable) {
         // percentsAvailable is used directly as secondary progress, on the same 0-100 scale as the
         // main progress.
         sb_video_play.setSecondaryProgress(percentsAvailable);

@@ -6,13 +6,13 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.zennelia.app.library.charts.LineChart;
-import com.zennelia.app.library.e.d;
-import com.zennelia.app.library.e.e;
+import com.zennelia.app.library.model.XAxis;
+import com.zennelia.app.library.model.YAxis;
 import com.talvatia.basic.base.BaseFragment;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.MetricStandards;
-import com.talvatia.wjyb.data.model.growhrecord.GrowthHeightBean;
+import com.talvatia.wjyb.data.model.growthRecord.GrowthHeightBean;
 import com.talvatia.wjyb.greendao.bean.GrowthRecordHeight;
 import com.talvatia.wjyb.holder.BlankCache;
 import com.talvatia.wjyb.presenter.growth.GrowthHeightContract;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the height chart. Two reference lines are built in initViews. A group-2 line of the
@@ -32,7 +32,7 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
 
     private LineChart chart;
     private TextView lastTimeView;
-    private com.zennelia.app.library.b.c_2 lineData;
+    private com.zennelia.app.library.data.Lines lineData;
     private List<GrowthRecordHeight> growthRecords;
     private GrowthHeightBean heightBean;
 
@@ -55,7 +55,7 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
 
     @Override
     protected void initData() {
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         ((GrowthHeightPresenter) presenter).loadDefaultHeight();
     }
@@ -66,29 +66,29 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
 
     private void setupChart( LineChart chart) {
 
-        com.zennelia.app.library.e.b_2 highLight = chart.get_HighLight();
-        highLight.a(false);
-        highLight.a(new com.zennelia.app.library.a.c_2() {
+        com.zennelia.app.library.model.HighLight highLight = chart.get_HighLight();
+        highLight.setEnable(false);
+        highLight.setxValueAdapter(new com.zennelia.app.library.adapter.IValueAdapter() {
             @Override
-            public String a(double val) {
+            public String value2String(double val) {
                 return "X:" + val;
             }
         });
-        highLight.b(new com.zennelia.app.library.a.c_2() {
+        highLight.setyValueAdapter(new com.zennelia.app.library.adapter.IValueAdapter() {
             @Override
-            public String a(double val) {
+            public String value2String(double val) {
                 // Rounds to two decimals, e.g. 102.456 -> 10246 / 100f -> "Y:102.46".
                 return "Y:" + Math.round(val * 100) / 100f;
             }
         });
 
-        d xA = chart.get_XAxis();
-        xA.a(33f);
-        xA.c(getResources().getColor(R.color.color_999));
-        xA.a(getResources().getColor(R.color.color_999));
-        xA.a(new com.zennelia.app.library.a.c_2() {
+        XAxis xA = chart.get_XAxis();
+        xA.setLabelTextSize(33f);
+        xA.setLabelColor(getResources().getColor(R.color.color_999));
+        xA.setUnitColor(getResources().getColor(R.color.color_999));
+        xA.set_ValueAdapter(new com.zennelia.app.library.adapter.IValueAdapter() {
             @Override
-            public String a(double val) {
+            public String value2String(double val) {
                 String value;
                 // Treats x as months, e.g. 0 -> 出生, 24 -> 2岁, 6 -> 半岁, 18 -> 1岁半, 7.5 -> 7月. A
                 // negative value such as -6 leaves remainder -6, so it falls through to the 月
@@ -112,17 +112,17 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
                 return value;
             }
         });
-        xA.b(getResources().getColor(R.color.color_999));
+        xA.setAxisColor(getResources().getColor(R.color.color_999));
 
 
 
-        e yA = chart.get_YAxis();
-        yA.a("身高/cm");
-        yA.a(33f);
-        yA.a(new com.zennelia.app.library.a.b_2(1));
-        yA.c(getResources().getColor(R.color.color_999));
-        yA.a(getResources().getColor(R.color.color_999));
-        yA.b(getResources().getColor(R.color.color_999));
+        YAxis yA = chart.get_YAxis();
+        yA.set_unit("身高/cm");
+        yA.setLabelTextSize(33f);
+        yA.set_ValueAdapter(new com.zennelia.app.library.adapter.DefaultValueAdapter(1));
+        yA.setLabelColor(getResources().getColor(R.color.color_999));
+        yA.setUnitColor(getResources().getColor(R.color.color_999));
+        yA.setAxisColor(getResources().getColor(R.color.color_999));
         setupLines(chart);
     }
 
@@ -131,15 +131,15 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
         // Builds group 0 (red, upper limit) and group 1 (blue, lower limit). Group 2 is kept for
         // the child's records, so the 0 color fallback is never reached here.
         int lineCount = 2;//几条线
-        lineData = new com.zennelia.app.library.b.c_2();
+        lineData = new com.zennelia.app.library.data.Lines();
 
         for (int i = 0; i < lineCount; i++) {
             int color = i == 0 ? Color.RED : (i == 1 ? Color.BLUE : 0);
-            com.zennelia.app.library.b.b_2 lda = buildDataSet(i, color);
-            lineData.a(lda);
+            com.zennelia.app.library.data.Line lda = buildDataSet(i, color);
+            lineData.addLine(lda);
         }
 
-        chart.get_MappingManager().c(1.1f);
+        chart.get_MappingManager().setFatFactor(1.1f);
         chart.setLines(lineData);
     }
 
@@ -148,57 +148,57 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
      * limit. With growthRecords null, group 2 comes back with no entries and no label, but it is
      * still colored.
      */
-    private com.zennelia.app.library.b.b_2 buildDataSet(int gorup, int color) {
+    private com.zennelia.app.library.data.Line buildDataSet(int gorup, int color) {
 
-        com.zennelia.app.library.b.b_2 lda = new com.zennelia.app.library.b.b_2();
-        List<com.zennelia.app.library.b.a_2> ents = new ArrayList<>();
+        com.zennelia.app.library.data.Line lda = new com.zennelia.app.library.data.Line();
+        List<com.zennelia.app.library.data.Entry> ents = new ArrayList<>();
 
-        lda.b(5);
-        lda.a(false);
+        lda.setLineWidth(5);
+        lda.setDrawCircle(false);
 
         if (gorup == 2) {//自己的数据
             if(growthRecords!=null) {
                 for (int i=0; i<growthRecords.size();i++) {
                     // Age shares the x axis with MetricStandards.months, whose labels read x as
                     // months, so ages must be in months too.
-                    ents.add(new com.zennelia.app.library.b.a_2(growthRecords.get(i).getAge(), growthRecords.get(i).getValue()));
+                    ents.add(new com.zennelia.app.library.data.Entry(growthRecords.get(i).getAge(), growthRecords.get(i).getValue()));
                 }
-                lda.b(true);
-                lda.d((int) com.zennelia.app.library.h.e.a(60f));
-                lda.c((int) com.zennelia.app.library.h.e.a(8f));
-                lda.a("宝宝身高");
+                lda.setDrawLegend(true);
+                lda.setLegendWidth((int) com.zennelia.app.library.utils.Utils.dp2px(60f));
+                lda.setLegendTextSize((int) com.zennelia.app.library.utils.Utils.dp2px(8f));
+                lda.setName("宝宝身高");
             }
         } else if (gorup == 1) {//最底下那条线
             // Index i picks both the month and the limit, so months and the limit table must line
             // up entry for entry.
             for (int i = 0; i < MetricStandards.months.length; i++) {
-                ents.add(new com.zennelia.app.library.b.a_2(MetricStandards.months[i],
+                ents.add(new com.zennelia.app.library.data.Entry(MetricStandards.months[i],
                         MetricStandards.getHeightLowerLimit(i,MetricStandards.getGender2())));
             }
 
             Log.d("aaa",MetricStandards.getHeightLowerLimit(0,MetricStandards.getGender2())+"最低值");
 
-            lda.b(true);
-            lda.d((int) com.zennelia.app.library.h.e.a(60f));
-            lda.c((int) com.zennelia.app.library.h.e.a(8f));
-            lda.a("最低值");
+            lda.setDrawLegend(true);
+            lda.setLegendWidth((int) com.zennelia.app.library.utils.Utils.dp2px(60f));
+            lda.setLegendTextSize((int) com.zennelia.app.library.utils.Utils.dp2px(8f));
+            lda.setName("最低值");
         } else {// 红色 最上面的
             for (int i = 0; i < MetricStandards.months.length; i++) {
-                ents.add(new com.zennelia.app.library.b.a_2(MetricStandards.months[i],
+                ents.add(new com.zennelia.app.library.data.Entry(MetricStandards.months[i],
                         MetricStandards.getHeightUpperLimit(i,MetricStandards.getGender2())));
 
             }
             Log.d("aaa",MetricStandards.getHeightUpperLimit(0,MetricStandards.getGender2())+"最高值");
-            lda.b(true);
-            lda.d((int) com.zennelia.app.library.h.e.a(60f));
-            lda.c((int) com.zennelia.app.library.h.e.a(8f));
-            lda.a("最高值");
+            lda.setDrawLegend(true);
+            lda.setLegendWidth((int) com.zennelia.app.library.utils.Utils.dp2px(60f));
+            lda.setLegendTextSize((int) com.zennelia.app.library.utils.Utils.dp2px(8f));
+            lda.setName("最高值");
         }
 
         // 将数据交给该线.
-        lda.a(ents);
-        lda.b(true);
-        lda.a(color);
+        lda.setEntries(ents);
+        lda.setDrawLegend(true);
+        lda.setLineColor(color);
 
         return lda;
     }
@@ -222,8 +222,8 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
      */
     private void refreshChart() {
         // 使用增量刷新的方式.
-        com.zennelia.app.library.b.b_2 lda = buildDataSet(2, Color.GREEN);
-        lineData.a(lda);
+        com.zennelia.app.library.data.Line lda = buildDataSet(2, Color.GREEN);
+        lineData.addLine(lda);
         // Needs heightBean, so this only works after showHeightData has stored it.
         lastTimeView.setText("距离上次测量已"+heightBean.getData().getLastTime()+"天了");
     }
@@ -232,8 +232,8 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
     public void showHeightList(List<GrowthRecordHeight> list) {
         // Unlike showHeightData, this leaves lastTimeView unchanged.
         growthRecords = list;
-        com.zennelia.app.library.b.b_2 lda = buildDataSet(2, Color.GREEN);
-        lineData.a(lda);
+        com.zennelia.app.library.data.Line lda = buildDataSet(2, Color.GREEN);
+        lineData.addLine(lda);
     }
 
 
@@ -241,13 +241,13 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
     public void onResume() {
         super.onResume();
         // The same name goes to onPause; keep the two strings in step.
-        com.f.a.b_2.a("GrowthRecordHeightFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("GrowthRecordHeightFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("GrowthRecordHeightFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("GrowthRecordHeightFragment");
     }
 
 
@@ -255,7 +255,7 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
      * Any BlankCache event, handled on the main thread, reloads the default height data. Its
      * contents are not read.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(BlankCache cache) {
         ((GrowthHeightPresenter) presenter).loadDefaultHeight();
     }

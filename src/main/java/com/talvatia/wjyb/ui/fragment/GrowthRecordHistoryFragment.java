@@ -90,7 +90,7 @@ public class GrowthRecordHistoryFragment extends BaseFragment implements XRecycl
     @Override
     protected void initData() {
         // Registered on the Otto bus here and unregistered in onDestroy.
-        MainApp.bus.register(this);
+        MainApp.imageLoader.register(this);
         showLoading();
         ((GrowthRecordPresenter) presenter).refresh();
     }
@@ -178,7 +178,7 @@ public class GrowthRecordHistoryFragment extends BaseFragment implements XRecycl
     @Subscribe
     public void onBusEvent(StateToken stateToken) {
         // LOADING and SUCCESS both trigger a reload. Every event, including any other state, posts
-        // BlankCache on the greenrobot EventBus, which is a different bus from MainApp.bus.
+        // BlankCache on the greenrobot EventBus, which is a different bus from MainApp.imageLoader.
         if (stateToken == StateToken.LOADING) {
             ((GrowthRecordPresenter) presenter).refresh();
             adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class GrowthRecordHistoryFragment extends BaseFragment implements XRecycl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainApp.bus.unregister(this);
+        MainApp.imageLoader.unregister(this);
     }
 
     @Override

@@ -797,9 +797,9 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
         // out of Glide's memory cache.
         Glide.with(this)
                 .load(headImage)
-                .d()
+                .dontAnimate()
                 .skipMemoryCache(true)
-                .a(R.mipmap.icon_baby_head)
+                .placeholder(R.mipmap.icon_baby_head)
                 .into(babyInfoIcon);
     }
 
@@ -814,7 +814,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
         Glide.with(this)
                 .load(backgroundUrl)
                 .asBitmap()
-                .a(0.5f)
+                .thumbnail(0.5f)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -951,7 +951,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("MainFeedFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MainFeedFragment");
     }
 
 
@@ -1107,7 +1107,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        com.f.a.b_2.a("MainFeedFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("MainFeedFragment");
         // While AppSettings.isRecording is set, resuming returns the list to the top.
         if (AppSettings.isRecording) {
             xRecyclerView.scrollToPosition(0);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.talvatia.basic.base.BaseFragment;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.PhoneUtils;
@@ -32,7 +32,7 @@ import com.talvatia.wjyb.ui.view.SharePopupWindow;
 import com.talvatia.wjyb.ui.view.menu.DeleteConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 个人中心Fragment
@@ -111,7 +111,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
         // tencentApi and shareListener are set here, so onShareType and getInfo must not run
         // before initViews.
-        tencentApi = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
+        tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
         shareListener = new QqShareListener(getActivity());
     }
 
@@ -133,13 +133,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         PersonDetailRequest personDetailRequest = new PersonDetailRequest(getActivity());
         ((PersonInfoPresenter) presenter).fetchPersonDetail(personDetailRequest);
         ((PersonInfoPresenter) presenter).requestPersonDetail();
-        com.f.a.b_2.a("PersonFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("PersonFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.f.a.b_2.b("PersonFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PersonFragment");
     }
 
     protected PersonInfoPresenter newPresenter() {
@@ -211,10 +211,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 noSetLayout.setVisibility(View.VISIBLE);
             } else {
                 {
-                    g_2.a(getActivity()).a(dataDict.getHeadImgUrl())
-                            .a(R.mipmap.icon_person_head)
-                            .a(com.bumptech.glide.load.b.b_2.NONE)
-                            .a(headImage);
+                    Glide.with(getActivity()).load(dataDict.getHeadImgUrl())
+                            .placeholder(R.mipmap.icon_person_head)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .into(headImage);
                     // The hint is hidden as soon as the load is requested, not when it finishes.
                     noSetLayout.setVisibility(View.GONE);
                 }
@@ -264,10 +264,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         } else if (type == qqFriend) {
             // Passes true in the QQ friend branch and false in the Qzone branch; all other
             // arguments match.
-            tencentApi.a(getActivity(), QqShareListener.buildShareBundle(true, downloadUrl, getResources().getString(R.string.share_download_content),
+            tencentApi.shareToQQ(getActivity(), QqShareListener.buildShareBundle(true, downloadUrl, getResources().getString(R.string.share_download_content),
                     getResources().getString(R.string.share_download_title), ""), shareListener);
         } else if (type == qzone) {
-            tencentApi.a(getActivity(), QqShareListener.buildShareBundle(false, downloadUrl, getResources().getString(R.string.share_download_content),
+            tencentApi.shareToQQ(getActivity(), QqShareListener.buildShareBundle(false, downloadUrl, getResources().getString(R.string.share_download_content),
                     getResources().getString(R.string.share_download_title), ""), shareListener);
         }
 
@@ -276,7 +276,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     /**
      * 分享结果回调
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getInfo(Intent intent) {
         if (intent != null) {
             // The intent must carry extras, or getExtras() returns null and this line throws. A
@@ -285,9 +285,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             int resultCode = intent.getExtras().getInt("resultCode");
             // Only requestCode 10103 goes on to tencentApi; every other code is dropped.
             if (requestCode == 10103) {
-                tencentApi.a(requestCode, resultCode, intent, shareListener);
+                tencentApi.onActivityResultData(requestCode, resultCode, intent, shareListener);
                 if (requestCode == 10100 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {
-                    com.tencent.tauth.c_2.a(intent, shareListener);
+                    com.tencent.tauth.Tencent.handleResultData(intent, shareListener);
                 }
 
             }
@@ -295,7 +295,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     private QqShareListener shareListener;
-    private com.tencent.tauth.c_2 tencentApi;
+    private com.tencent.tauth.Tencent tencentApi;
    private String shareTitle;//分享标题
 
     @Override
@@ -308,12 +308,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same instance. The pair spans create to
         // destroy, not resume to pause.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.AppSettings;
-import com.talvatia.wjyb.callback.StopListener;
+import com.talvatia.wjyb.callback.EditListener;
 import com.talvatia.wjyb.ui.view.menu.DeleteConfirmDialog;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SharePopupWindow implements View.OnClickListener
     private ShareListener shareListener;
     private Button deleteButton;
     private Button editButton;
-    public StopListener editListener;
+    public EditListener editListener;
     private String content = "";
 
 
@@ -228,7 +228,7 @@ public class SharePopupWindow implements View.OnClickListener
             case R.id.btn_share_pop_edit:
                 if (editListener != null)
                 {
-                    editListener.onStop();
+                    editListener.onEdit();
                 }
                 break;
             case R.id.btn_share_pop_delete:
@@ -298,7 +298,7 @@ public class SharePopupWindow implements View.OnClickListener
         showGoneLayout.setVisibility(View.GONE);
     }
 
-    public void setEditListener(StopListener editListener)
+    public void setEditListener(EditListener editListener)
     {
         this.editListener = editListener;
     }

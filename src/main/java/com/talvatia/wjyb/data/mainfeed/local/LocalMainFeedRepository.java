@@ -2,8 +2,8 @@ package com.talvatia.wjyb.data.mainfeed.local;
 
 import android.content.Context;
 
-import b.d_2;
-import b.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.data.feed.FeedHistorySource;
@@ -41,9 +41,9 @@ public class LocalMainFeedRepository implements FeedHistorySource {
     @Override
     public void loadHistory(final int page, String itemId, final HistoryCallback callback) {
         //查询全部本地数据
-        d_2.a(new d_2.a_2<List<MainFeedHistory>>() {
+        Observable.create(new Observable.OnSubscribe<List<MainFeedHistory>>() {
             @Override
-            public void call(j<? super List<MainFeedHistory>> subscriber) {
+            public void call(Subscriber<? super List<MainFeedHistory>> subscriber) {
                 List<MainFeedHistory> mainFeedHistoryList;
                 // page and itemId are not used here. Every stored item for the current user and
                 // baby comes back in one list.
@@ -52,8 +52,8 @@ public class LocalMainFeedRepository implements FeedHistorySource {
                 subscriber.onNext(mainFeedHistoryList);
                 subscriber.onCompleted();
             }
-        }).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new j<List<MainFeedHistory>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<MainFeedHistory>>() {
                     @Override
                     public void onCompleted() {
 
@@ -78,9 +78,9 @@ public class LocalMainFeedRepository implements FeedHistorySource {
     public void uploadHistory(final String blogId, StatusCallback callback) {
         // The callback is not used here. This removes the blog and its attachments and like users
         // from local tables only.
-        d_2.a(new d_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(j<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 //delete this blog
                 MainFeedHistoryDaoHelper.getDaoHelper().deleteBlogByBlogId(blogId);
                 //delete this blog attachments
@@ -91,8 +91,8 @@ public class LocalMainFeedRepository implements FeedHistorySource {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new j<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

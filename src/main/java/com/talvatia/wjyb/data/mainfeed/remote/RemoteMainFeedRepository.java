@@ -2,8 +2,8 @@ package com.talvatia.wjyb.data.mainfeed.remote;
 
 import android.content.Context;
 
-import b.c.e;
-import b.j;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.app.ApiServices;
@@ -24,7 +24,7 @@ import com.talvatia.wjyb.holder.KeyHolder;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Remote source of the main feed. Pages come from the server and their child rows are saved into
@@ -57,17 +57,17 @@ public class RemoteMainFeedRepository implements FeedHistorySource {
         ApiServices.getMainFeedListService()
                 .getMainFeedList(AppSettings.getToken(context), AppSettings.getUserId(context), AppSettings.getBabyId(context),
                         page + "", pageSize + "", itemId)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new e<BaseModel<MainFeedData>, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseModel<MainFeedData>, Boolean>() {
                     // Responses whose state is not "suc" are filtered out. For them the callback
                     // gets neither onLoaded nor onError. The error message lookup runs for every
                     // response, and its result is not used here.
                     @Override
-                    public Boolean a(BaseModel<MainFeedData> baseModel) {
+                    public Boolean call(BaseModel<MainFeedData> baseModel) {
                         ErrorCodeMapper.getErrorMessage(baseModel.errCode, context);
                         return baseModel.state.equals("suc");
                     }
-                }).b(new j<BaseModel<MainFeedData>>() {
+                }).subscribe(new Subscriber<BaseModel<MainFeedData>>() {
             @Override
             public void onNext(BaseModel<MainFeedData> baseModel) {
                 handleResponse(baseModel);
@@ -127,12 +127,12 @@ public class RemoteMainFeedRepository implements FeedHistorySource {
 
     /**
      * Deletes on the server only; local rows stay. On success a KeyHolder for the blog id goes to
-     * c_2.a().c before onSuccess.
+     * EventBus.getDefault().post before onSuccess.
      */
     @Override
     public void uploadHistory(final String blogId, final StatusCallback callback) {
         ApiServices.getMainFeedListService().deleteOneBlog(AppSettings.getToken(context), AppSettings.getUserId(context), blogId)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new j<BaseModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseModel>() {
             @Override
             public void onCompleted() {
 
@@ -153,7 +153,7 @@ public class RemoteMainFeedRepository implements FeedHistorySource {
                 // Any state other than "suc" counts as failure, and a null state throws.
                 if (baseModel.state.equals("suc")) {
                     KeyHolder keyHolder = new KeyHolder(blogId);
-                    c_2.a().c(keyHolder);
+                    EventBus.getDefault().post(keyHolder);
                     callback.onSuccess();
                 } else {
                     callback.onFailure();

@@ -164,7 +164,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                 // The event id must parse as an integer, and it is widened to double for
                 // getEventIconRes. A non-numeric id throws and falls back to
                 // icon_big_events_zdy_little.
-                int icId = AppSettings.getEventIconRes((double) Integer.parseInt(item.getEventId()));
+                int icId = AppSettings.getBigEventIconNormal((double) Integer.parseInt(item.getEventId()));
                 iv_main_feed_event_icon.setImageResource(icId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,8 +185,8 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                     config.itemPosition = position;
                     config.blogId = item.getBlogId();
                     // criticName stays unset when no user info or data dict is cached.
-                    if (AppSettings.getUserInfo() != null && AppSettings.getUserInfo().getDataDict() != null) {
-                        config.criticName = AppSettings.getUserInfo().getDataDict().getRelationName();
+                    if (AppSettings.getBabyInfo() != null && AppSettings.getBabyInfo().getDataDict() != null) {
+                        config.criticName = AppSettings.getBabyInfo().getDataDict().getRelationName();
                     }
                     mPresenter.openCommentInput(config);
                 } else {
@@ -322,7 +322,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                     // other long press does nothing.
                     Comments comment = comments.get(i);
                     if (comment.getType().equals("1")) {  // 类型为1 评论列表
-                        if (AppSettings.getRoleType(MainApp.getContext()).equals("2") || comment.getCriticUserId().equals(AppSettings.getUserId(MainApp.getContext()))) { // 角色为2 或者 criticUserId等于本人Id
+                        if (AppSettings.getAuthType(MainApp.getContext()).equals("2") || comment.getCriticUserId().equals(AppSettings.getUserId(MainApp.getContext()))) { // 角色为2 或者 criticUserId等于本人Id
                             delete(position, comment);
                         }
                     } else {

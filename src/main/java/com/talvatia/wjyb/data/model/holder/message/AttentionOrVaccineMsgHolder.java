@@ -41,7 +41,7 @@ public class AttentionOrVaccineMsgHolder extends BaseMessageViewHolder {
         // show the vaccine icon. Both visibilities are set on every bind because holders are
         // reused.
         if (msg.getMessageType().equals("121")) {
-            Glide.with(context).a(msg.getRelationHeadImgUrl()).d().a(true).a(R.mipmap.icon_person_head_square).a(mIvIcon);
+            Glide.with(context).load(msg.getRelationHeadImgUrl()).dontAnimate().skipMemoryCache(true).placeholder(R.mipmap.icon_person_head_square).into(mIvIcon);
             mIvVaccine.setVisibility(View.GONE);
             mIvIcon.setVisibility(View.VISIBLE);
         } else {

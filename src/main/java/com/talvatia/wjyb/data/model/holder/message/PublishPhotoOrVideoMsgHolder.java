@@ -47,17 +47,17 @@ public class PublishPhotoOrVideoMsgHolder extends BaseMessageViewHolder {
         if (!TextUtils.isEmpty(msg.getFileUrl())) {
             // only reload when the image view does not already show this url
             if (mIvIcon.getTag() == null || !msg.getFileUrl().equals(mIvIcon.getTag())) {
-                Glide.with(context).a(msg.getFileUrl())
-                        .d()
-                        .a(true)
-                        .b(R.mipmap.icon_person_head_square)
-                        .a(mIvIcon);
+                Glide.with(context).load(msg.getFileUrl())
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .error(R.mipmap.icon_person_head_square)
+                        .into(mIvIcon);
                 mIvIcon.setTag(msg.getFileUrl());
             }
         } else {
             // Without a url, the placeholder is loaded and the tag is left unchanged, so a later
             // bind with the previously tagged url does not reload it.
-            Glide.with(context).a(Integer.valueOf(R.mipmap.icon_person_head_square)).d().a(true).a(mIvIcon);
+            Glide.with(context).load(Integer.valueOf(R.mipmap.icon_person_head_square)).dontAnimate().skipMemoryCache(true).into(mIvIcon);
         }
         // The video marker shows only when fileType is exactly "video"; a null fileType hides it.
         if ("video".equals(msg.getFileType())) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo SDK 3.x (com.sina.weibo.sdk, weiboSDKCore jar, not served here); the
+ * Weibo sign-in, API and share service is not rebuilt. See auth/sso/SsoHandler (sign-in),
+ * net/AsyncWeiboRunner (API) and api/share/WeiboShareSDK (share) for what the stand-in does.
+ */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+    public WeiboException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo SDK 3.x (com.sina.weibo.sdk, weiboSDKCore jar, not served here); the
+ * Weibo sign-in, API and share service is not rebuilt. See auth/sso/SsoHandler (sign-in),
+ * net/AsyncWeiboRunner (API) and api/share/WeiboShareSDK (share) for what the stand-in does.
+ */
+package com.sina.weibo.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
