@@ -233,7 +233,7 @@ final class AccountApi {
                     it.remove();
                 }
             }
-            Store.devices.add(new LinkedHashMap<>(obj2(me.id, r)));
+            Store.devices.add(device(me.id, r));
             return r.ok(null);
         });
         routes.put("msgPush/messages", r -> {
@@ -244,9 +244,13 @@ final class AccountApi {
                 if (m.toUserId.equals(me.id) && m.type.equals(r.s("messageType"))) {
                     Store.Baby b = Store.babies.get(m.babyId);
                     Store.User actor = Store.users.get(m.actorId);
-                    list.add(obj("messageId", m.id, "title", m.title, "relationName", Store.callName(b, m.actorId),
+                    Map<String, Object> item = obj("messageId", m.id, "title", m.title, "relationName", Store.callName(b, m.actorId),
                             "content", m.content, "sourceType", m.sourceType, "headImgUrl", actor == null ? "" : actor.headImgUrl,
-                            "sourceId", m.sourceId, "thumbUrl", m.thumbUrl, "time", m.time, "fileId", m.fileId));
+                            "sourceId", m.sourceId, "time", m.time, "fileId", m.fileId);
+                    if (m.thumbUrl != null) {
+                        item.put("thumbUrl", m.thumbUrl);
+                    }
+                    list.add(item);
                 }
             }
             return r.ok(StubServer.paged(list, r));
@@ -258,7 +262,7 @@ final class AccountApi {
         });
     }
 
-    private static Map<String, String> obj2(String userId, Req r) {
+    private static Map<String, String> device(String userId, Req r) {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("userId", userId);
         m.put("clientId", r.s("clientId"));

@@ -183,7 +183,7 @@ final class BabyApi {
                 throw new Req.Fail(Store.E_DENIED, "不能移除宝宝的创建者");
             }
             b.members.remove(m.userId);
-            Store.tellUser(m.userId, b, me.id, "你已被移出" + b.name + "的亲友团", "3", b.id);
+            Store.tell(m.userId, "1", b, me.id, "你已被移出" + b.name + "的亲友团", "3", b.id, null);
             return r.ok(null);
         });
         routes.put("relation/updateRelationInfo", r -> {
@@ -204,7 +204,7 @@ final class BabyApi {
                     throw new Req.Fail(Store.E_DENIED, "不能修改该权限");
                 }
                 m.auth = r.s("auth");
-                Store.tellUser(m.userId, b, me.id, "你在" + b.name + "亲友团的权限已修改", "3", b.id);
+                Store.tell(m.userId, "1", b, me.id, "你在" + b.name + "亲友团的权限已修改", "3", b.id, null);
             }
             return r.ok(null);
         });

@@ -33,7 +33,6 @@ final class Req {
     /** One uploaded file of a multipart body. */
     static final class Part {
         String fileName;
-        String type;
         byte[] data;
     }
 
@@ -107,7 +106,6 @@ final class Req {
             System.arraycopy(data, headersEnd + 4, content, 0, content.length);
             String name = null;
             String fileName = null;
-            String type = null;
             for (String line : headers.split("\r\n")) {
                 String lower = line.toLowerCase();
                 if (lower.startsWith("content-disposition:")) {
@@ -115,15 +113,12 @@ final class Req {
                     name = m.find() ? m.group(1) : null;
                     Matcher f = FILE_NAME.matcher(line);
                     fileName = f.find() ? f.group(1) : null;
-                } else if (lower.startsWith("content-type:")) {
-                    type = line.substring(13).trim();
                 }
             }
             if (name != null) {
                 if (fileName != null) {
                     Part part = new Part();
                     part.fileName = fileName;
-                    part.type = type;
                     part.data = content;
                     files.put(name, part);
                 } else {

@@ -365,20 +365,15 @@ final class Store {
     /** A baby-activity message (type 2) to every relative of the baby except the one who acted. */
     static void tellRelatives(Baby b, String actorId, String content, String sourceType, String sourceId, String thumbUrl) {
         for (String userId : b.members.keySet()) {
-            if (!userId.equals(actorId)) {
-                message(userId, "2", b, actorId, content, sourceType, sourceId, thumbUrl);
-            }
+            tell(userId, "2", b, actorId, content, sourceType, sourceId, thumbUrl);
         }
     }
 
-    /** A notification (type 1) to one user. */
-    static void tellUser(String toUserId, Baby b, String actorId, String content, String sourceType, String sourceId) {
-        if (!toUserId.equals(actorId)) {
-            message(toUserId, "1", b, actorId, content, sourceType, sourceId, null);
+    /** A message to one user (type 1 notification, type 2 baby activity); none to the one who acted. */
+    static void tell(String to, String type, Baby b, String actorId, String content, String sourceType, String sourceId, String thumbUrl) {
+        if (to.equals(actorId)) {
+            return;
         }
-    }
-
-    private static void message(String to, String type, Baby b, String actorId, String content, String sourceType, String sourceId, String thumbUrl) {
         Message m = new Message();
         m.id = newId();
         m.toUserId = to;

@@ -128,19 +128,18 @@ public final class StubServer {
             }
             if (path.startsWith("/api/")) {
                 Handler h = ROUTES.get(path.substring(5));
-                if (h == null) {
-                    json(ex, 404, r.err(Store.E_NOT_FOUND, "no such path: " + path));
-                    return;
-                }
                 Object out;
                 synchronized (Store.LOCK) {
                     try {
+                        if (h == null) {
+                            throw new Req.Fail(Store.E_NOT_FOUND, "no such path: " + path);
+                        }
                         out = h.handle(r);
                     } catch (Req.Fail f) {
                         out = r.err(f.code, f.getMessage());
                     }
                 }
-                json(ex, 200, out);
+                json(ex, h == null ? 404 : 200, out);
                 return;
             }
             if (ex.getRequestMethod().equals("POST")) {

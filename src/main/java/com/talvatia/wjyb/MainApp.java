@@ -176,6 +176,18 @@ public class MainApp extends MainApplication {
 		return instance;
 	}
 
+	/** The app keeps the signed-in account's session: its preferences and the database rows cached in memory. */
+	public static MainApp getSessionManager() {
+		return instance;
+	}
+
+	/** Drops the rows the database session caches, so later reads see the cleared database. */
+	public void clearSession(Context context) {
+		if (daoSession != null) {
+			daoSession.clear();
+		}
+	}
+
 	/**
 	 * 低内存的时候调用
 	 */

@@ -90,7 +90,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     protected P createPresenter() { return onInitLogicImpl(); }
     protected P onInitLogicImpl() { return null; }
 
-    /** Asked by the subclasses of a swipe-back base; this base has no swipe-back or theme switch. */
+    /** Overridden by subclasses written for a swipe-back base; this base has no such switches. */
     public boolean isSwipeBackEnabled() { return false; }
     public boolean isDarkTheme() { return false; }
     public boolean hasTitleBar() { return true; }

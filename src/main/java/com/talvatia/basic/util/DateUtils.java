@@ -1,5 +1,9 @@
 package com.talvatia.basic.util;
 
+import android.app.FragmentManager;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -166,23 +170,24 @@ public class DateUtils {
         if (birth == null || at == null || at.before(birth)) {
             return "";
         }
+        Date day = parseDate(format(at, DATE), DATE);
+        Calendar to = Calendar.getInstance();
+        to.setTime(day);
         Calendar from = Calendar.getInstance();
         from.setTime(birth);
-        Calendar to = Calendar.getInstance();
-        to.setTime(at);
-        int years = to.get(Calendar.YEAR) - from.get(Calendar.YEAR);
-        int months = to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
-        int days = to.get(Calendar.DAY_OF_MONTH) - from.get(Calendar.DAY_OF_MONTH);
-        if (days < 0) {
+        int months = (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+        // A whole month ends on the birthday's day of the month, or on the last day of a shorter
+        // month: born on 01-31, the first month is full on 02-28 (02-29 in a leap year).
+        Calendar monthsOn = (Calendar) from.clone();
+        monthsOn.add(Calendar.MONTH, months);
+        if (monthsOn.after(to)) {
             months--;
-            Calendar previousMonth = (Calendar) to.clone();
-            previousMonth.add(Calendar.MONTH, -1);
-            days += previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
+            monthsOn = (Calendar) from.clone();
+            monthsOn.add(Calendar.MONTH, months);
         }
-        if (months < 0) {
-            years--;
-            months += 12;
-        }
+        int days = (int) Math.round((day.getTime() - monthsOn.getTimeInMillis()) / (double) DAY);
+        int years = months / 12;
+        months %= 12;
         if (years == 0 && months == 0 && days == 0) {
             return "出生";
         }
@@ -219,5 +224,20 @@ public class DateUtils {
 
     public static String formatLunarDay(int day) {
         return getLunarDay(day);
+    }
+
+    /**
+     * Opens a date picker on init's day; min and max, when not null, bound the choice.
+     */
+    public static void showDatePicker(FragmentManager manager, Calendar init, Calendar min, Calendar max,
+                                      DatePickerDialog.OnDateSetListener listener) {
+        DatePickerDialog dialog = DatePickerDialog.newInstance(listener, init);
+        if (min != null) {
+            dialog.setMinDate(min);
+        }
+        if (max != null) {
+            dialog.setMaxDate(max);
+        }
+        dialog.show(manager, "DatePickerDialog");
     }
 }

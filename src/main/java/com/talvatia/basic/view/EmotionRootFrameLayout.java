@@ -18,9 +18,8 @@ import android.widget.LinearLayout;
 import com.talvatia.basic.R;
 import com.talvatia.basic.adapter.EmotionGridAdapter;
 import com.talvatia.basic.adapter.EmotionPagerAdapter;
-import com.talvatia.basic.util.DensityUtil;
+import com.talvatia.basic.util.ScreenUtils;
 import com.talvatia.basic.util.EmotionSource;
-import com.talvatia.basic.util.ScreenUtil;
 import com.talvatia.basic.manager.view.EmojiIndicatorView;
 
 import java.util.ArrayList;
@@ -74,12 +73,12 @@ public class EmotionRootFrameLayout extends FrameLayout implements AdapterView.O
 
     private void setupPages(){
         // 动态计算gridView高度
-        int screenWidth = ScreenUtil.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         // Padding doubles as the column gap, so each row uses eight paddings: left, right and six
         // gaps between seven columns. Example: a 1080 px screen with 36 px padding gives an image
         // width of (1080 - 288) / 7 = 113 px. The grid height is 113 * 3 + 36 * 6 = 555 px, where
         // six paddings are top, bottom and two double row gaps.
-        int itemPadding = DensityUtil.dp2px(getContext(), 12.0f);
+        int itemPadding = ScreenUtils.dp2px(getContext(), 12.0f);
         // 表情图片的宽度
         int expressionImgWith = (screenWidth - itemPadding *8) / 7;
         // gridview 显示3行，因此要显示三个表情图片的高度

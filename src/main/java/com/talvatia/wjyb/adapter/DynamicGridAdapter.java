@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvatia.basic.util.ToastUtils;
-import com.talvatia.basic.util.DisplayUtil;
+import com.talvatia.basic.util.ScreenUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.data.model.imageselect.Photo;
 import com.talvatia.wjyb.ui.activity.PhotoPreviewActivity;
@@ -94,7 +94,7 @@ public class DynamicGridAdapter extends BaseAdapter {
                 AbsListView.LayoutParams.MATCH_PARENT);
         // Row height is a third of the screen width less 60 px, in integer pixels. A 1080 px
         // screen gives (1080 - 60) / 3 = 340.
-        int width = (DisplayUtil.getScreenWidth(context) - 60) / 3;
+        int width = (ScreenUtils.getScreenWidth(context) - 60) / 3;
         params.width = AbsListView.LayoutParams.MATCH_PARENT;
         params.height = width;
         holder.photo.setLayoutParams(params);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.talvatia.basic.util.SignUtils;
+import com.talvatia.basic.util.PhoneUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.greendao.bean.Folk;
@@ -111,7 +111,7 @@ public class FolkListAdapter extends RecyclerView.Adapter {
                 }
 
                 holder.tvRelation.setText(modle.getRelationName());
-                holder.tvName.setText(SignUtils.formatName(modle.getName()));
+                holder.tvName.setText(PhoneUtils.formatName(modle.getName()));
                 String visitTimes = modle.getVisitTimes();
                 // A missing count arrives as null or as the text "null", and both show as an empty
                 // number.
@@ -141,7 +141,7 @@ public class FolkListAdapter extends RecyclerView.Adapter {
                         // The click reuses the visibility chosen above as its permission check, so
                         // the role rules live in one place.
                         if(holder.vIsCanJump.getVisibility() == View.VISIBLE){
-                            FolkSettingActivity.start(context, modle.getUserId(), "", AppConfig.getCurrentFolkId(context));
+                            FolkSettingActivity.startWithUser(context, modle.getUserId());
                         }
                     }
                 });

@@ -12,6 +12,9 @@ public class AppConfig extends AppSettings {
     /** Base URL of the backend's REST API; runs and tests point it at the stand-in on 127.0.0.1. */
     public static String baseUrl = "https://api.example/api/";
 
+    /** host:port of the Qiniu upload server; null keeps the SDK's own zone. Runs and tests point it at the stand-in. */
+    public static String qiniuUpHost = null;
+
     /** Push notifications received and not yet opened; shown as the launcher badge. */
     public static int unreadCount = 0;
 

@@ -103,7 +103,7 @@ public class IntentService extends GTIntentService {
             rv.setTextViewText(R.id.tv_title, "吾家有宝");
             rv.setTextViewText(R.id.tv_content, content);
             rv.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
-            android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
+            android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
             builder.setContentTitle("吾家有宝")
                     .setContentText(content)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -27,14 +27,14 @@ import com.talvatia.wjyb.greendao.bean.Attachment;
 import com.talvatia.wjyb.greendao.bean.Comments;
 import com.talvatia.wjyb.greendao.bean.LikeUser;
 import com.talvatia.wjyb.greendao.bean.MainFeedHistory;
-import com.talvatia.wjyb.player.visibility.items.ListItem;
+import com.talvatia.wjyb.mananger.player.list.item.PlayerListItem;
 import com.talvatia.wjyb.presenter.mianfeed.MainFeedPresenter;
 import com.talvatia.wjyb.ui.activity.BlogDetailActivity;
 import com.talvatia.wjyb.ui.view.dialog.CommentDialog;
 import com.talvatia.wjyb.ui.widget.CommentListView;
 import com.talvatia.wjyb.ui.widget.ExpandableTextView;
 import com.talvatia.wjyb.ui.widget.PraiseView;
-import com.talvatia.wjyb.ui.widget.ninegrid.ImageInfo;
+import com.talvatia.wjyb.ui.widget.ninegridimageview.ImageInfo;
 import com.talvatia.wjyb.ui.widget.ninegrid.NineGridView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 图片视图对象
  */
-public class MainFeedPicViewHolder extends RecyclerView.ViewHolder implements ListItem {
+public class MainFeedPicViewHolder extends RecyclerView.ViewHolder implements PlayerListItem {
 
     private static final String TAG = MainFeedPicViewHolder.class.getSimpleName();
 

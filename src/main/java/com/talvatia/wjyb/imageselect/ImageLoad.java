@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
 
-import com.talvatia.basic.utils.PreferenceUtil;
+import com.talvatia.basic.util.SharedPrefs;
 import com.talvatia.basic.utils.TimeUtils;
 import com.talvatia.wjyb.app.ApiConstants;
 import com.talvatia.wjyb.greendao.bean.Photo;
@@ -70,7 +70,7 @@ public class ImageLoad {
             if (mCursor != null) {
                 int count = mCursor.getCount();
                 if (count > 0) {
-                    String myid = (String) PreferenceUtil.get("Myid", "123");
+                    String myid = SharedPrefs.getString(context, "userId", "123");
                     // count > 0 means moveToFirst lands on a row before the do body first runs.
                     mCursor.moveToFirst();
                     // A continue inside this do-while jumps to the moveToNext() test, so skipped

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.manager.ActivityNavigator;
-import com.talvatia.basic.utils.FileUtils;
+import com.talvatia.basic.util.FileUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiConstants;
@@ -258,7 +258,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
                         jumpToPublishBlogActivity();
                     } else {
                         if (type) {
-                            PostPhotosActivity.jumpTo(context, null, ficonTxt, ficon, eventId);
+                            PostPhotosActivity.start(context, null, ficonTxt, ficon, eventId);
                         } else {
                             jumpToPublishBlogActivity();
                         }
@@ -287,7 +287,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
         // When editing with existing requests, the first request is reopened instead of building a
         // new map.
         if (isEidit && mPublishBlogRequests != null && mPublishBlogRequests.size() > 0) {
-            PublishBlogActivity.jumpEiditTo(this, mPublishBlogRequests.get(0), true, true);
+            PublishBlogActivity.startWithRequest(this, mPublishBlogRequests.get(0), true, true);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("hasFile", 1);
@@ -299,10 +299,10 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
             }
             if (resultCode == 101) {
                 map.put("selectpho", getPublishBlogRequests());
-                PublishBlogActivity.jumpNewTo(this, pos, map, eventId == null ? "" : eventId, true);
+                PublishBlogActivity.startWithType(this, pos, map, eventId == null ? "" : eventId, true);
             } else {
                 map.put("selectpho", getPublishBlogRequests());
-                PublishBlogActivity.jumpTo(this, map, eventId == null ? "" : eventId);
+                PublishBlogActivity.startWithParams(this, map, eventId == null ? "" : eventId);
             }
         }
     }
@@ -338,7 +338,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
         listView.setVisibility(View.GONE);
         preview.setVisibility(View.GONE);
         File file = new File(photo.getPath());
-        String res = FileUtils.formatFileSizeToString(file.length()) + "";
+        String res = FileUtils.formatFileSize(file.length()) + "";
         tvSize.setText("原图:" + res);
         adapter.notifyDataSetChanged();
         // The counter starts at 1 of the number of selected photos.
@@ -355,7 +355,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
                     if (list.size() > 0) {
                         photo = list.get(position);
                         File file = new File(photo.getPath());
-                        String res = FileUtils.formatFileSizeToString(file.length());
+                        String res = FileUtils.formatFileSize(file.length());
                         tvSize.setText("原图(" + res + ")");
                         selectList = PhotoDaoHelper.getDaoHelper().getPhotoByIdTime(ApiConstants.getUserId(context), true, false);
                         int size = selectList.size();

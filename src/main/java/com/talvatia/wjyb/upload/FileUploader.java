@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -13,6 +15,7 @@ import com.talvatia.basic.util.Logger;
 import com.talvatia.basic.util.NetworkUtils;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
+import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.data.image.FileBytesReader;
 import com.talvatia.wjyb.greendao.bean.UpLoadFile;
@@ -58,7 +61,7 @@ public class FileUploader {
     private boolean paused = false;
 
     private FileUploader() {
-        uploader = new com.qiniu.android.storage.UploadManager();
+        uploader = new com.qiniu.android.storage.UploadManager(new Configuration.Builder().zone(AppConfig.qiniuUpHost == null ? null : new FixedZone(new String[]{AppConfig.qiniuUpHost})).build());
         context = MainApp.getContext();
     }
 

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.talvatia.basic.util.Logger;
 import com.talvatia.wjyb.MainApp;
+import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.broadcast.UpLoadService;
 import com.talvatia.wjyb.greendao.bean.UpLoadFile;
@@ -36,8 +37,8 @@ public class UploadScheduler {
     private static UploadCallback progressView;
     private List<UpLoadFile> pendingFiles;   //待上传文件列表
     private String currentBlogId;
-    private final String fileUploadUrl = "https://api.example/api/file/uploadFiles";        //上传列表的URL
-    private final String videoThumbnailUrl = "https://api.example/api/file/uploadVideoThumbnail";    //视频封面上传URL
+    private final String fileUploadUrl = AppConfig.baseUrl + "file/uploadFiles";        //上传列表的URL
+    private final String videoThumbnailUrl = AppConfig.baseUrl + "file/uploadVideoThumbnail";    //视频封面上传URL
     private boolean paused = false;
     public static boolean running = false;
     public static boolean stopped = false;

@@ -1,10 +1,9 @@
 package com.talvatia.wjyb.app.interfaceService;
 
-import android.content.Context;
+import android.app.Activity;
 import android.util.Log;
 
 import com.talvatia.basic.util.NetworkUtils;
-import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.app.LoadCallback;
 import com.talvatia.wjyb.app.OnRequestResult;
 import com.talvatia.wjyb.data.model.BaseModel;
@@ -174,7 +173,7 @@ public interface LoginAPIService {
          * callback may be null; the request is still sent when online, but its result is dropped.
          * Each enqueue ends in onSuccess, onStart or onFinish, depending on the outcome.
          */
-        public <T> void enqueue(final Call<T> call, final LoadCallback<T> callback, Context activity) {
+        public <T> void enqueue(final Call<T> call, final LoadCallback<T> callback, Activity activity) {
             // When offline the Call is never enqueued, so this Call object can still be enqueued
             // later. Only onFinish reports this case.
             if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -224,7 +223,7 @@ public interface LoginAPIService {
             return newWork;
         }
 
-        public <T> void executeCall(Call<T> call, final OnRequestResult<T> result) {
+        public <T> void executeCall(Call<T> call, final OnRequestResult<T> result, Activity activity) {
             CallDispatcher.getInstance().enqueue(call, new LoadCallback<T>() {
                 @Override
                 public void onStart() {
@@ -240,7 +239,7 @@ public interface LoginAPIService {
                 public void onSuccess(T body) {
                     result.onSuccess(body);
                 }
-            }, MainApp.getContext());
+            }, activity);
         }
     }
 

@@ -2,7 +2,7 @@ package com.talvatia.wjyb.greendao.daohelper;
 
 import android.text.TextUtils;
 
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.basic.utils.LogUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.app.AppConfig;

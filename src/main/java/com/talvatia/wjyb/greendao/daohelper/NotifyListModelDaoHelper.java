@@ -1,6 +1,6 @@
 package com.talvatia.wjyb.greendao.daohelper;
 
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.greendao.bean.NotifyListModel;

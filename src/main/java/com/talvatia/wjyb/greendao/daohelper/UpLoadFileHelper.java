@@ -144,7 +144,7 @@ public class UpLoadFileHelper {
                     blogUploadInfo.setFiles(file);
                     blogUploadInfo.setState(file.size());
                     blogUploadInfo.setTimestamp(file.get(0).getId());
-                    blogUploadInfo.setState(file.get(0).getFileType());
+                    blogUploadInfo.setToken(file.get(0).getFileType());
                     blogUploadInfo.setThumbPath(file.get(0).getBlogId());
                     blogUploadInfo.setUserId(all.get(i).getIcon());
 

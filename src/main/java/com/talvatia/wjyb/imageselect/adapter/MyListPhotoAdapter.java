@@ -308,7 +308,7 @@ public class MyListPhotoAdapter extends BaseAdapter implements
                                 map.put("ficonTxt", ficonTxt);
                                 map.put("ficon", ficon);
                             }
-                            PublishBlogActivity.jumpNewTo(context, position, map, eventId == null ? "" : eventId, true);
+                            PublishBlogActivity.startWithType(context, position, map, eventId == null ? "" : eventId, true);
                         }
                     });
 

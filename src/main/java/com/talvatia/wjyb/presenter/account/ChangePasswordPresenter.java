@@ -97,7 +97,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
                         // Preferences are cleared only after success, and before logout and the
                         // move to the login screen.
                         AppSettings.clearPreferences(activity);
-                        MainApp.getProxy().logout(activity);
+                        MainApp.getSessionManager().clearSession(activity);
                         NewLoginPasswordActivity.launch(activity, "");
                         activity.finish();
                     } else {

@@ -74,10 +74,10 @@ public class BBYunListPresenter extends BasePresenter<BBYunListConstract.View> i
             // Year and month are left empty. With type "photo" or "video", the next screen's title
             // does not use them.
             case R.id.bb_yun_photo_all_pic:
-                BBYunAllPhotoActivity.jumpTo(mActivity, "", "", "photo");
+                BBYunAllPhotoActivity.start(mActivity, "", "", "photo");
                 break;
             case R.id.bb_yun_photo_all_video:
-                BBYunAllPhotoActivity.jumpTo(mActivity, "", "", "video");
+                BBYunAllPhotoActivity.start(mActivity, "", "", "video");
                 break;
         }
 

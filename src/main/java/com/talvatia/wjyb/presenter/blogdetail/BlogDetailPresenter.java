@@ -510,8 +510,8 @@ public class BlogDetailPresenter extends BasePresenter<BlogDetailConstrac.View> 
             intent.putExtra("time", mData.getTime().split(" ")[0]);
             mContext.startActivity(intent);
         } else {
-            PublishBlogRequest blogRequest = MainFeedDataHelper.getInstance().convertEditData(mData);
-            PublishBlogActivity.jumpEiditTo(mContext, blogRequest, true, false);
+            PublishBlogRequest blogRequest = MainFeedDataHelper.getInstance(mContext).convertEditData(mData);
+            PublishBlogActivity.startWithRequest(mContext, blogRequest, true, false);
         }
         // The pop-up is closed after either editor has been started.
         getView().dismissPop();

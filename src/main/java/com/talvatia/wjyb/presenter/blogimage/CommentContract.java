@@ -3,13 +3,14 @@ package com.talvatia.wjyb.presenter.blogimage;
 import com.talvatia.basic.base.LoadingView;
 
 /**
- * Comment input box callbacks: show or hide the box and report its bottom height.
+ * Callbacks of BlogImagePresenter: the blog was deleted, the load progress text with its
+ * visibility, and the visibility of the edit controls for the user's auth type.
  */
 public interface CommentContract {
     interface CommentView extends LoadingView {
-        void showInputBox(int y, String hintContent);
-        void onInputShown(int bottomHeight);
-        void hideInputBox();
-        void onInputHidden(int bottomHeight);
+        void clearCommentInput();
+        void setCommentText(int visibility, String text);
+        void scrollToComment(int visibility);
+        void removeCommentAt(int visibility);
     }
 }

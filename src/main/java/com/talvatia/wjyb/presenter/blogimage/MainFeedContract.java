@@ -50,7 +50,7 @@ public interface MainFeedContract {
          */
         void showBabies(List<BabyListResponse.DataBean.ListBean> babies, int page);
         void showLocalPublish(MainFeedHistory feed);
-        void onViewClicked(View view);
+        void showPopupMenu(View view);
         /**
          * False when the feed holds only the "addbaby" placeholder entry.
          */

@@ -248,7 +248,7 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
     public void openPublish() {
 
         // The intent is a reused field, so extras set on earlier opens stay on it.
-        intent.putExtra("form", 0);
+        intent.putExtra("from", 0);
         intent.setClass(activity, GrowthRecordPublishActivity.class);
         activity.startActivity(intent);
 

@@ -39,7 +39,7 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
     private int page;
     /**
      * One Intent is reused for every navigation, so extras from earlier clicks stay on it. After
-     * both clicks it carries "form" and "BLOG_ID".
+     * both clicks it carries "from" and "BLOG_ID".
      */
     private Intent intent = new Intent();
     private String recordId;
@@ -200,8 +200,8 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
 
     @Override
     public void onClick() {
-        // Opens the publish screen with "form" set to 0.
-        intent.putExtra("form", 0);
+        // Opens the publish screen with "from" set to 0.
+        intent.putExtra("from", 0);
         intent.setClass(mActivity, GrowthRecordPublishActivity.class);
         mActivity.startActivity(intent);
     }

@@ -15,8 +15,8 @@ public interface GrowthRecordLastHistoryContract {
      */
     void sendMsg(String token, String userId, String babyId, String height, String weight,String date,String remark);
     void update(String token, String userId, String babyId, String recordId);
-    void getMsg(String token, String height, String weight,String date,int type);
-    void updateMsg(String token, String height, String weight,String date,String remark);
+    void getMsg(String height, String weight, String head, int from);
+    void updateMsg(String token, String userId, String babyId, String recordId, String height, String weight, String headCircum);
     /**
      * Takes the id of the clicked view.
      */

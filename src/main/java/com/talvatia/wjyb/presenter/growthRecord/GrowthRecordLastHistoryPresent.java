@@ -3,7 +3,7 @@ package com.talvatia.wjyb.presenter.growthRecord;
 import android.app.Activity;
 
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.utils.PrefUtils;
+import com.talvatia.basic.util.SharedPrefs;
 import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
@@ -54,7 +54,7 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
                             int lastTime = response.body().getData().getLastTime();
                             getView().showLastTime(response.body().getData().getLastTime());
                             // Caches the value under the "lastTime" preference key.
-                            PrefUtils.putInt(mActivity, "lastTime", lastTime);
+                            SharedPrefs.saveInt(mActivity, "lastTime", lastTime);
                     } else{
                         getView().gsonSuccess();
                     }

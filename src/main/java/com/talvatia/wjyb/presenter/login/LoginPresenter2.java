@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.util.AppInfoUtils;
+import com.talvatia.basic.util.VersionUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
@@ -153,7 +153,7 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> imp
         this.macAddress = appSettings.getLoopbackAddress();
         deviceModel = android.os.Build.MODEL;
         imei = telephonyManager.getDeviceId();
-        softVersion = AppInfoUtils.getVersionName(activity);//软件版本号
+        softVersion = VersionUtils.getVersionName(activity);//软件版本号
     }
 
     /**

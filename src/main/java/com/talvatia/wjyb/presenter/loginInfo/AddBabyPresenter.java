@@ -101,7 +101,7 @@ public class AddBabyPresenter extends BasePresenter<AddBabyContract.View> implem
                                 ApiConstants.setRelationName(mActivity,response.getData().getDataDict().getRelationName());
                                 // Clears the shared image path so the next add-baby screen starts
                                 // without a photo.
-                                AddBabyActivity.imgPath="";
+                                AddBabyActivity.photoPath="";
                                 Intent intent = new Intent(mActivity, MainActivity.class);
                                 Bundle b = new Bundle();
                                 b.putBoolean("state", true);
@@ -150,7 +150,7 @@ public class AddBabyPresenter extends BasePresenter<AddBabyContract.View> implem
                 break;
             case R.id.addbaby_relationship_text:
                 // The relationship text and the "else" button open the same relationship list.
-                RelationshipMoreActivity.jumpTo(mActivity,"2");
+                RelationshipMoreActivity.start(mActivity,"2");
                 break;
             case R.id.addbaby_father:
                 // Fixed relation ids: "51" for father and "52" for mother. Any other relationship
@@ -163,7 +163,7 @@ public class AddBabyPresenter extends BasePresenter<AddBabyContract.View> implem
                 callBack.changeRelationship(false);
                 break;
             case R.id.addbaby_else:
-                RelationshipMoreActivity.jumpTo(mActivity,"2");
+                RelationshipMoreActivity.start(mActivity,"2");
                 break;
             case R.id.addbaby_re_two:
                 callBack.getName();

@@ -77,7 +77,7 @@ public class CustonRePresenter extends BasePresenter<CustonReContract.View> impl
                                     InputcodeActivity.jumpTo(mActivity,result.getData().getRelationName(),result.getData().getRelationId());
                                     mActivity.finish();
                                 }else if (order.equals("4")){
-                                    FolkSettingActivity.jumpTo(mActivity, result.getData().getRelationName(),2,result.getData().getRelationId(),"","");
+                                    FolkSettingActivity.startWithEdit(mActivity, result.getData().getRelationName(),2,result.getData().getRelationId(),"","");
                                     mActivity.finish();
                                 }else {
                                     AddBabyActivity.jumpTo(mActivity, result.getData().getRelationName(),result.getData().getRelationId(), false);

@@ -119,7 +119,7 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.View> im
             case R.id.inputcode_relationship_more:  //其他关系
                 // This only opens the other screen. A choice made there reaches this presenter
                 // through changeRelationship.
-                RelationshipMoreActivity.jumpTo(mActivity,"1");
+                RelationshipMoreActivity.start(mActivity,"1");
 
                 break;
             case R.id.inputcode_button:
@@ -127,7 +127,7 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.View> im
                 callBack.testing();
                 break;
             case R.id.inputcode_relationship_text:
-                RelationshipMoreActivity.jumpTo(mActivity,"1");
+                RelationshipMoreActivity.start(mActivity,"1");
                 break;
 
         }

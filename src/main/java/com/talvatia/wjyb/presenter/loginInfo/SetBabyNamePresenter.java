@@ -53,7 +53,7 @@ public class SetBabyNamePresenter extends BasePresenter<SetBabyNameContract.View
                 } else if (mState.equals("3")) {
                     setResult(editText, 13);
                 } else if (mState.equals("4")) {
-                    FolkSettingActivity.jumpTo(mActivity,"",1,"",editText.getText().toString().trim(),"");
+                    FolkSettingActivity.startWithEdit(mActivity,"",1,"",editText.getText().toString().trim(),"");
                 }
                 break;
         }

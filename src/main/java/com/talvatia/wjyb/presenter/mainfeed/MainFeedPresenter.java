@@ -39,7 +39,7 @@ import com.talvatia.wjyb.holder.NameHolder;
 import com.talvatia.wjyb.holder.SwappedNameHolder;
 import com.talvatia.wjyb.ui.activity.GrowthRecordPublishActivity;
 import com.talvatia.wjyb.ui.activity.PublishBlogActivity;
-import com.talvatia.wjyb.ui.view.menu.CommentDialog;
+import com.talvatia.wjyb.ui.view.dialog.CommentDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -414,7 +414,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
      * isLike "1" means like, and any other value means unlike. Local state changes only after the
      * server reports "suc".
      */
-    public void thumbUpComment2(String token, String userId, String contentId, final String commentId, final String isLike) {
+    public void thumbUpBlog(String token, String userId, String contentId, final String commentId, final String isLike) {
         getView().showLoading();
         ApiServices._mp()
                 .thumbUpComment(token, userId, contentId, commentId, isLike)

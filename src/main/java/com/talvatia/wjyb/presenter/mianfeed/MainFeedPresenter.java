@@ -468,7 +468,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedConstract.View> imp
         LogUtils.i(TAG,"addLocalPublishContent" );
         // The request is converted first. The row for its blog id is then read from local history
         // and given to the view.
-        MainFeedDataHelper.getInstance().convertData(modle);
+        MainFeedDataHelper.getInstance(mContext).convertData(modle);
         MainFeedHistory list = MainFeedHistoryDaoHelper.getDaoHelper().getMainFeedHistoryByBlogId(modle.getBlogId());
         getView().updateLocalVideo(list);
     }

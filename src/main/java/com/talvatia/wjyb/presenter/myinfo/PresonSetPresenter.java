@@ -87,7 +87,7 @@ public class PresonSetPresenter extends BasePresenter<PersonSetConstract.View> i
             case R.id.rl_person_set_phone:
                 if (!statePhonenum) {
                     bindType = "0";
-                   BindingPhoneActivity.jumpTo(mActivity,bindType,phonenumOpenId);
+                   BindingPhoneActivity.start(mActivity,bindType,phonenumOpenId);
                 }
                 break;
             case R.id.rl_person_set_changepwd:

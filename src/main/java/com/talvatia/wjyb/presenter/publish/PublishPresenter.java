@@ -192,7 +192,7 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
         Intent uploadIntent = new Intent(MainApp.getAppContext(), UpLoadService.class);
         MainApp.getAppContext().bindService(uploadIntent, uploadConnection, Context.BIND_AUTO_CREATE);
         UploadScheduler.getInstance();
-        UploadScheduler.setStateListener(new UploadScheduler.UploadStateListener() {
+        UploadScheduler.setUploadStateListener(new UploadScheduler.UploadStateListener() {
 
         });
     }

@@ -22,7 +22,7 @@ import rx.Subscriber;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.emotion.EmojiFragment;
 import com.talvatia.basic.util.DateUtils;
-import com.talvatia.basic.util.ImageUtils;
+import com.talvatia.basic.utils.BitmapUtils;
 import com.talvatia.basic.util.NetworkUtils;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
@@ -754,15 +754,12 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
                         MainApp.getAppContext().bindService(intent,uploadConnection, Context.BIND_AUTO_CREATE);
                         UploadScheduler.getInstance();
                         UploadScheduler.setUploadStateListener(new UploadScheduler.UploadStateListener() {
-                            @Override
                             public void onUploadSuccess(Object request) {
                             }
 
-                            @Override
                             public void onUploadFailed(Object request) {
                             }
 
-                            @Override
                             public void onUpProgress(double progress, Object request) {
                             }
                         });
@@ -785,7 +782,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
         if (request.getFileType().equals("video")) {
 
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(request.getInfo().getVideoPath(), 2);
-            String thumbnailPath = ImageUtils.saveBitmap(thumb, "video_thumb_" + System.currentTimeMillis());
+            String thumbnailPath = BitmapUtils.saveBitmap2Sd(thumb, "video_thumb_" + System.currentTimeMillis());
             request.setThumnail_path(thumbnailPath);
             // Also stores the path in blogRequest's video info, so the feed entry posted by
             // navigateToMain carries the thumbnail.

@@ -62,7 +62,7 @@ import retrofit2.Response;
 /**
  * Presenter for the publish/edit screen of a record (text, photo or video). It keeps the draft in
  * modle, sends it to the publish or edit endpoint, then binds UpLoadService to upload local files.
- * PublishBlogActivity.pos and PublishBlogActivity.status are static, so they are read fresh on
+ * PublishBlogActivity.mode and PublishBlogActivity.textEdited are static, so they are read fresh on
  * every call rather than cached here.
  */
 public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View> implements PublishBlogContract,MyDialog.MyDialogCallBack {
@@ -198,7 +198,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
         this.modle = new PublishBlogRequest(mActivity);
         Drawable weather = setTextViewForTvLable(icon,iconTxt);
 
-        int pos =  PublishBlogActivity.pos;
+        int pos =  PublishBlogActivity.mode;
         if(pos > -1){
             // The right text "发布" is what onClick compares against to choose direct publish over
             // save. The two strings must stay identical.
@@ -291,9 +291,9 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
                     // Positions past the photo list belong to the extra add cell, which opens the
                     // picker with request code 101.
                     if (position < list.size()) {
-                        PhotoPreviewActivity.jumpNewTo(mActivity, list, position);
+                        PhotoPreviewActivity.start(mActivity, list, position);
                     } else {
-                        int pos =  PublishBlogActivity.pos;
+                        int pos =  PublishBlogActivity.mode;
                         ListPhotoActivity.jumpTo(mActivity, pos, 101,mPublishBlogRequests,isEidit);
                     }
                 }
@@ -342,11 +342,11 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
              // A photo count different from the one captured in getCacheData counts as an edit and
              // triggers the discard prompt.
              if(list.size() != size){
-                 PublishBlogActivity.status =  1;
+                 PublishBlogActivity.textEdited =  1;
              }
          }
 
-         if(PublishBlogActivity.status == 1){
+         if(PublishBlogActivity.textEdited == 1){
              MyDialog myDialog = new MyDialog(mActivity,null);
              myDialog.setContent("宝宝动态已修改，确定要放弃？");
              myDialog.show();
@@ -365,7 +365,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
 
                case R.id.text_right:
 
-                   int pos =  PublishBlogActivity.pos;
+                   int pos =  PublishBlogActivity.mode;
                    if(pos > -1){
                        String rightText = mActivity.getTopBarView().getRightText().getText().toString();
 
@@ -392,7 +392,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
                        // PostPhotosActivity and closes this screen.
                        if(list != null && list.size() > 0){
                            initDataPublishBlogRequest();
-                           PostPhotosActivity.jumpTo(mActivity,mPublishBlogRequests,modle,iconTxt,icon,eventId,pos,true);
+                           PostPhotosActivity.start(mActivity,mPublishBlogRequests,modle,iconTxt,icon,eventId,pos,true);
                            mActivity.finish();
                        }
 
@@ -449,7 +449,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     }
 
     private void initDataPublishBlogRequest() {
-        int pos =   PublishBlogActivity.pos;
+        int pos =   PublishBlogActivity.mode;
         PublishBlogRequest publishBlogRequest = mPublishBlogRequests.get(pos<0?0:pos);
         String  tvSee = getView().getTextForTvSee();
         if (tvSee != null && !tvSee.equals("仅自己")) {
@@ -570,7 +570,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        int pos =  PublishBlogActivity.pos;
+        int pos =  PublishBlogActivity.mode;
 
         switch (requestCode) {
             case 1:
@@ -929,7 +929,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
 
     @Override
     public void sure(android.view.View view) {
-        int pos  = PublishBlogActivity.pos;
+        int pos  = PublishBlogActivity.mode;
         // status 0 means the prompt came from finishActivity, so the screen just closes. Status 1
         // comes from the empty-photo prompt in onClick.
         if(status ==  0){
@@ -940,7 +940,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
             if(mPublishBlogRequests != null && mPublishBlogRequests.size() == 0){
                 mActivity.startActivity(new Intent(mActivity,ListPhotoActivity.class));
             }else{
-                PostPhotosActivity.jumpTo(mActivity,mPublishBlogRequests,modle,iconTxt,icon,eventId,pos,true);
+                PostPhotosActivity.start(mActivity,mPublishBlogRequests,modle,iconTxt,icon,eventId,pos,true);
             }
 
             mActivity.finish();

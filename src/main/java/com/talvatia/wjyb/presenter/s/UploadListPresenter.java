@@ -3,7 +3,7 @@ package com.talvatia.wjyb.presenter.s;
 import android.content.DialogInterface;
 
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.util.CustomDialog;
+import com.talvatia.basic.utils.DialogUtils;
 import com.talvatia.basic.util.Logger;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
@@ -215,7 +215,7 @@ public class UploadListPresenter extends BasePresenter<UploadListContract.View2>
         // message is clicked. The positive button only cancels; clicking the message deletes.
         if (position < uploadItems.size()) {
 
-            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+            DialogUtils.Builder builder = new DialogUtils.Builder(activity);
 
             builder.setMessage("\u5220\u9664\u8be5\u8bb0\u5f55");
 
@@ -223,7 +223,7 @@ public class UploadListPresenter extends BasePresenter<UploadListContract.View2>
 
             builder.setMessageColor("#ff5757");
 
-            builder.setPositiveButton("取消",
+            builder.setSureButtonText("取消",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
@@ -231,7 +231,7 @@ public class UploadListPresenter extends BasePresenter<UploadListContract.View2>
                         }
                     });
 
-            builder.setMessageClickListener(new DialogInterface.OnClickListener() {
+            builder.setMessageClick(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -3,7 +3,7 @@ package com.talvatia.wjyb.presenter.upload;
 import android.support.annotation.NonNull;
 
 import com.talvatia.basic.api.CallBack;
-import com.talvatia.basic.api.TransformUtils;
+import com.talvatia.basic.network.RxSchedulers;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.app.ApiFactory;
 
@@ -44,7 +44,7 @@ public class UpLoadPresenter extends BasePresenter<UploadContract.View>
         getView().showLoading();
         ApiFactory.createUploadFileService()
                 .uploadFiles(uploadurl, description, maps)
-                .compose(TransformUtils.<ResponseBody>mainThread())
+                .compose(RxSchedulers.<ResponseBody>ioToMainTransformer())
                 .subscribe(new CallBack<ResponseBody>() {
                     @Override
                     public void successful(ResponseBody body) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.utils.NetWorkUtils;
-import com.talvatia.basic.utils.SharedPreferencedUtils;
+import com.talvatia.basic.util.SharedPrefs;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.app.ApiConstants;
 import com.talvatia.wjyb.app.ApiFactory;
@@ -48,13 +48,13 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineRecordConstract
                     if (getView() != null) {
                         getView().getData(vaccineBean);
                         //此时 确认保存 doInBackground
-                        MainApp.executeRunnalbe(new Runnable() {
+                        MainApp.executeInBackground(new Runnable() {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
                                 String jsonStr = gson.toJson(vaccineBean);
                                 //SharedPreferences 存入缓存的key 建议直接防止在类里面 加以区分
-                                SharedPreferencedUtils.setString(mActivity, "vaccine_list", jsonStr);
+                                SharedPrefs.saveString(mActivity, "vaccine_list", jsonStr);
                             }
                         });
                     }
@@ -72,11 +72,11 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineRecordConstract
      * 从本地缓存当中获取缓存数据
      */
     private void getDataFromCache() {
-        MainApp.executeRunnalbe(new Runnable() {
+        MainApp.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 // The key must match the "vaccine_list" key written in onResponse.
-                String cacheStr = SharedPreferencedUtils.getString(mActivity, "vaccine_list", null);
+                String cacheStr = SharedPrefs.getString(mActivity, "vaccine_list", null);
                 if (cacheStr == null) {
                     // The view is called from inside the runnable, not posted back to the
                     // activity.

@@ -332,4 +332,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         i.putExtra("state", isHome);
         context.startActivity(i);
     }
+
+    public static void jumpTo(Context context, String name, String code, boolean isHome) {
+        start(context, name, code, isHome);
+    }
 }

@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.app.WeightedRandom;
@@ -30,11 +30,11 @@ import java.util.List;
 
 public class AdsSplashActivity extends BaseActivity implements Runnable {
 
-    @BindView(R.id.tv_banner_splash_count)
+    @Bind(R.id.tv_banner_splash_count)
     TextView tv_count;
-    @BindView(R.id.iv_splash_ads_flag)
+    @Bind(R.id.iv_splash_ads_flag)
     ImageView iv_splash_ads_flag;
-    @BindView(R.id.iv_banner_splash)
+    @Bind(R.id.iv_banner_splash)
     ImageView iv_banner_splash;
     private CountDownTimer countDownTimer;
     private String adUrl;
@@ -155,7 +155,7 @@ public class AdsSplashActivity extends BaseActivity implements Runnable {
                 MainActivity.start(this);
             }
         } else {
-            NewLoginPasswordActivity.start(this, "");
+            NewLoginPasswordActivity.launch(this, "");
         }
         finish();
     }

@@ -157,7 +157,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         // Each popup's listener is set through a static call, so this activity becomes the
         // receiver of date, blood group and sex selections.
         DatePickerPopup.getInstance();
-        DatePickerPopup.setListener(this);
+        DatePickerPopup.setDateListener(this);
         BloodGroupDialog.getInstance();
         BloodGroupDialog.setListener(this);
         SexPickerPopup.getInstance();

@@ -2,7 +2,7 @@ package com.talvatia.wjyb.ui.activity;
 
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -18,9 +18,9 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class BigIconActivity extends BaseActivity {
 
-    @BindView(R.id.bigicon_iv)
+    @Bind(R.id.bigicon_iv)
     PhotoView mIcon;
-    @BindView(R.id.bigIcon_tv_title)
+    @Bind(R.id.bigIcon_tv_title)
     TextView mTitle;
 
     @Override

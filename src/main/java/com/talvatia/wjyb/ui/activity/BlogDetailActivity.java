@@ -615,7 +615,7 @@ public class BlogDetailActivity extends BaseActivity
                 showLoading();
                 new ShareVideoTask(attachments.get(0).getSeeUrl()).execute(new String[0]);
             } else {
-                WeChatShareHelper.getInstance().share(this, shareText, installed ? 1 : 2);
+                WeChatShareHelper.getInstance().shareText(this, shareText, installed ? 1 : 2);
             }
 
         } else {

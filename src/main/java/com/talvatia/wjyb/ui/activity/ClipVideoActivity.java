@@ -27,7 +27,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.util.DisplayUtil;
+import com.talvatia.basic.util.ScreenUtils;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.GalleryAdapter;
@@ -145,7 +145,7 @@ public class ClipVideoActivity extends BaseActivity implements MediaPlayer.OnVid
         // screen with 40 px padding gives 1000.
         layoutParams.width = requestOverlayPermission();
         recyclerView.setLayoutParams(layoutParams);
-        display = DisplayUtil.getDisplay(ClipVideoActivity.this);
+        display = ScreenUtils.getDisplay(ClipVideoActivity.this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -161,7 +161,7 @@ public class ClipVideoActivity extends BaseActivity implements MediaPlayer.OnVid
      * The same width is passed to extractFrames, so frames are produced for the strip's width.
      */
     public int requestOverlayPermission() {
-        return (int) (DisplayUtil.getDisplay(this).getWidth() - rangeSeekBar.getThumbLeftPadding() * 2);
+        return (int) (ScreenUtils.getDisplay(this).getWidth() - rangeSeekBar.getThumbLeftPadding() * 2);
     }
 
     private void loadIntentExtras() {

@@ -16,7 +16,7 @@ import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.ForkListAdapter;
-import com.talvatia.wjyb.adapter.NewFolkGridAdapter;
+import com.talvatia.wjyb.adapter.FolkGridAdapter;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.data.model.request.FolkRequest;
 import com.talvatia.wjyb.data.model.response.DefaultFolkList;
@@ -40,7 +40,7 @@ public class FolkActivity extends BaseActivity implements View.OnClickListener,X
     private XRecyclerView recyclerView;
     private MyGridview gridView;
     private ForkListAdapter  listAdapter;
-    private NewFolkGridAdapter gridAdapter;
+    private FolkGridAdapter gridAdapter;
     private List<Folk> folkList = new ArrayList<>();
     private DefaultFolkList  defaultFolk;
     private List<DefaultFolkList> defaultList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class FolkActivity extends BaseActivity implements View.OnClickListener,X
         recyclerView =(XRecyclerView) findViewById(R.id.listview_folk);
         // The adapter starts on the initial defaultList, but showFolks replaces that list and
         // hands the new one over through setData.
-        gridAdapter = new NewFolkGridAdapter(context,defaultList);
+        gridAdapter = new FolkGridAdapter(context,defaultList);
         getTitleBar().initTitle(1,R.drawable.deldete,-1,null, "", "亲友团", "", this);
         applyStatusBarStyle();
         initRecyclerView();
@@ -154,7 +154,7 @@ public class FolkActivity extends BaseActivity implements View.OnClickListener,X
 
     /*****************接口实现****************/
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // The relation set and the default tiles are rebuilt so showFolks can recompute which
         // defaults are already taken.
         relationNames.clear();
@@ -170,7 +170,7 @@ public class FolkActivity extends BaseActivity implements View.OnClickListener,X
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // This also resets the grid, because showFolks recomputes the relation names from the
         // whole accumulated folkList.
         relationNames.clear();

@@ -102,12 +102,12 @@ public class FolkPremissionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
 
     }
 

@@ -329,8 +329,8 @@ public class FolkSettingActivity extends BaseActivity implements View.OnClickLis
         // Loading is shown before the request code is checked.
         showLoading();
         if(requestCode == 1){
-            // Result 15 carries the new name in "name". Result 16 carries "relation_name" and
-            // "relation_id". After the branch, the currently held folkLimitsRequest is sent.
+            // Result 15 carries the new name in "name". Result 16 carries "relationName" and
+            // "relationId". After the branch, the currently held folkLimitsRequest is sent.
             if (resultCode == 15) {
                 //取到宝宝修改的名字
                 String name = data.getStringExtra("name");
@@ -338,8 +338,8 @@ public class FolkSettingActivity extends BaseActivity implements View.OnClickLis
             } else if (resultCode == 17) {
                 data.getStringExtra("title");
             } else if (resultCode == 16) {
-                relationName = data.getStringExtra("relation_name");
-                relationId = data.getStringExtra("relation_id");
+                relationName = data.getStringExtra("relationName");
+                relationId = data.getStringExtra("relationId");
                 setRelationName(relationName);
             }
             ((FolkSettingPresenter)presenter).saveFolkLimits(folkLimitsRequest);

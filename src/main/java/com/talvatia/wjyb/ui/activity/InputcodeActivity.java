@@ -66,6 +66,10 @@ public class InputcodeActivity extends BaseActivity
     context.startActivity(intent);
   }
 
+  public static void jumpTo(Context context,String relationship,String relationId) {
+    start(context, relationship, relationId);
+  }
+
   @Override
   protected int refreshInfo() {
     return R.layout.activity_inputcode;

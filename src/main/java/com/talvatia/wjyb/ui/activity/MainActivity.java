@@ -137,6 +137,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ActivityNavigator.startActivity(context, MainActivity.class);
     }
 
+    public static void jumpTo(Context context) {
+        start(context);
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -254,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPostInit() {
         navigateTabBar.setTabSelectListener(this);
-        MainFeedFragment.onAttach2(this);
+        MainFeedFragment.setFeedResetListener(this);
         if (menuPopup != null) {
             menuPopup.setOnDismissListener(this);
             menuPopup.setListener(this);
@@ -408,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadService.DownloadBinder) service;
-            ((MainPresenter) presenter).checkUpdate();
+            ((MainPresenter) presenter).checkAppUpdate();
         }
 
         @Override

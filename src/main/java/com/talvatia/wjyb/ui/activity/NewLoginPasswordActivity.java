@@ -175,7 +175,7 @@ public class NewLoginPasswordActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        ((LoginPresenter) presenter).start();
+        ((LoginPresenter) presenter).initDeviceInfo();
         getTitleBar().setVisible(false);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 getApplicationContext());
@@ -213,7 +213,7 @@ public class NewLoginPasswordActivity extends BaseActivity implements View.OnCli
      * shown.
      */
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         hideLoading();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(msg);

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.utils.NetworkUtils;
+import com.talvatia.basic.util.NetworkUtils;
 import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.basic.recyclerview.XRecyclerView;
 import com.talvatia.wjyb.R;
@@ -30,20 +30,20 @@ public class NotifyActivity extends BaseActivity
      * The empty-state layout and the list are shown alternately by showEmptyView and
      * showContentView.
      */
-    @BindView(R.id.text_no_Message)
+    @Bind(R.id.text_no_Message)
     TextView mTextNoMessage;
-    @BindView(R.id.rl_no_Message)
+    @Bind(R.id.rl_no_Message)
     LinearLayout mRlNoMessage;
 
-    @BindView(R.id.notify_xRecyclerView)
+    @Bind(R.id.notify_xRecyclerView)
     XRecyclerView mXRecyclerView;
 
-    @BindView(R.id.notify_swipeRefreshLayout)
+    @Bind(R.id.notify_swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
 
     /**
-     * onRefresh and loadNotifyData cast mPresenter to NotifyListPresenter. This must keep
+     * onRefresh and onLoadMore cast mPresenter to NotifyListPresenter. This must keep
      * returning that type, or those casts fail.
      */
     @Override
@@ -115,7 +115,7 @@ public class NotifyActivity extends BaseActivity
 
 
     @Override
-    public void loadNotifyData() {
+    public void onLoadMore() {
         ((NotifyListPresenter) mPresenter).loadMoreData();
     }
 

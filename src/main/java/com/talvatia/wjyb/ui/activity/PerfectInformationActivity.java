@@ -1,5 +1,7 @@
 package com.talvatia.wjyb.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -33,6 +35,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 	private boolean pwdVisible = true;
 	private String validateCode = "";
 	private String phoneNo = "";
+
+	public static void jumpTo(Context context, String validateCode, String phoneNo) {
+		Intent intent = new Intent(context, PerfectInformationActivity.class);
+		intent.putExtra("validateCode", validateCode);
+		intent.putExtra("phoneNo", phoneNo);
+		context.startActivity(intent);
+	}
 
 	@Override
 	protected BasePresenter createPresenter() {
@@ -70,7 +79,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 		// The base title bar is hidden because this layout has its own title, information_title.
 		getTitleBar().setVisible(false);
 		backView.setOnClickListener(this);
-		((LoginPresenter2) presenter).setInputView(this);
+		((LoginPresenter2) presenter).setView(this);
 		((LoginPresenter2) presenter).checkStoragePermission();
 	}
 

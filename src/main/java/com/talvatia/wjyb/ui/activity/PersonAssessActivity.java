@@ -66,7 +66,7 @@ public class PersonAssessActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        ((MyInfoPresenter) presenter).setActionListener(this);
+        ((MyInfoPresenter) presenter).setListener(this);
         this.getTitleBar().setup(1, R.drawable.icon_nav_back_tools, -1, "健康评估", this);
         // The popup is a shared instance, so this replaces any earlier listener; the chosen sex
         // arrives in onSexSelected.

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.wjyb.R;
 
 import java.util.Calendar;
@@ -22,14 +22,14 @@ import java.util.Calendar;
  */
 public class PickCustomerTimeActivity extends BaseActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    @BindView(R.id.tv_customer_time_capture)
+    @Bind(R.id.tv_customer_time_capture)
     TextView tv_capture_time;
-    @BindView(R.id.tv_customer_time_current)
+    @Bind(R.id.tv_customer_time_current)
     TextView tv_current_time;
 
-    @BindView(R.id.iv_customer_capture_time)
+    @Bind(R.id.iv_customer_capture_time)
     ImageView iv_capture_time;
-    @BindView(R.id.iv_customer_current_time)
+    @Bind(R.id.iv_customer_current_time)
     ImageView iv_current_time;
 
     // 16: capture time, 32: current time, 48: date picked in the dialog
@@ -53,7 +53,7 @@ public class PickCustomerTimeActivity extends BaseActivity implements View.OnCli
 
     @OnClick(R.id.rl_customer_time)
     public void openTimeDialog() {
-        DateUtils.showDatePicker(getSupportFragmentManager(), Calendar.getInstance(), null, Calendar.getInstance(), this);
+        DateUtils.showDatePicker(getFragmentManager(), Calendar.getInstance(), null, Calendar.getInstance(), this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PickCustomerTimeActivity extends BaseActivity implements View.OnCli
         // Replaces the initial -1 with the caller's previous choice, or 0 if none was passed. With
         // 0 or 48, neither check mark is shown.
         selectedType = intent.getIntExtra("type", 0);
-        tv_current_time.setText(DateUtils.getNowString());
+        tv_current_time.setText(DateUtils.getToday());
         tv_capture_time.setText(DateUtils.formatDate(DateUtils.parseDate(capture_time)));
         if (selectedType == 16){
             showCaptureTimeIcon();

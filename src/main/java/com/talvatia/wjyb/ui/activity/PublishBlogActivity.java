@@ -192,12 +192,12 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
 
 
         // True only after startWithRequest. The other path loads the draft before calling
-        // initData, in that order.
+        // refreshContent, in that order.
         if (useRequestDirectly) {
             ((PublishBlogPresenter) presenter).loadRequest(callerSimpleName, publishRequest, useRequestDirectly, isFromDraft);
         } else {
             ((PublishBlogPresenter) presenter).loadDraft(callerSimpleName, publishParams, eventId, mode, reselectFlag);
-            ((PublishBlogPresenter) presenter).initData();
+            ((PublishBlogPresenter) presenter).refreshContent();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +25,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.emoji.EmojiFragment;
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.basic.utils.EmojiUtils;
 import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.wjyb.MainApp;
@@ -52,37 +52,37 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
      * These fields are assigned by PublishDynamicActivity_ViewBinding and set back to null when it
      * unbinds, so they are not final and must not be used after unbind.
      */
-    @BindView(R.id.edit_dynamic)
+    @Bind(R.id.edit_dynamic)
     EditText mEdit;                                                     //记录
-    @BindView(R.id.tv_emoji_dynamic)
+    @Bind(R.id.tv_emoji_dynamic)
     TextView mTvEmoji;                                                  //表情
-    @BindView(R.id.tv_event_dynamic)
+    @Bind(R.id.tv_event_dynamic)
     TextView mTvEvent;                                                  //事件
-    @BindView(R.id.fl_emoji_dynamic)
+    @Bind(R.id.fl_emoji_dynamic)
     FrameLayout mFlEmoji;                                               //表情容器
-    @BindView(R.id.tv_recordTime_dynamic)
+    @Bind(R.id.tv_recordTime_dynamic)
     TextView mTvRecordTime;                                             //记录时间
-    @BindView(R.id.tv_time_dynamic)
+    @Bind(R.id.tv_time_dynamic)
     TextView mTvTime;
-    @BindView(R.id.tv_dynamic_photo_time_des)
+    @Bind(R.id.tv_dynamic_photo_time_des)
     TextView mTvDynamicPhotoTimeDes;
-    @BindView(R.id.ll_recordTime_dynamic)
+    @Bind(R.id.ll_recordTime_dynamic)
     LinearLayout mLlRecordTime;                                          //记录时间容器
-    @BindView(R.id.tv_see_range_dynamic)
+    @Bind(R.id.tv_see_range_dynamic)
     TextView mTvSeeRange;                                                //可访问范围
-    @BindView(R.id.ll_see_range_dynamic)
+    @Bind(R.id.ll_see_range_dynamic)
     LinearLayout mLlSeeRange;                                             //可访问范围容器
-    @BindView(R.id.iv_video_thumb_dynamic)
+    @Bind(R.id.iv_video_thumb_dynamic)
     ImageView mIvVideoThumb;                                                //视频缩略图
-    @BindView(R.id.fl_video_thumbNail_dynamic)
+    @Bind(R.id.fl_video_thumbNail_dynamic)
     FrameLayout mFlVideoThumbNail;                                        //视频缩略图容器
-    @BindView(R.id.gv_photo_dynamic)
+    @Bind(R.id.gv_photo_dynamic)
     MyGridview mGvPhoto;                                                  //图片容器
-    @BindView(R.id.ll_pho_video_dynamic)
+    @Bind(R.id.ll_pho_video_dynamic)
     LinearLayout mLlPhoVideo;                                             //图片和视频容器
-    @BindView(R.id.surface_view_dynamic)
+    @Bind(R.id.surface_view_dynamic)
     SurfaceView mSurfaceView;
-    @BindView(R.id.activity_dynamic)
+    @Bind(R.id.activity_dynamic)
     SlowScrollView mRootView;                                                   //根布局
 
     @Override
@@ -244,7 +244,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showDatePicker() {
-        DateUtils.showDatePicker(getSupportFragmentManager(), Calendar.getInstance(), null, Calendar.getInstance(), this);
+        DateUtils.showDatePicker(getFragmentManager(), Calendar.getInstance(), null, Calendar.getInstance(), this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.talvatia.wjyb.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
@@ -35,6 +37,12 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     private ImageView seeButton;
 
     private String phone = "";
+
+    public static void jumpTo(Context context, String phonenum) {
+        Intent intent = new Intent(context, SetNewPasswordActivity.class);
+        intent.putExtra("phonenum", phonenum);
+        context.startActivity(intent);
+    }
 
     @Override
     protected BasePresenter createPresenter() {

@@ -62,7 +62,6 @@ public class VaccineDetailActivity extends BaseActivity implements View.OnClickL
     public static String currentDate = "";
     private final int maxMemoLength = 50;
 
-    @Override
     protected BasePresenter requestOverlayPermission() {
         return createPresenter();
     }

@@ -40,7 +40,6 @@ public class VaccineRecordActivity extends BaseActivity implements View.OnClickL
     private boolean firstLoad = true;
     private VaccineBean vaccineBean;
 
-    @Override
     protected BasePresenter requestOverlayPermission() {
         return createPresenter();
     }

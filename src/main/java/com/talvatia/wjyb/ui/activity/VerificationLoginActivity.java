@@ -30,7 +30,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     AppCompatButton btn_verification_phone;
 
     @Override
-    protected BasePresenter requestOverlayPermission() {
+    protected BasePresenter createPresenter() {
         // No presenter here; this screen calls the API directly.
         return null;
     }

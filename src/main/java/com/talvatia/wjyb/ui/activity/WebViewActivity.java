@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private static final String TAG = WebViewActivity.class.getSimpleName();
     private String url;
 
-    @BindView(R.id.webview)
+    @Bind(R.id.webview)
     WebView mWebview;
 
     @Override
@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 MainActivity.start(WebViewActivity.this);
             }
         } else {
-            NewLoginPasswordActivity.start(WebViewActivity.this, "");
+            NewLoginPasswordActivity.launch(WebViewActivity.this, "");
         }
         super.finish();
     }

@@ -178,7 +178,7 @@ public class DynamicFragment extends BaseFragment implements XRecyclerView.Loadi
     }
 
     @Override
-    public void stopLoading() {
+    public void finishRefresh() {
         // Ends both the refresh and the load-more indicators, whichever one started.
         hideLoading();
         xRecyclerView.refreshComplete();

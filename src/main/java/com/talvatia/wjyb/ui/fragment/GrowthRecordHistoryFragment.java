@@ -258,7 +258,7 @@ public class GrowthRecordHistoryFragment extends BaseFragment implements XRecycl
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading3() {
         xRecyclerView.refreshComplete();
     }
 

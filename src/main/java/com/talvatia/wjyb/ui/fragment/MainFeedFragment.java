@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.talvatia.basic.base.BaseFragment;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.recyclerview.XRecyclerView;
-import com.talvatia.basic.util.DensityUtils;
+import com.talvatia.basic.util.ScreenUtils;
 import com.talvatia.basic.util.KeyboardUtils;
 import com.talvatia.basic.util.PermissionUtils;
 import com.talvatia.basic.util.SharedPrefs;
@@ -252,7 +252,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
         mainActivity = (MainActivity) getActivity();
         // The host activity supplies currentBabyId, and this cast requires the host to be
         // MainActivity.
-        currentBabyId = mainActivity.requestOverlayPermission();
+        currentBabyId = mainActivity.getCode();
         if (photoPicker == null) {
             photoPicker = new ImagePickerPopup();
             photoPicker.setPathListener(this);
@@ -531,9 +531,9 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
                     Log.i("jdoe", "y = " + y + " dy = " + (y - firstScrollY));
                     // The float bar appears once the list has moved more than dp2px(40) past the
                     // first recorded offset. It hides at or below that distance.
-                    if (y - firstScrollY > DensityUtils.dp2px(40)) {
+                    if (y - firstScrollY > ScreenUtils.dp2px(40)) {
                         rl_main_feed_float_root.setVisibility(View.VISIBLE);
-                    } else if (y - firstScrollY <= DensityUtils.dp2px(40)) {
+                    } else if (y - firstScrollY <= ScreenUtils.dp2px(40)) {
                         rl_main_feed_float_root.setVisibility(View.GONE);
 
                     }
@@ -627,7 +627,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onProgress2(String path) {
+    public void onPathReturned(String path) {
         // The chosen image is shown at once from the local path, then uploaded.
         // showBackgroundUploaded reloads baby info after the upload.
         Glide.with(getContext())
@@ -673,14 +673,14 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void refreshFeed() {
+    public void onRefresh() {
         requestBabyInfo();
         ((MainFeedPresenter) presenter).refreshFeeds(AppSettings.getToken(getActivity()),
                 AppSettings.getUserId(getActivity()), AppSettings.getBabyId(getActivity()), currentBabyId);
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void onLoadMore() {
 
 
     }
@@ -849,7 +849,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showDefaultHead2(View view) {
+    public void showPopupMenu(View view) {
         ((MainActivity) getActivity()).showMenuPop(view);
     }
 

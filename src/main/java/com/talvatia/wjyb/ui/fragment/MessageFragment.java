@@ -77,7 +77,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
                 case 1:
                     setWindowAlpha(0.7f);
                     initPopupWindow();
-                    popupWindow.showAtLocation(rootView.findViewById(R.id.message_fragment), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) rootView.findViewById(R.id.message_fragment), Gravity.BOTTOM, 0, 0);
                     break;
             }
         }
@@ -182,7 +182,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
     }
 
     @Override
-    public void hideLoading5() {
+    public void finishRefresh() {
 
     }
 

@@ -169,7 +169,7 @@ public class NotifyFragment extends BaseFragment implements XRecyclerView.Loadin
     }
 
     @Override
-    public void hideLoading5() {
+    public void finishRefresh() {
         // Stops both the base loading indicator and the pull-refresh header.
         hideLoading();
         xRecyclerView.refreshComplete();

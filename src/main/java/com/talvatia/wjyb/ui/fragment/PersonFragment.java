@@ -202,7 +202,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showPersonInfo(PersonInfoBean.DataBean.DataDictBean dataDict) {
+    public void showDataDict(PersonInfoBean.DataBean.DataDictBean dataDict) {
         if (dataDict != null) {
             // The text "null", null and empty all count as no head image. The null check must stay
             // before length(), or an absent URL throws NullPointerException.
@@ -234,7 +234,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void setShareTitle(String titleUrl) {
+    public void showAppraise(String titleUrl) {
         shareTitle = titleUrl;
     }
 

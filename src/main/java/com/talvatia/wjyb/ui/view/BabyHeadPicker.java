@@ -126,7 +126,7 @@ public class BabyHeadPicker
             }
         });
         // Gravity 80 is Gravity.BOTTOM.
-        popupWindow.showAtLocation(activity.findViewById(anchorId), 80, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(anchorId), 80, 0, 0);
     }
 
     public void takePhoto(Activity activity)

@@ -81,7 +81,7 @@ public class BirthDataPopupWindow {
         // Must run after trim is assigned above, since the picker is seeded from it.
         setDatePicker(date, activity, line, textView);
         backgroundAlpha(activity, 0.7f);
-        popupWindowTime.showAtLocation(activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
+        popupWindowTime.showAtLocation((View) activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
     }
 
     private static void setDatePicker(String value, Activity activity, LinearLayout line, final TextView textView) {
@@ -111,7 +111,7 @@ public class BirthDataPopupWindow {
                     minuteNew = "0" + minute + "";
                 }
                 textView.setText(hourNew + ":" + minuteNew);
-                BabyInformationActivity.date = "";
+                BabyInformationActivity.currentTime = "";
             }
         });
     }

@@ -56,7 +56,7 @@ public class BloodTypePopupWindow {
                 backgroundAlpha(activity, 1f);
             }
         });
-        popupWindowBlood.showAtLocation(activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
+        popupWindowBlood.showAtLocation((View) activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
     }
 
     private static void setOnClickListener(final PopupWindow popupWindowBlood, final Activity activity, final TextView textView) {

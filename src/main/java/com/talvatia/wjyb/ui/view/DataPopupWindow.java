@@ -61,11 +61,11 @@ public class DataPopupWindow {
         popupView.findViewById(R.id.perfectinfoDate_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-empty AddBabyActivity.date replaces the text on confirm. The change
+                // A non-empty AddBabyActivity.todayDate replaces the text on confirm. The change
                 // listener clears it, so it only applies if the picker was never moved. It must
                 // not be null.
-                if (!AddBabyActivity.date.equals("")) {
-                    textView.setText(AddBabyActivity.date);
+                if (!AddBabyActivity.todayDate.equals("")) {
+                    textView.setText(AddBabyActivity.todayDate);
                 }
                 if (layout != null) {
                     layout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class DataPopupWindow {
         });
         setDatePicker(date, activity, line, textView);
         backgroundAlpha(activity, 0.7f);
-        popupWindowTime.showAtLocation(activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
+        popupWindowTime.showAtLocation((View) activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
     }
 
     private static void setDatePicker(String value, Activity activity, LinearLayout line, final TextView textView) {
@@ -141,7 +141,7 @@ public class DataPopupWindow {
                 if (callBackTime != null) {
                     callBackTime.getDataTime(dataTime);
                 }
-                AddBabyActivity.date = "";
+                AddBabyActivity.todayDate = "";
             }
         });
     }

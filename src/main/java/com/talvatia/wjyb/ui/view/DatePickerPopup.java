@@ -124,7 +124,7 @@ public class DatePickerPopup {
         addDatePicker(useDefault1990, defaultDate, activity, dateLin, targetView);
         // The window is dimmed only after the picker is built, just before showing.
         setWindowAlpha(activity, 0.7f);
-        pw_avatar.showAtLocation(activity.findViewById(rootId), Gravity.BOTTOM, 0, 0);
+        pw_avatar.showAtLocation((View) activity.findViewById(rootId), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -100,7 +100,7 @@ public class DatePickerPopup2
         });
         setupDatePicker(dateString, startDate, activity, linearLayout, textView);
         setWindowAlpha(activity, 0.7f);
-        popupWindow.showAtLocation(activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
     }
 
     private static void setupDatePicker(String dateString, String startDate, final Activity activity, LinearLayout linearLayout, final TextView textView)
@@ -120,13 +120,13 @@ public class DatePickerPopup2
             datePicker.init(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]) - 1,
                     Integer.parseInt(dateArr[2]), null);
         }
-        datePicker.setMinDate(DateUtils.parseDate(startDate, "yyyy-MM-dd"));
+        datePicker.setMinDate(DateUtils.parseToMillis(startDate, "yyyy-MM-dd"));
         // Latest selectable date: six years and one month after the start date
         String[] startDateArr = startDate.split("-");
         // For example, "2016-05-20" gives "2022-6-20"; the parts are not zero-padded.
         String endDate = (Integer.parseInt(startDateArr[0]) + 6) + "-" +
                 (Integer.parseInt(startDateArr[1]) + 1) + "-" + (Integer.parseInt(startDateArr[2]));
-        datePicker.setMaxDate(DateUtils.parseDate(endDate, "yyyy-MM-dd"));
+        datePicker.setMaxDate(DateUtils.parseToMillis(endDate, "yyyy-MM-dd"));
         linearLayout.addView(datePicker);
         // Re-inits with the current values only to attach the listener, after the min and max
         // dates may have moved the selection.

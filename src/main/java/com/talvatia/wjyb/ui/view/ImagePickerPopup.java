@@ -122,7 +122,7 @@ public class ImagePickerPopup {
         });
         // The fragment's activity layout must contain R.id.fl_main_feed_rootview, which anchors
         // the popup.
-        popupWindow.showAtLocation(fragment.getActivity().findViewById(R.id.fl_main_feed_rootview), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) fragment.getActivity().findViewById(R.id.fl_main_feed_rootview), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -121,7 +121,7 @@ public class MainFeedPopupWindow {
             }
         });
         //设置显示位置
-        popupWindowCamera.showAtLocation(fragment.getActivity().findViewById(R.id.fl_main_feed_rootview), Gravity.BOTTOM,0,0);
+        popupWindowCamera.showAtLocation((View) fragment.getActivity().findViewById(R.id.fl_main_feed_rootview), Gravity.BOTTOM,0,0);
     }
 
     public void camera(Fragment fragment){

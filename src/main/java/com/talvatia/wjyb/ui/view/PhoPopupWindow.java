@@ -119,7 +119,7 @@ public class PhoPopupWindow {
         });
         // layoutid must name a view in the activity's current layout. The popup is anchored to the
         // bottom of that view.
-        popupWindowCamera.showAtLocation(activity.findViewById(layoutid), Gravity.BOTTOM, 0, 0);
+        popupWindowCamera.showAtLocation((View) activity.findViewById(layoutid), Gravity.BOTTOM, 0, 0);
     }
 
     //调用相机
@@ -197,9 +197,9 @@ public class PhoPopupWindow {
             fileOutStream.close();
             // These static paths are set only after the write succeeds. If an exception is thrown,
             // they keep their earlier values.
-            AddBabyActivity.imgPath = imgPath;
-            PersonDetailActivity.imgPath = imgPath;
-            BabyInformationActivity.imgPath = imgPath;
+            AddBabyActivity.photoPath = imgPath;
+            PersonDetailActivity.headImagePath = imgPath;
+            BabyInformationActivity.headImagePath = imgPath;
         } catch (Exception e) {
             e.printStackTrace();
         }

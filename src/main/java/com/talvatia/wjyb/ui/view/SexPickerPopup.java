@@ -60,7 +60,7 @@ public class SexPickerPopup
         });
         // There is no cancel button; an outside touch or back closes the popup, and the dismiss
         // listener restores alpha.
-        popupWindow.showAtLocation(activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
     }
 
     /**

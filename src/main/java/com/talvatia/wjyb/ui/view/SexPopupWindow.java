@@ -57,7 +57,7 @@ public class SexPopupWindow {
                 backgroundAlpha(activity, 1f);
             }
         });
-        popupWindowSex.showAtLocation(activity.findViewById(layoutid), Gravity.BOTTOM, 0, 0);
+        popupWindowSex.showAtLocation((View) activity.findViewById(layoutid), Gravity.BOTTOM, 0, 0);
     }
 
     private static void setOnClickListener(final PopupWindow popupWindowSex, final Activity activity, final TextView textView) {

@@ -124,7 +124,7 @@ public class ShareMorePop implements View.OnClickListener {
      * The anchor comes from viewId in mActivity.
      */
     public void show(View view) {
-        popupWindowCamera.showAtLocation(mActivity.findViewById(viewId), Gravity.BOTTOM, 0, 0);
+        popupWindowCamera.showAtLocation((View) mActivity.findViewById(viewId), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SharePopupWindow implements View.OnClickListener
     {
         // Dims to 0.7 on show; the dismiss listener restores 1 for every close path.
         setWindowAlpha(activity, 0.7f);
-        sharePopup.showAtLocation(activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class VaccinePopupWindow {
         setDatePicker(date,birth, activity, line, textView);
 
         backgroundAlpha(activity, 0.7f);
-        popupWindowTime.showAtLocation(activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
+        popupWindowTime.showAtLocation((View) activity.findViewById(rs), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -146,7 +146,7 @@ public class VaccinePopupWindow {
                 if(callBackTime!=null){
                     callBackTime.getDataTime(dataTime);
                 }
-                VaccineDetailActivity.date="";
+                VaccineDetailActivity.currentDate="";
             }
         });
     }

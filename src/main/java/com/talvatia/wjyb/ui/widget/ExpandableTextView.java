@@ -48,6 +48,13 @@ public class ExpandableTextView extends LinearLayout {
         return textView;
     }
 
+    /** Shows the whole text, unfolded. */
+    public void setText(CharSequence text) {
+        textView.setMaxLines(Integer.MAX_VALUE);
+        textView.setText(text);
+        toggleView.setVisibility(GONE);
+    }
+
     public void setText(SpannableString text, SparseBooleanArray collapsedStatus, int position) {
         this.collapsedStatus = collapsedStatus;
         this.position = position;

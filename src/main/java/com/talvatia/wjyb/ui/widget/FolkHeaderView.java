@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.R;
-import com.talvatia.wjyb.adapter.NewFolkGridAdapter;
+import com.talvatia.wjyb.adapter.FolkGridAdapter;
 
 /**
  * 亲友圈Header
@@ -47,7 +47,7 @@ public class FolkHeaderView extends FrameLayout implements View.OnClickListener 
         view.findViewById(R.id.header_folk_invitation).setOnClickListener(this);
     }
 
-    public void setAdapter(NewFolkGridAdapter adapter){
+    public void setAdapter(FolkGridAdapter adapter){
         // findViewById returns null if the layout lacks this id; an adapter set before that point
         // is then dropped.
         if (null != gridView){

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talvatia.basic.util.DensityUtils;
+import com.talvatia.basic.util.ScreenUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.MessageBabyListAdapter;
 import com.talvatia.wjyb.greendao.bean.BabyListModel;
@@ -91,7 +91,7 @@ public class SpinnerTitleView extends FrameLayout implements View.OnClickListene
 
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(popupContent);
-        popupWindow.setWidth(DensityUtils.dp2px(153f));
+        popupWindow.setWidth(ScreenUtils.dp2px(153f));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         // A non-null background lets the focusable popup close on outside taps and back on older
@@ -147,7 +147,7 @@ public class SpinnerTitleView extends FrameLayout implements View.OnClickListene
         // The count includes the added "all" entry, so 7 entries or more get the fixed 180dp; the
         // value is used the next time the popup is shown.
         if (list.size() > 6) {
-            popupWindow.setHeight(DensityUtils.dp2px(180f));
+            popupWindow.setHeight(ScreenUtils.dp2px(180f));
         } else {
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }

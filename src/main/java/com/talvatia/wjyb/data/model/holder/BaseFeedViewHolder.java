@@ -25,7 +25,7 @@ import com.talvatia.wjyb.greendao.bean.LikeUser;
 import com.talvatia.wjyb.greendao.bean.MainFeedHistory;
 import com.talvatia.wjyb.presenter.blogimage.MainFeedPresenter;
 import com.talvatia.wjyb.ui.activity.BlogDetailActivity;
-import com.talvatia.wjyb.ui.view.menu.CommentDialog;
+import com.talvatia.wjyb.ui.view.dialog.CommentDialog;
 import com.talvatia.wjyb.ui.widget.CommentListView;
 import com.talvatia.wjyb.ui.widget.ExpandableTextView;
 import com.talvatia.wjyb.ui.widget.PraiseView;
@@ -218,7 +218,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                         // isPraised is fixed at bind time: "-1" withdraws the user's like and "1"
                         // adds one. The row must be rebound after likes change, or the next tap
                         // sends the same value again.
-                        mPresenter.thumbUp(position, AppSettings.getRelationId(itemView.getContext()), AppSettings.getUserId(itemView.getContext()), AppSettings.getUserName(itemView.getContext()), item.getBlogId(), isPraised ? "-1" : "1");
+                        mPresenter.thumbUpComment(position, AppSettings.getRelationId(itemView.getContext()), AppSettings.getUserId(itemView.getContext()), AppSettings.getUserName(itemView.getContext()), item.getBlogId(), isPraised ? "-1" : "1");
                     } else {
                         ToastUtils.show("动态正在上传");
                     }

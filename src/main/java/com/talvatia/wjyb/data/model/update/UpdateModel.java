@@ -15,6 +15,7 @@ public class UpdateModel {
         private String version;
         private String versionCode;
         private String flag;
+        private String url;
 
         public String getVersion() {
             return version;
@@ -26,6 +27,10 @@ public class UpdateModel {
 
         public String getFlag() {
             return flag;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

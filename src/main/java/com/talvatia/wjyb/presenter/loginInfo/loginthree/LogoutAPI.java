@@ -5,11 +5,12 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
+import com.talvatia.wjyb.presenter.social.WeiboApiBase;
 
 /**
  * Revokes the Weibo OAuth grant for the token given to the constructor.
  */
-public class LogoutAPI extends AbsOpenAPI {
+public class LogoutAPI extends WeiboApiBase {
 	/**
 	 * 注销API
 	 */
@@ -23,8 +24,8 @@ public class LogoutAPI extends AbsOpenAPI {
 	 * 注销当前用户
 	 */
 	public void logout(RequestListener listener) {
-		WeiboParameters params = new WeiboParameters(mAppKey);
+		WeiboParameters params = new WeiboParameters(token);
 		// Runs asynchronously; the result arrives only through listener.
-		requestAsync(REVOKE_OAUTH_URL, params, "POST", listener);
+		request(REVOKE_OAUTH_URL, params, "POST", listener);
 	}
 }

@@ -10,7 +10,7 @@ import com.tencent.tauth.UiError;
 import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiConstants;
-import com.talvatia.wjyb.data.util.CutViewUtils;
+import com.talvatia.wjyb.data.image.ShareImageHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -55,17 +55,14 @@ public class ShareUilistener implements IUiListener {
             shareUrl = appendShareUrl(shareUrl);
             shareTitle = "来自" + ApiConstants.getBabyName(mActivity) + "的邀请";
             shareContent = ApiConstants.getBabyName(mActivity) + "的" + ApiConstants.getRelationName(mActivity) + ApiConstants.getUserName(mActivity) + "邀请您加入,一起参与宝宝的成长~";
-            CutViewUtils cutViewUtils = CutViewUtils.getInstance();
-            path = cutViewUtils.saveDrawableById(Bitmap.CompressFormat.JPEG, mActivity);
+            path = ShareImageHelper.getLauncherIconPath(Bitmap.CompressFormat.JPEG, mActivity);
         } else {
-            // Without an icon URL the image comes from saveDrawableById; otherwise getViewImg
+            // Without an icon URL the image is the launcher icon; otherwise saveShareIconFromUrl
             // fetches shareIcon.
             if (TextUtils.isEmpty(shareIcon)) {
-                CutViewUtils cutViewUtils = CutViewUtils.getInstance();
-                path = cutViewUtils.saveDrawableById(Bitmap.CompressFormat.JPEG, mActivity);
+                path = ShareImageHelper.getLauncherIconPath(Bitmap.CompressFormat.JPEG, mActivity);
             } else {
-                CutViewUtils cutViewUtils = CutViewUtils.getInstance();
-                path = cutViewUtils.getViewImg(mActivity, shareIcon).getPath();
+                path = ShareImageHelper.getInstance().saveShareIconFromUrl(mActivity, shareIcon).getPath();
             }
         }
 
@@ -80,7 +77,7 @@ public class ShareUilistener implements IUiListener {
         params.putString("title", shareTitle);
         params.putString("summary", shareContent);
         params.putString("targetUrl", shareUrl);
-        // imageUrl receives the path string produced by CutViewUtils.
+        // imageUrl receives the path string produced by ShareImageHelper.
         params.putString("imageUrl", path);
         params.putString("appName", "吾家有宝");
         return params;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.talvatia.wjyb.R;
@@ -18,16 +18,16 @@ import com.talvatia.wjyb.greendao.bean.MessageDynamicList;
  */
 public class AttentionOrVaccineMsgHolder extends BaseMessageViewHolder {
 
-    @BindView
+    @Bind(R.id.iv_item_msg_head_icon)
     ImageView mIvIcon;
 
-    @BindView
+    @Bind(R.id.iv_item_msg_vaccine)
     ImageView mIvVaccine;
 
-    @BindView
+    @Bind(R.id.tv_item_msg_content)
     TextView mTvContent;
 
-    @BindView
+    @Bind(R.id.tv_item_msg_title)
     TextView mTvTitle;
 
     public AttentionOrVaccineMsgHolder(View view) {

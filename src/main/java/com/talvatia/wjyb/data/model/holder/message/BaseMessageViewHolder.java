@@ -8,12 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talvatia.basic.utils.DateUtils;
+import com.talvatia.basic.util.DateUtils;
 import com.talvatia.basic.utils.EmojiUtils;
 import com.talvatia.wjyb.MainApp;
+import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.MessageAdapter;
 import com.talvatia.wjyb.greendao.bean.MessageDynamicList;
 
@@ -22,15 +23,15 @@ import com.talvatia.wjyb.greendao.bean.MessageDynamicList;
  * through bindViewData.
  */
 public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @Bind(R.id.item_msg_root)
     View mRootView;
-    @BindView
+    @Bind(R.id.tv_name_msg_item_common)
     TextView mTvName;
-    @BindView
+    @Bind(R.id.tv_photonum_msg_item_common)
     TextView mTvFileNum;
-    @BindView
+    @Bind(R.id.tv_item_msg_date)
     TextView mTvDate;
-    @BindView
+    @Bind(R.id.tv_item_msg_num)
     TextView mTvMsgNum;
 
     public BaseMessageViewHolder(View itemView) {
