@@ -364,7 +364,11 @@ public class ClipVideoActivity extends BaseActivity implements MediaPlayer.OnVid
             mediaPlayer = null;
         }
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             retriever = null;
         }
     }

@@ -116,6 +116,13 @@ public class PublishBlogRequest implements Serializable {
     //选择的图片
     private List<Photo> photos;
 
+    /** The row of the photo-day list this request was opened from. */
+    private int index;
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
     public void setBabyId(String babyId) {
         this.babyId = babyId;
     }

@@ -1,0 +1,157 @@
+package com.talvatia.wjyb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvatia.wjyb.app.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: starts activities as Android would,
+ * follows the activities they start, lets the main looper and the network settle, and writes what
+ * a screen shows (a picture and its visible texts).
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    public static void startServer() throws Exception {
+        StubServer.reset();
+        AppConfig.baseUrl = StubServer.start(0);
+        AppConfig.qiniuUpHost = StubServer.uploadHost();
+    }
+
+    /** The SMS code the stand-in last sent to a phone (its stand-in-only path). */
+    public static String smsCode(String phone) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(StubServer.baseUrl().replace("api/", "stub/sms?phoneNo=" + phone)).build()).execute();
+        return new org.json.JSONObject(response.body().string()).getString("code");
+    }
+
+    /**
+     * Registers a phone on the stand-in through the app's own service interface and keeps the
+     * session as the sign-in screens do; with a baby name, also adds that baby as its parent.
+     */
+    public static void signUp(String phone, String password, String babyName) throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        com.talvatia.wjyb.app.interfaceService.LoginAPIService api = com.talvatia.wjyb.app.ApiServices.getLoginService();
+        api.saveCode(phone, "1").execute();
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("phoneNo", phone);
+        form.put("password", password);
+        form.put("validateCode", smsCode(phone));
+        com.talvatia.wjyb.data.model.response.LoginPwdResponse.DataBean.DataDictBean user =
+                api.register(form).execute().body().getData().getDataDict();
+        com.talvatia.wjyb.app.AppSettings.setLogin(ctx, true);
+        com.talvatia.wjyb.app.AppSettings.setToken(ctx, user.getToken());
+        com.talvatia.wjyb.app.AppSettings.setUserId(ctx, user.getUserId());
+        com.talvatia.wjyb.app.AppSettings.setPhoneNum(ctx, phone);
+        if (babyName != null) {
+            java.util.List<okhttp3.MultipartBody.Part> parts = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("name", babyName).addFormDataPart("gender", "1").addFormDataPart("birthday", "2025-06-01")
+                    .addFormDataPart("userId", user.getUserId()).addFormDataPart("relationId", "1")
+                    .addFormDataPart("token", user.getToken()).build().parts();
+            com.talvatia.wjyb.data.model.response.AddBabyResponse baby = api.addBaby(parts).execute().body();
+            com.talvatia.wjyb.app.AppSettings.setBabyId(ctx, baby.getData().getDataDict().getBabyId());
+            com.talvatia.wjyb.app.AppSettings.setBabyName(ctx, babyName);
+        }
+    }
+
+    /** Lets queued work run: the main looper, with time moving on, until the network calls are answered. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        do {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        } while (System.currentTimeMillis() < end && !ShadowLooper.getShadowMainLooper().isIdle());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        settle(0);
+        return activity;
+    }
+
+    /** Starts the activity that the given one started last, if any; returns it, or null. */
+    @SuppressWarnings("unchecked")
+    public static Activity followStarted(Activity from) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    /** The texts of the visible TextViews (buttons and edit fields included), top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Writes target/NAME.png (needs native graphics) and target/NAME.txt with the visible texts. */
+    public static void saveScreen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter(new File("target", name + ".txt"), "UTF-8")) {
+            out.println(activity.getClass().getName());
+            for (String text : visibleTexts(activity)) {
+                out.println(text);
+            }
+        }
+    }
+}
