@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (not the real service). A plain HTTP server on the JDK's
  * com.sun.net.httpserver with its state in memory for the run. It serves every path the app's
  * Retrofit interfaces call under /api/, the Qiniu-style uploads (form upload at "/", resumable
- * upload at /mkblk, /bput, /mkfile), the stored files under /files/, and one stand-in-only path,
+ * upload at /mkblk, /bput, /mkfile), the stored files under /files/, the sign-in providers' web
+ * API paths that the app calls itself (ProviderApi), and one stand-in-only path,
  * GET /stub/sms?phoneNo=..., that reads back the last SMS code sent to a phone.
  *
  * Start on its own: java -cp <classes and class path> server.StubServer [port]
@@ -77,6 +78,7 @@ public final class StubServer {
     /** Forgets all state: accounts, babies, posts, files and the rest. */
     public static void reset() {
         Store.reset();
+        ProviderApi.reset();
     }
 
     public static String baseUrl() {
@@ -124,6 +126,14 @@ public final class StubServer {
                     out.put("type", sms == null ? "" : sms.type);
                 }
                 json(ex, 200, out);
+                return;
+            }
+            String provider;
+            synchronized (Store.LOCK) {
+                provider = ProviderApi.answer(path, r);
+            }
+            if (provider != null) {
+                send(ex, 200, "text/plain; charset=utf-8", provider.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/api/")) {

@@ -15,6 +15,12 @@ public class AppConfig extends AppSettings {
     /** host:port of the Qiniu upload server; null keeps the SDK's own zone. Runs and tests point it at the stand-in. */
     public static String qiniuUpHost = null;
 
+    /** WeChat's web API (sign-in token and user info); runs and tests point it at the stand-in. */
+    public static String weixinApiHost = "https://api.weixin.qq.com";
+
+    /** QQ Connect's web API (the union id); runs and tests point it at the stand-in. */
+    public static String qqGraphHost = "https://graph.qq.com";
+
     /** Push notifications received and not yet opened; shown as the launcher badge. */
     public static int unreadCount = 0;
 

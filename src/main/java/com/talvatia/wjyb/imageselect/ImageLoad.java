@@ -14,8 +14,8 @@ import android.support.annotation.RequiresApi;
 import com.talvatia.basic.util.SharedPrefs;
 import com.talvatia.basic.utils.TimeUtils;
 import com.talvatia.wjyb.app.ApiConstants;
-import com.talvatia.wjyb.greendao.bean.Photo;
-import com.talvatia.wjyb.greendao.bean.PhotoTime;
+import com.talvatia.wjyb.data.model.imageselect.Photo;
+import com.talvatia.wjyb.data.model.imageselect.PhotoTime;
 import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 import com.talvatia.wjyb.greendao.daohelper.PhotoTimeDaoHelper;
 import com.talvatia.wjyb.data.model.imageselect.Photos;
@@ -103,7 +103,7 @@ public class ImageLoad {
                             String userId = ApiConstants.getUserId(context);
                             // The size is kept as a decimal string, e.g. 20480 bytes becomes
                             // "20480".
-                            Photo photo = new Photo(path, userId,photoName,(length+""), time, false, false,false);
+                            Photo photo = new Photo(path, null, userId, photoName, (length+""), time, null, false, false, false, "1");
                             // Written once per kept image, so a day string is written again for
                             // every image taken that day.
                             PhotoTime photoTime = new PhotoTime(time, userId,false,false,false);

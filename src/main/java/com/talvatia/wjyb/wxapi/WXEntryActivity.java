@@ -12,6 +12,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.R;
+import com.talvatia.wjyb.app.AppConfig;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,7 +105,7 @@ public class WXEntryActivity extends  Activity implements IWXAPIEventHandler{
     // Exchanges the auth code for an access token, then loads the user's profile and posts it as an event.
     private String fetchUserInfo(String code){
         final OkHttpClient client = new OkHttpClient();
-        final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+"&grant_type=authorization_code";
+        final String url = AppConfig.weixinApiHost + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+"&grant_type=authorization_code";
 
 
         new Thread(new Runnable() {
@@ -125,7 +126,7 @@ public class WXEntryActivity extends  Activity implements IWXAPIEventHandler{
                         String access_token = comments.getString("access_token");
                         String openid = comments.getString("openid");
 
-                        String imageUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
+                        String imageUrl = AppConfig.weixinApiHost + "/sns/userinfo?access_token="+access_token+"&openid="+openid;
 
                         Request requestImage = new Request.Builder().url(imageUrl).build();
                         Response responseImage = client.newCall(requestImage).execute();

@@ -1,10 +1,11 @@
 package com.talvatia.wjyb.greendao;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.greendao.bean.User;
+import com.talvatia.wjyb.greendao.daohelper.UserDaoHelper;
 import com.talvatia.wjyb.greendao.dao.DaoMaster;
 import com.talvatia.wjyb.greendao.dao.DaoSession;
 
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoMasterTest {
 
     @Test
@@ -41,10 +40,14 @@ public class DaoMasterTest {
             assertTrue(dao.getTablename(), tables.contains(dao.getTablename()));
         }
 
+    }
+
+    @Test
+    public void userDaoHelperStoresAndReadsBackAUser() {
         User user = new User("u1");
         user.setPhone("13800000000");
-        session.getUserDao().insertOrReplace(user);
-        session.clear();
-        assertEquals("13800000000", session.getUserDao().load("u1").getPhone());
+        UserDaoHelper.getUserDaoHelper().insertOrReplace(user);
+        MainApp.getInstance().daoSession.clear();
+        assertEquals("13800000000", UserDaoHelper.getUserDaoHelper().getUserInfo("u1").getPhone());
     }
 }

@@ -12,8 +12,8 @@ import com.talvatia.basic.utils.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiConstants;
 import com.talvatia.wjyb.greendao.bean.AlreadyUpload;
-import com.talvatia.wjyb.greendao.bean.Photo;
-import com.talvatia.wjyb.greendao.bean.PhotoTime;
+import com.talvatia.wjyb.data.model.imageselect.Photo;
+import com.talvatia.wjyb.data.model.imageselect.PhotoTime;
 import com.talvatia.wjyb.greendao.daohelper.AlreadyUploadDaoHelper;
 import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 

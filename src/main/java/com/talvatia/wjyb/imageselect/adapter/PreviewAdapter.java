@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiConstants;
-import com.talvatia.wjyb.greendao.bean.Photo;
+import com.talvatia.wjyb.data.model.imageselect.Photo;
 import com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper;
 import com.talvatia.wjyb.ui.activity.PhotoPreviewActivity;
 

@@ -33,10 +33,11 @@ public class NotifyListPresenter extends BasePresenter<NotifyContract.View2> {
         attachView(view);
         this.context = context;
         adapter = new NotifyListAdapter(context, this);
-        view.setListAdapter(adapter);
     }
 
+    /** The screen's views exist from here on (the presenter is made before them), so the list gets its adapter here. */
     public void refreshData() {
+        getView().setListAdapter(adapter);
         String userId = AppSettings.getUserId(context);
         if (!getView().isCacheEnabled()) {
             NotifyListModelDaoHelper.getDaoHelper().clearOverDueMsg(userId);

@@ -34,7 +34,7 @@ import com.talvatia.wjyb.data.model.response.PublishBlogResponse;
 import com.talvatia.wjyb.event.EditEvent;
 import com.talvatia.wjyb.event.PublishEvent;
 import com.talvatia.wjyb.file.UpLoadFileModel;
-import com.talvatia.wjyb.greendao.bean.Photo;
+import com.talvatia.wjyb.data.model.imageselect.Photo;
 import com.talvatia.wjyb.greendao.bean.UpLoadFile;
 import com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper;
 import com.talvatia.wjyb.imageselect.ListPhotoActivity;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.talvatia.basic.util.ToastUtils;
+import com.talvatia.wjyb.app.AppConfig;
 import com.talvatia.wjyb.app.interfaceService.LoginQQService;
 import com.talvatia.wjyb.presenter.account.SettingsPresenter;
 import com.talvatia.wjyb.presenter.login.LoginPresenter;
@@ -58,7 +59,7 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
 
     private void fetchUnionId(String access_token,String openId) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://graph.qq.com")
+                .baseUrl(AppConfig.qqGraphHost)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

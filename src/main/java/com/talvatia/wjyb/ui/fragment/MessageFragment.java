@@ -94,7 +94,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
         // The cast means this fragment can only be hosted by MainActivity; any other host throws
         // ClassCastException here.
         mainActivity = (MainActivity) activity;
-        mainActivity.bindHandler(handler);
+        mainActivity.unbindHandler(handler);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                         // isPraised is fixed at bind time: "-1" withdraws the user's like and "1"
                         // adds one. The row must be rebound after likes change, or the next tap
                         // sends the same value again.
-                        mPresenter.thumbUpComment(position, AppSettings.getRelationId(itemView.getContext()), AppSettings.getUserId(itemView.getContext()), AppSettings.getUserName(itemView.getContext()), item.getBlogId(), isPraised ? "-1" : "1");
+                        mPresenter.thumbUpComment(position, AppSettings.getToken(itemView.getContext()), AppSettings.getUserId(itemView.getContext()), AppSettings.getBabyId(itemView.getContext()), item.getBlogId(), isPraised ? "-1" : "1");
                     } else {
                         ToastUtils.show("动态正在上传");
                     }
@@ -288,7 +288,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
                                 public void delete() {
                                     mPresenter.deleteComment(
                                             position,
-                                            AppSettings.getRelationId(itemView.getContext()),  // 当前家长的relationId
+                                            AppSettings.getToken(itemView.getContext()),
                                             AppSettings.getUserId(itemView.getContext()),  // 当前用户的Id
                                             comments.get(comment_position).getCommentId(),   // commentId针对评论列表则为本身的Id
                                             comments.get(comment_position).getType());    // type:评论列表点中的
@@ -356,7 +356,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder {
             public void delete() {
                 mPresenter.deleteComment(
                         position,
-                        AppSettings.getRelationId(itemView.getContext()),  // 当前家长的relationId
+                        AppSettings.getToken(itemView.getContext()),
                         AppSettings.getUserId(itemView.getContext()),  // 当前用户的Id
                         comment.getCommentId(),   // commentId针对评论列表则为本身的Id
                         comment.getType());    // type:评论列表点中的
