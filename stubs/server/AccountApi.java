@@ -196,7 +196,7 @@ final class AccountApi {
             }
             return r.ok(obj("dataDict", obj("headImgUrl", me.headImgUrl, "name", me.name, "gender", me.gender,
                     "birthday", me.birthday, "marryday", me.marryday, "bloodType", me.bloodType, "subsNum", String.valueOf(babies),
-                    "conste", Store.constellation(me.birthday), "marryAge", marryAge, "nickName", me.nickName,
+                    "conste", Store.constellation(me.birthday), "marryAge", marryAge, "nickName", me.name,
                     "appDownUrl", softVersion().get("url"))));
         });
         routes.put("user/updateMyInfo", r -> {

@@ -70,10 +70,10 @@ final class GrowthApi {
                 Store.Growth before = i > 0 ? records.get(i - 1) : null;
                 Map<String, Object> item = obj("blogId", g.id, "recordId", g.id, "age", Store.age(b.birthday, Store.millis(g.time)),
                         "content", content(g), "time", g.time);
-                // Measurements left out stay out of the JSON, since the bean reads them as numbers.
-                put(item, "height", g.height);
-                put(item, "weight", g.weight);
-                put(item, "headCircum", g.head);
+                // A measurement left out is 0, which the app shows as "--" and edits as empty.
+                item.put("height", g.height == null ? 0.0 : g.height);
+                item.put("weight", g.weight == null ? 0.0 : g.weight);
+                item.put("headCircum", g.head == null ? 0.0 : g.head);
                 put(item, "dheight", diff(g.height, before == null ? null : before.height));
                 put(item, "dweight", diff(g.weight, before == null ? null : before.weight));
                 put(item, "dheadCircum", diff(g.head, before == null ? null : before.head));

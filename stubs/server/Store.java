@@ -172,6 +172,18 @@ final class Store {
             upTokens.clear();
             devices.clear();
             cheatReports.clear();
+            putFile("/app/latest.apk", releaseApk(), "application/vnd.android.package-archive");
+        }
+    }
+
+    /** The APK the version check offers: the file -Dstub.apk names, else an empty zip archive. */
+    static byte[] releaseApk() {
+        try {
+            String path = System.getProperty("stub.apk");
+            return path == null ? new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}
+                    : java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -285,11 +297,12 @@ final class Store {
         return null;
     }
 
+    /** Eight characters: the app refuses shorter codes. */
     static String newInviteCode() {
         String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         while (true) {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 8; i++) {
                 sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
             }
             if (babyByInviteCode(sb.toString()) == null) {

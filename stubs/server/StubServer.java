@@ -46,6 +46,8 @@ public final class StubServer {
     }
 
     private static HttpServer server;
+    /** Requests being answered now. */
+    private static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private static int port;
 
     private StubServer() {
@@ -55,7 +57,14 @@ public final class StubServer {
     public static synchronized String start(int wantedPort) throws IOException {
         if (server == null) {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), wantedPort), 0);
-            s.createContext("/", StubServer::serve);
+            s.createContext("/", ex -> {
+                busy.incrementAndGet();
+                try {
+                    serve(ex);
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -73,6 +82,11 @@ public final class StubServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** True while no request is being answered. */
+    public static boolean idle() {
+        return busy.get() == 0;
     }
 
     /** Forgets all state: accounts, babies, posts, files and the rest. */

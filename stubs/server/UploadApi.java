@@ -122,9 +122,8 @@ final class UploadApi {
         f.url = Store.fileUrl(key);
         f.fileType = fileType;
         f.size = String.valueOf(size);
-        if ("video".equals(fileType)) {
-            f.seeUrl = f.url;
-        } else {
+        f.seeUrl = f.url;
+        if (!"video".equals(fileType)) {
             f.thumbUrl = f.url;
         }
         blog.files.add(f);

@@ -1,15 +1,22 @@
 package com.talvatia.wjyb;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import com.talvatia.wjyb.app.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -19,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,11 +46,71 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    // Retrofit answers on the main thread, as on a device, only where it sees Android's VM name; it
+    // picks its platform once for the whole run, so this must come before any test touches it.
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppRunner.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * Starts the backend stand-in on a free loopback port and points the app at it, on a device
+     * with an IMEI that lets screens draw over others, and with the app's singletons and buses new,
+     * since all tests share one process where a device runs one app per process.
+     */
     public static void startServer() throws Exception {
+        newProcess();
         StubServer.reset();
         AppConfig.baseUrl = StubServer.start(0);
         AppConfig.qiniuUpHost = StubServer.uploadHost();
+        AppConfig.weixinApiHost = AppConfig.qqGraphHost = StubServer.baseUrl().replace("/api/", "");
+    }
+
+    /** Forgets what earlier tests left in static fields: each test's application has its own folders. */
+    public static void newProcess() throws Exception {
+        Field fileProviders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviders.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviders.get(null)).clear();
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        MainApp.imageLoader = new Bus(ThreadEnforcer.ANY);
+        for (Class<?> c : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, com.talvatia.wjyb.data.feed.FeedHistoryRepository.class,
+                com.talvatia.wjyb.data.mainfeed.remote.RemoteMainFeedRepository.class, com.talvatia.wjyb.data.mainfeed.local.LocalMainFeedRepository.class,
+                com.talvatia.wjyb.greendao.daohelper.MainFeedHistoryDaoHelper.class, com.talvatia.wjyb.greendao.daohelper.AttachmentDaoHelper.class,
+                com.talvatia.wjyb.greendao.daohelper.CommentsDaoHelper.class, com.talvatia.wjyb.greendao.daohelper.LikeUserDaoHelper.class,
+                com.talvatia.wjyb.greendao.daohelper.MainFeedRedDaoHelper.class, com.talvatia.wjyb.upload2.UploadManager.class,
+                com.talvatia.wjyb.upload.FileUploader.class, com.talvatia.wjyb.upload.BlogPublisher.class,
+                com.talvatia.wjyb.upload.UploadScheduler.class, com.talvatia.wjyb.upload2.BlogUploadFileFactory.class,
+                com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper.class, com.talvatia.wjyb.greendao.daohelper.AlreadyUploadDaoHelper.class,
+                com.talvatia.wjyb.greendao.daohelper.PhotoDaoHelper.class, com.talvatia.wjyb.mananger.PhotoLoader.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+                    f.setAccessible(true);
+                    f.set(null, f.getType() == boolean.class ? (Object) false : null);
+                }
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        settle(0);
     }
 
     /** The SMS code the stand-in last sent to a phone (its stand-in-only path). */
@@ -80,16 +149,23 @@ public final class AppRunner {
         }
     }
 
-    /** Lets queued work run: the main looper, with time moving on, until the network calls are answered. */
+    /**
+     * Lets queued work run: the main looper, with time moving on by the given milliseconds, until
+     * it and the backend stand-in have stayed idle for 300 ms, so that network answers on their way
+     * have arrived (5 s at most).
+     */
     public static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        do {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        } while (System.currentTimeMillis() < end && !ShadowLooper.getShadowMainLooper().isIdle());
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            if (ShadowLooper.getShadowMainLooper().isIdle() && StubServer.idle()) {
+                quiet++;
+            } else {
+                ShadowLooper.idleMainLooper();
+                quiet = 0;
+            }
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) throws InterruptedException {

@@ -129,9 +129,9 @@ public class BigEventsListAdapter extends RecyclerView.Adapter<BigEventsListAdap
 
     @Override
     public int getItemCount() {
-        // setmDatas must be called before the list is shown. It does not notify, so the caller
-        // triggers the refresh.
-        return mDatas.size();
+        // No rows until setmDatas supplies a list. It does not notify, so the caller triggers the
+        // refresh.
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     @Override

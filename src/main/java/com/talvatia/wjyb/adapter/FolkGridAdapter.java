@@ -75,8 +75,8 @@ public class FolkGridAdapter extends BaseAdapter {
         }
         // The list must not be empty when a cell is requested.
         final DefaultFolkList folk = list.get(position);
-        // the last entry is shown as the invite button
-        if (position < list.size() - 1) {
+        // the entry marked shouldInvite is shown as the invite button
+        if (!folk.isShouldInvite()) {
             String name = folk.getRelationName();
             // Followed relations get the highlighted frame and colour; the rest are grey.
             if (folk.isAttention()) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
+import com.talvatia.wjyb.AppRunner;
 
 /**
  * The session settings under their several names, the message for an error code, and the older
@@ -76,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void olderPresentersHearReplyFailureAndOffline() throws Exception {
-        AppConfig.baseUrl = StubServer.start(0);
+        AppRunner.startServer();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         OnRequestResult<LoginPwdResponse> result = new OnRequestResult<LoginPwdResponse>() {
@@ -100,14 +101,26 @@ public class SettingsTest {
         login.put("password", "secret");
 
         LoginAPIService.NewWork.getInstance().executeCall(ApiFactory.createLoginApi().loginPhone(login), result, activity);
-        assertEquals("err 44", heard.poll(10, TimeUnit.SECONDS));
+        assertEquals("err 44", next(heard));
         // An HTTP error leaves no body: the presenter hears a failure.
         LoginAPIService missing = RetrofitClient.getInstance().create2(AppConfig.baseUrl + "missing/", LoginAPIService.class);
         LoginAPIService.NewWork.getInstance().executeCall(missing.loginPhone(login), result, activity);
-        assertEquals("fail", heard.poll(10, TimeUnit.SECONDS));
+        assertEquals("fail", next(heard));
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LoginAPIService.NewWork.getInstance().executeCall(ApiFactory.createLoginApi().loginPhone(login), result, activity);
-        assertEquals("offline", heard.poll(1, TimeUnit.SECONDS));
+        assertEquals("offline", next(heard));
+    }
+
+    /** The next answer the callbacks heard; they arrive on the main thread, as on a device. */
+    private static String next(BlockingQueue<String> heard) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            String answer = heard.poll(100, TimeUnit.MILLISECONDS);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return null;
     }
 }

@@ -58,11 +58,10 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineSaveContract.Vi
     }
 
     /**
-     * The service takes babyId before userId, the reverse of this method's parameters. On failure
-     * or a non-"suc" state, the stored birthday stays unchanged.
+     * On failure or a non-"suc" state, the stored birthday stays unchanged.
      */
     public void loadBabyInfo(String access_token, String userId, String babyId, String babyType) {
-        ApiServices.getVaccineService().getBabyInfo(access_token,babyId,userId,babyType)
+        ApiServices.getVaccineService().getBabyInfo(access_token,userId,babyId,babyType)
                 .enqueue(new Callback<BaseModel<BabyInfoModel>>() {
                     @Override
                     public void onResponse(Call<BaseModel<BabyInfoModel>> call, Response<BaseModel<BabyInfoModel>> response) {

@@ -69,7 +69,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     shareSinaLayout.setOnClickListener(this);
     resetText.setOnClickListener(this);
     getTitleBar().initTitle(1, R.drawable.icon_nav_back_tools, -1, null, "", getResources().getString(R.string.invitation_title), "", this);
-    ((InvitationCodePresenter) presenter).fetchInviteCode(AppSettings.getUserId(this), AppSettings.getBabyId(this), AppSettings.getToken(this));
+    ((InvitationCodePresenter) presenter).fetchInviteCode(AppSettings.getBabyId(this), AppSettings.getUserId(this), AppSettings.getToken(this));
     tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
     shareListener = new QqShareListener(this);
     // Runs after the fetch is started; showBabyCode or showToast hides it.

@@ -189,12 +189,13 @@ public class ListPhotoActivity extends BaseActivity implements
     private boolean photosLoading = false;
     private void applyStatusBarStyle() {
         // The context is set before load(), and the flag is set before the message, so onResume
-        // does not register the listener a second time.
+        // does not register the listener a second time. The message is queued before the load
+        // starts, so the listener is in place before the load's result arrives.
         showLoading();
+        handler.sendEmptyMessage(0);
         PhotoLoader.getInstance().setContext(this);
         PhotoLoader.getInstance().load();
         photosLoading = true;
-        handler.sendEmptyMessage(0);
     }
 
     @Override

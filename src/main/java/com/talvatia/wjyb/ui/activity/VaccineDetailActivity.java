@@ -83,8 +83,8 @@ public class VaccineDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViews() {
-        ((VaccineRecordPresenter) presenter).loadBabyInfo(AppSettings.getUserId(MainApplication.getContext()),
-                AppSettings.getBabyId(MainApplication.getContext()), AppSettings.getToken(MainApplication.getContext()), "");
+        ((VaccineRecordPresenter) presenter).loadBabyInfo(AppSettings.getToken(MainApplication.getContext()),
+                AppSettings.getUserId(MainApplication.getContext()), AppSettings.getBabyId(MainApplication.getContext()), "");
         getTitleBar().setup(1, R.drawable.icon_nav_back_tools, -1, null, "保存", "疫苗记录", "", this);
 
         ((VaccineRecordPresenter) presenter).setListener(this);
@@ -183,7 +183,7 @@ public class VaccineDetailActivity extends BaseActivity implements View.OnClickL
         // Without a vaccine id, save does nothing and shows no message. The memo and the displayed
         // date text are sent trimmed.
         if (vaccine.getVaccineId() != null) {
-            ((VaccineRecordPresenter) presenter).saveVaccine(AppSettings.getUserId(this), AppSettings.getToken(this),
+            ((VaccineRecordPresenter) presenter).saveVaccine(AppSettings.getToken(this), AppSettings.getUserId(this),
                     AppSettings.getBabyId(this), vaccine.getVaccineId(),
                     mEditVaccineMemo.getText().toString().trim(), mTextVaccineDate.getText().toString().trim());
         }

@@ -1,5 +1,6 @@
 package com.talvatia.wjyb.ui.service;
 
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,10 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
+
+import com.talvatia.wjyb.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,17 +25,21 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
  * Downloads the new version's APK for the update dialog and opens the system installer with it.
- * The screens start and bind it; a download runs on even when nobody watches its progress.
+ * The screens start and bind it; a download runs on even when nobody watches its progress, which
+ * a notification shows until the download ends.
  */
 public class DownloadService extends Service {
 
     private static final String APK_NAME = "wjyb_update.apk";
+    private static final int NOTIFICATION_ID = 1001;
 
     private final DownloadBinder binder = new DownloadBinder();
     private final OkHttpClient client = new OkHttpClient();
@@ -57,11 +65,27 @@ public class DownloadService extends Service {
                 if (progress == null || !url.equals(progressUrl) || progress.hasThrowable() || progress.hasCompleted()) {
                     progress = BehaviorSubject.create(0);
                     progressUrl = url;
-                    download(url).subscribeOn(Schedulers.io()).subscribe(progress);
+                    download(url).subscribeOn(Schedulers.io()).doOnNext(new Action1<Integer>() {
+                        @Override
+                        public void call(Integer percent) {
+                            notification().notify(NOTIFICATION_ID, new NotificationCompat.Builder(DownloadService.this)
+                                    .setSmallIcon(R.mipmap.ic_launcher).setContentTitle("正在下载新版本")
+                                    .setContentText(percent + "%").setProgress(100, percent, false).setOngoing(true).build());
+                        }
+                    }).doOnTerminate(new Action0() {
+                        @Override
+                        public void call() {
+                            notification().cancel(NOTIFICATION_ID);
+                        }
+                    }).subscribe(progress);
                 }
                 return progress.onBackpressureLatest().observeOn(AndroidSchedulers.mainThread());
             }
         }
+    }
+
+    private NotificationManager notification() {
+        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
     private Observable<Integer> download(final String url) {

@@ -40,6 +40,7 @@ public class DownloadServiceTest {
 
     @Before
     public void serveApk() throws Exception {
+        com.talvatia.wjyb.AppRunner.newProcess();
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
