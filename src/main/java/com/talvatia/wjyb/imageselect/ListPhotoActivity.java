@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.talvatia.basic.base.BaseActivity;
@@ -55,7 +55,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
     private ImageLoad load;
     private CustomViewPager viewPager;
     private PreviewAdapter adapter;
-    private ListView listView;
+    private AbsListView listView;
     private MyListPhotoAdapter listPhotoAdapter;
     /**
      * These statics are set by jumpTo, outlive the instance and are reset in onDestroy.
@@ -85,7 +85,7 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
     protected void onInitView() {
         myId = ApiConstants.getUserId(context);
         getTopBarView().setTopBarToStatus(1, R.drawable.deldete, -1, null, "取消", "所有照片", "", this);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = (AbsListView) findViewById(R.id.listview);
         preview = (Button) findViewById(R.id.btn_list_photo_bottom_preview);
         finish = (Button) findViewById(R.id.btn_list_photo_bottom_finish);
         box = (CheckBox) findViewById(R.id.box_list_photo_bottom_preview);

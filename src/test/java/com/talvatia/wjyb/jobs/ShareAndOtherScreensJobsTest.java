@@ -249,7 +249,8 @@ public class ShareAndOtherScreensJobsTest {
                 new Object[]{PickCustomerTimeActivity.class, "2025-06-02"},
                 new Object[]{BigIconActivity.class, "宝宝头像"},
                 new Object[]{CloudVideoPreview.class, "云视频"},
-                new Object[]{ThirdAccountBindTelActivity.class, "绑定手机"});
+                new Object[]{ThirdAccountBindTelActivity.class, "绑定手机"},
+                new Object[]{com.talvatia.wjyb.imageselect.ListPhotoActivity.class, "原图"});
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) screen[0];
