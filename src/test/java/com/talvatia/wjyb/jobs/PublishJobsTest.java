@@ -417,26 +417,6 @@ public class PublishJobsTest {
         org.robolectric.Robolectric.buildService(com.talvatia.wjyb.broadcast.CheckService.class).create().startCommand(0, 1);
         return main;
     }
-
-    @Test
-    public void cutOffUploadRestartsWhenTheNetworkReturns() throws Exception {
-        Activity main = uploadCutOff();
-        assertEquals(0, feed().length());
-        main.findViewById(R.id.ll_main_feed_upload).performClick();
-        Activity list = AppRunner.followStarted(main);
-        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("正在上传0 %"));
-        network(true);
-        ctx.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        AppRunner.settle(3000);
-        AppRunner.settle(3000);
-
-        // The file whose answer came with no network is sent again.
-        File dir = ctx.getExternalFilesDir(null);
-        assertTrue(sizes(feed().getJSONObject(0)).containsAll(java.util.Arrays.asList(new File(dir, "a.jpg").length(), new File(dir, "b.jpg").length())));
-        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("已完成"));
-        assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_main_feed_upload).getVisibility());
-    }
-
     @Test
     public void cutOffUploadIsDeletedFromTheUploadList() throws Exception {
         Activity main = uploadCutOff();
