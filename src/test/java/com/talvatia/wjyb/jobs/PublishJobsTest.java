@@ -65,6 +65,21 @@ public class PublishJobsTest {
         return new JSONObject(response.body().string()).getJSONObject("data").getJSONArray("list");
     }
 
+    /** Lets the app work until the stand-in's feed shows the given number of uploaded files, a minute at most; returns the feed. */
+    private JSONArray uploaded(int files) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        for (int shown = 0; shown < files && System.currentTimeMillis() < end; ) {
+            AppRunner.settle(500);
+            shown = 0;
+            JSONArray posts = feed();
+            for (int i = 0; i < posts.length(); i++) {
+                shown += posts.getJSONObject(i).getJSONArray("fileUrls").length();
+            }
+        }
+        AppRunner.settle(500);
+        return feed();
+    }
+
     /** Opens the main screen and picks an item of its publish menu. */
     private Activity openPublishMenu(int item) throws Exception {
         main = AppRunner.launch(MainActivity.class, new Intent(ctx, MainActivity.class));
@@ -143,51 +158,57 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void videoIsClippedPublishedAndUploaded() throws Exception {
+    public void videoIsClippedCompressedPublishedAndUploaded() throws Exception {
+        // Sixteen seconds of noise, which the clip keeps at over 15 MB, the size above which uploads compress.
         File video = new File(ctx.getExternalFilesDir(null), "walk.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=160x120:rate=10",
-                "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "nullsrc=size=320x240:rate=25:duration=16,geq=random(1)*255:random(2)*255:random(3)*255",
+                "-pix_fmt", "yuv420p", "-c:v", "mpeg4", "-q:v", "2", video.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
         File thumb = photo("walk.jpg", 0);
         MediaStoreRows.add(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id", "7", "_data", video.getPath(),
-                "date_modified", 1772330400L, "duration", "4000");
+                "date_modified", 1772330400L, "duration", "16000");
         MediaStoreRows.add(android.provider.MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "video_id", "7", "_data", thumb.getPath());
-        decodes(video, "4000");
+        decodes(video, "16000");
 
         Activity local = openPublishMenu(R.id.more_window_video);
         AppRunner.settle(1000);
         clickItem((android.view.ViewGroup) local.findViewById(R.id.sticky_gridview));
         Activity clip = AppRunner.followStarted(local);
-        assertTrue(AppRunner.visibleTexts(clip).contains("4秒"));
+        assertTrue(AppRunner.visibleTexts(clip).contains("16秒"));
         clip.findViewById(R.id.tv_clip_video_next).performClick();
         Activity publish = null;
-        for (int i = 0; i < 20 && publish == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; publish == null && System.currentTimeMillis() < end; ) {
             AppRunner.settle(1000);
             publish = AppRunner.followStarted(clip);
         }
         assertTrue(AppRunner.visibleTexts(publish).contains("拍摄时间  2026-03-01 10:00:00"));
         File clipped = new File(com.talvatia.basic.util.FileUtils.getVideoCacheDir(ctx)).listFiles((dir, name) -> name.startsWith("clip_"))[0];
-        decodes(clipped, "4000");
+        assertTrue(clipped.length() + "", clipped.length() > 15 * 1024 * 1024);
+        decodes(clipped, "16000");
         ((EditText) publish.findViewById(R.id.dynamic_photo_edit)).setText("走路");
         publish.findViewById(R.id.text_right).performClick();
-        AppRunner.settle(3000);
-        AppRunner.settle(3000);
 
-        JSONObject post = feed().getJSONObject(0);
+        JSONObject post = uploaded(1).getJSONObject(0);
         assertEquals("video", post.getString("fileType"));
         assertEquals("1", post.getString("moduleSource"));
         JSONArray files = post.getJSONArray("fileUrls");
         assertEquals(1, files.length());
-        assertEquals(clipped.length(), files.getJSONObject(0).getLong("fileSize"));
+        // What arrived is the compressed copy, with its index moved ahead of the video data.
+        byte[] stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(files.getJSONObject(0).getString("fileUrl")).build()).execute().body().bytes();
+        assertTrue(stored.length > 0 && stored.length < clipped.length());
+        String boxes = new String(stored, java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(boxes.indexOf("moov") < boxes.indexOf("mdat"));
     }
 
     /** What the platform's decoder reports for a video: its size, length and a frame. */
     private static void decodes(File video, String durationMs) {
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), Long.parseLong(durationMs) * 500,
-                android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888));
+                android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
     }
 
     /** Clicks the first view under the group that takes clicks. */
@@ -287,10 +308,8 @@ public class PublishJobsTest {
         assertTrue(publish instanceof PublishBlogActivity);
         ((EditText) publish.findViewById(R.id.dynamic_photo_edit)).setText("春天");
         publish.findViewById(R.id.text_right).performClick();
-        AppRunner.settle(3000);
-        AppRunner.settle(3000);
 
-        JSONArray posts = feed();
+        JSONArray posts = uploaded(2);
         assertEquals(1, posts.length());
         assertEquals("春天", posts.getJSONObject(0).getString("content"));
         assertEquals("2026-03-01 10:00:00", posts.getJSONObject(0).getString("time"));
@@ -300,6 +319,25 @@ public class PublishJobsTest {
         assertEquals("上传进度: 50 %", ((android.widget.TextView) main.findViewById(R.id.tv_main_feed_upload_progress)).getText().toString());
         assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_main_feed_upload).getVisibility());
     }
+
+    @Test
+    public void photosOfSeveralDaysArePublishedOnePostPerDay() throws Exception {
+        Activity days = AppRunner.followStarted(pickPhotos(2));
+        assertTrue(days instanceof com.talvatia.wjyb.ui.activity.PostPhotosActivity);
+        days.findViewById(R.id.text_right).performClick();
+
+        JSONArray posts = uploaded(3);
+        assertEquals(2, posts.length());
+        File dir = ctx.getExternalFilesDir(null);
+        for (int i = 0; i < 2; i++) {
+            JSONObject post = posts.getJSONObject(i);
+            assertEquals(post.getString("time").startsWith("2026-03-01")
+                    ? java.util.Arrays.asList(new File(dir, "a.jpg").length(), new File(dir, "b.jpg").length())
+                    : java.util.Arrays.asList(new File(dir, "c.jpg").length()), sizes(post));
+        }
+        assertTrue(AppRunner.followStarted(days) instanceof MainActivity);
+    }
+
     /** Opens the detail of the feed's first post from the main screen, then its edit menu item. */
     private Activity editFirstPost() throws Exception {
         Activity main = AppRunner.launch(MainActivity.class, new Intent(ctx, MainActivity.class));
@@ -369,8 +407,7 @@ public class PublishJobsTest {
     public void photoPostIsEditedWithOnePhotoRemoved() throws Exception {
         Activity publish = AppRunner.followStarted(pickPhotos(1));
         publish.findViewById(R.id.text_right).performClick();
-        AppRunner.settle(3000);
-        AppRunner.settle(3000);
+        uploaded(2);
         Activity edit = editFirstPost();
         android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.gridview_dynamic_photo);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -417,6 +454,24 @@ public class PublishJobsTest {
         org.robolectric.Robolectric.buildService(com.talvatia.wjyb.broadcast.CheckService.class).create().startCommand(0, 1);
         return main;
     }
+
+    @Test
+    public void cutOffUploadRestartsWhenTheNetworkReturns() throws Exception {
+        Activity main = uploadCutOff();
+        assertEquals(0, feed().length());
+        main.findViewById(R.id.ll_main_feed_upload).performClick();
+        Activity list = AppRunner.followStarted(main);
+        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("正在上传0 %"));
+        network(true);
+        ctx.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // The file whose answer came with no network is sent again.
+        File dir = ctx.getExternalFilesDir(null);
+        assertTrue(sizes(uploaded(2).getJSONObject(0)).containsAll(java.util.Arrays.asList(new File(dir, "a.jpg").length(), new File(dir, "b.jpg").length())));
+        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("已完成"));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_main_feed_upload).getVisibility());
+    }
+
     @Test
     public void cutOffUploadIsDeletedFromTheUploadList() throws Exception {
         Activity main = uploadCutOff();

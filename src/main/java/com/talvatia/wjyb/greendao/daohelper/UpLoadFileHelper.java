@@ -22,8 +22,8 @@ import java.util.List;
 public class UpLoadFileHelper {
 
     /**
-     * Both lists are reused by every queryAll call and cleared at its start, so a list returned
-     * earlier changes on the next call.
+     * Both lists are reused by every queryAll call and cleared at its start; each call returns a
+     * copy, so a list returned earlier stays as it was.
      */
     private List<BlogUploadInfo> upLoadAll = new ArrayList<>();
     private List<String> listBlog = new ArrayList<>();
@@ -180,7 +180,7 @@ public class UpLoadFileHelper {
             }
         });
 
-        return upLoadAll;
+        return new ArrayList<>(upLoadAll);
     }
 
     /**

@@ -20,20 +20,20 @@ public class VideoClipper {
     }
 
     /**
-     * Writes the part of source from startUs to endUs (microseconds) to a new MP4 file in
+     * Writes the part of source from startMs to endMs (milliseconds) to a new MP4 file in
      * cacheDir, with its sound, and hands that file to listener. Runs on the calling thread until
-     * ffmpeg ends. For example, 5000000 to 15000000 cuts the ten seconds after the fifth.
+     * ffmpeg ends. For example, 5000 to 15000 cuts the ten seconds after the fifth.
      *
      * @throws IOException when ffmpeg fails or writes no file; listener is then not called
      */
-    public static void clip(File source, String cacheDir, long startUs, long endUs, ClipListener listener)
+    public static void clip(File source, String cacheDir, long startMs, long endMs, ClipListener listener)
             throws IOException, InterruptedException {
         Clip in = new Clip();
         in.path = source.getAbsolutePath();
-        in.startTime = String.valueOf(startUs / 1000000.0);
+        in.startTime = String.valueOf(startMs / 1000.0);
         Clip out = new Clip();
         out.path = new File(cacheDir, "clip_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
-        out.duration = (endUs - startUs) / 1000000.0;
+        out.duration = (endMs - startMs) / 1000.0;
         final int[] exitValue = {-1};
         new FFmpegController(MainApp.getInstance(), new File(cacheDir)).clipVideo2(in, out, true,
                 new ShellUtils.ShellCallback() {
