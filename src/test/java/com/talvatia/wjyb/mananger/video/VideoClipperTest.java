@@ -56,10 +56,10 @@ public class VideoClipperTest {
     }
 
     @Test
-    public void clipKeepsOnlyTheRangeGivenInMicroseconds() throws Exception {
+    public void clipKeepsOnlyTheRangeGivenInMilliseconds() throws Exception {
         File source = fourSecondVideo();
         final List<Uri> clipped = new ArrayList<>();
-        VideoClipper.clip(source, folder.getRoot().getPath(), 1000000L, 3000000L, new ClipListener() {
+        VideoClipper.clip(source, folder.getRoot().getPath(), 1000L, 3000L, new ClipListener() {
             @Override
             public void onClipped(Uri uri) {
                 clipped.add(uri);
@@ -74,7 +74,7 @@ public class VideoClipperTest {
     public void aSourceFfmpegCannotReadFailsWithoutCallingTheListener() throws Exception {
         File notAVideo = folder.newFile("notes.mp4");
         try {
-            VideoClipper.clip(notAVideo, folder.getRoot().getPath(), 0, 1000000L, new ClipListener() {
+            VideoClipper.clip(notAVideo, folder.getRoot().getPath(), 0, 1000L, new ClipListener() {
                 @Override
                 public void onClipped(Uri uri) {
                     fail("clipped " + uri);
