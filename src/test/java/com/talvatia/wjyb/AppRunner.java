@@ -141,7 +141,7 @@ public final class AppRunner {
         if (babyName != null) {
             java.util.List<okhttp3.MultipartBody.Part> parts = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                     .addFormDataPart("name", babyName).addFormDataPart("gender", "1").addFormDataPart("birthday", "2025-06-01")
-                    .addFormDataPart("userId", user.getUserId()).addFormDataPart("relationId", "1")
+                    .addFormDataPart("userId", user.getUserId()).addFormDataPart("relationId", "51")
                     .addFormDataPart("token", user.getToken()).build().parts();
             com.talvatia.wjyb.data.model.response.AddBabyResponse baby = api.addBaby(parts).execute().body();
             com.talvatia.wjyb.app.AppSettings.setBabyId(ctx, baby.getData().getDataDict().getBabyId());

@@ -221,7 +221,7 @@ public class FeedJobsTest {
         assertEquals("2", reply.getType());
         assertEquals("谢谢", reply.getContent());
         assertEquals(AppSettings.getUserId(ctx), reply.getReplyCriticUserId());
-        assertTrue(texts(rows(main).get(0)), texts(rows(main).get(0)).contains("妈妈 回复 "));
+        assertTrue(texts(rows(main).get(0)), texts(rows(main).get(0)).contains("|爸爸 回复 妈妈：谢谢|"));
 
         clickText(rows(main).get(0).findViewById(R.id.comment_list), texts(rows(main).get(0).findViewById(R.id.comment_list)).split("\\|")[1]);
         clickText(ShadowDialog.getLatestDialog(), "删除");
@@ -293,14 +293,21 @@ public class FeedJobsTest {
     @Test
     public void photoOpensFullScreenAtItsIndexAndLeadsToDetail() throws Exception {
         AppRunner.signUp("13800000013", "secret1", "小宝");
-        String blogId = mediaPost("photo", "a.jpg", "b.jpg");
+        String blogId = mediaPost("photo", "a.jpg", "b.jpg", "c.jpg");
         Activity main = main();
         ViewGroup grid = (ViewGroup) rows(main).get(0).findViewById(R.id.main_feed_test_ninegridview);
-        assertEquals(2, grid.getChildCount());
-        grid.getChildAt(1).performClick();
+        assertEquals(3, grid.getChildCount());
+        grid.getChildAt(2).performClick();
         Activity preview = AppRunner.followStarted(main);
         assertTrue(preview instanceof com.talvatia.wjyb.ui.activity.MainFeedPicPreViewActivity);
-        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_pager)).getText().toString());
+        assertEquals("3/3", ((TextView) preview.findViewById(R.id.tv_pager)).getText().toString());
+        AppRunner.click(preview, R.id.btn_original_pic);
+        ViewGroup pager = (ViewGroup) preview.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            // Glide keeps its request in the tag of the view it loads into: only the page shown
+            assertEquals(page.getLeft() == pager.getScrollX(), page.getTag() instanceof com.bumptech.glide.request.Request);
+        }
         preview.findViewById(R.id.iv_preview_comment).performClick();
         Activity detail = AppRunner.followStarted(preview);
         assertEquals(blogId, detail.getIntent().getStringExtra("BLOG_ID"));
@@ -335,6 +342,8 @@ public class FeedJobsTest {
         main.findViewById(R.id.tv_base_reply_comment_commit).performClick();
         AppRunner.settle(500);
         assertEquals(code, stored(lastBlogId).getComments().get(0).getContent());
+        TextView line = (TextView) ((ViewGroup) rows(main).get(0).findViewById(R.id.comment_list)).getChildAt(0);
+        assertEquals(1, ((android.text.Spanned) line.getText()).getSpans(0, line.length(), android.text.style.ImageSpan.class).length);
     }
 
     @Test

@@ -73,6 +73,7 @@ public class MainFeedPicPreViewActivity extends BaseActivity implements ViewPage
     private String blogId;
     private int blogPosition;
     private MainFeedHistory feedHistory;
+    private PhotoView shownPhoto;
 
     public static void startWithBlogId(Context context, List<ImageInfo> images, int index, String blogId, int blogPosition, boolean onlyPreview) {
         start(context, images, index, blogId, null, blogPosition, onlyPreview);
@@ -152,7 +153,7 @@ public class MainFeedPicPreViewActivity extends BaseActivity implements ViewPage
      */
     @OnClick(R.id.btn_original_pic)
     public void seeSourcePic() {
-        PhotoView photoView = (PhotoView) viewPager.findViewWithTag(viewPager.getCurrentItem());
+        PhotoView photoView = shownPhoto;
         if (photoView == null) {
             return;
         }
@@ -278,7 +279,7 @@ public class MainFeedPicPreViewActivity extends BaseActivity implements ViewPage
     }
 
     /**
-     * One PhotoView a photo, tagged with its position so the original can be loaded into it.
+     * One PhotoView a photo; the pager's shown one is kept so the original can be loaded into it.
      */
     private class PicPagerAdapter extends PagerAdapter {
         @Override
@@ -294,10 +295,14 @@ public class MainFeedPicPreViewActivity extends BaseActivity implements ViewPage
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
-            photoView.setTag(position);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((BlogImagePresenter) presenter).loadImage(images.get(position), photoView);
             return photoView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            shownPhoto = (PhotoView) object;
         }
 
         @Override

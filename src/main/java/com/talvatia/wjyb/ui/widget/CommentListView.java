@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvatia.basic.util.SpannableUtils;
 import com.talvatia.wjyb.greendao.bean.Comments;
 
 import java.util.List;
 
 /**
- * The comments under a post, one line each: "name: text" for a comment, "name 回复 name: text" for
- * a reply. A tap or long press on a line reports its index.
+ * The comments under a post, one line each: "name: text" for a comment, "replier 回复 name: text"
+ * for a reply, emoji codes drawn as images. A tap or long press on a line reports its index.
  */
 public class CommentListView extends LinearLayout {
 
@@ -51,9 +52,9 @@ public class CommentListView extends LinearLayout {
             TextView line = new TextView(getContext());
             String name = comment.getCriticRelationName();
             if (!"1".equals(comment.getType()) && comment.getReplyCriticRelationName() != null) {
-                name = name + " 回复 " + comment.getReplyCriticRelationName();
+                name = comment.getReplyCriticRelationName() + " 回复 " + name;
             }
-            line.setText(name + "：" + comment.getContent());
+            line.setText(SpannableUtils.getSpannable(1, getContext(), line, name + "：" + comment.getContent()));
             final int position = i;
             line.setOnClickListener(new OnClickListener() {
                 @Override
