@@ -36,6 +36,7 @@ import com.talvatia.wjyb.ui.activity.RelationshipMoreActivity;
 import com.talvatia.wjyb.ui.activity.SetBabyNameActivity;
 import com.talvatia.wjyb.upload.FileUploader;
 import com.talvatia.wjyb.upload2.UploadManager;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -378,7 +379,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j39InvitationCodeIsShownResetAndSharedToQq() throws Exception {
+    public void j39InvitationCodeIsShownResetAndSharedToQqAndWeibo() throws Exception {
         AppRunner.signUp("13900000051", "secret51", "小宝");
         Activity invitation = openFromHome(R.id.btn_main_feed_invite_relatives);
         String code = text(invitation, R.id.invitation_code);
@@ -394,6 +395,12 @@ public class FamilyJobsTest {
         click(invitation, R.id.invitation_share_qq);
         assertTrue(Tencent.testLastShare().getString("targetUrl"), Tencent.testLastShare().getString("targetUrl").contains(reset));
         Tencent.testReset();
+
+        click(invitation, R.id.invitation_share_sina);
+        assertTrue(AppRunner.followStarted(invitation) instanceof com.talvatia.wjyb.ui.activity.WBShareCallBackActivity);
+        String sent = ((com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest) WeiboShareSDK.testLastRequest()).multiMessage.textObject.text;
+        assertTrue(sent, sent.startsWith("我家小宝的照片和视频") && sent.contains("inviteCode=" + reset + "&"));
+        WeiboShareSDK.testReset();
     }
 
     @Test

@@ -272,7 +272,7 @@ public class RecordsJobsTest {
                 points.add(e.getX());
                 points.add(e.getY());
             }
-            lines.put(line.getName(), points);
+            assertNull("one line a name: " + line.getName(), lines.put(line.getName(), points));
         }
         return lines;
     }
@@ -304,6 +304,17 @@ public class RecordsJobsTest {
         assertEquals(4.5, baby.get(1), 0.001);
         assertEquals(5.0, baby.get(3), 0.001);
         assertEquals(4.081, lines.get("最高值").get(1), 0.001);
+
+        // a record deleted from the history while the screen stays open: both charts follow
+        rowShowing(growth.findViewById(R.id.xrecyclerview_growth_record_list), "体重 5.0 kg").performLongClick();
+        latestPopup().getContentView().findViewById(R.id.two).performClick();
+        AppRunner.settle(0);
+        assertEquals(3, chartLines(height).size());
+        assertEquals(55.0, chartLines(height).get("宝宝身高").get(1), 0.001);
+        lines = chartLines(weight);
+        assertEquals(3, lines.size());
+        assertEquals(4.5, lines.get("宝宝体重").get(1), 0.001);
+        assertEquals(2, lines.get("宝宝体重").size());
     }
 
     private static VaccineBean.DataBean.ListBean.AgeListBean firstVaccineOnServer() throws Exception {

@@ -1,6 +1,7 @@
 package com.talvatia.wjyb.presenter.login;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.wjyb.R;
@@ -10,7 +11,9 @@ import com.talvatia.wjyb.app.ErrorCodeMapper;
 import com.talvatia.wjyb.app.LoadCallback;
 import com.talvatia.wjyb.app.interfaceService.LoginAPIService;
 import com.talvatia.wjyb.data.model.response.GetBabyCodeResponse;
+import com.talvatia.wjyb.presenter.social.QqShareListener;
 import com.talvatia.wjyb.presenter.social.WeChatShareHelper;
+import com.talvatia.wjyb.ui.activity.WBShareCallBackActivity;
 
 import retrofit2.Call;
 
@@ -115,6 +118,10 @@ public class InvitationCodePresenter extends BasePresenter<BabyCodeContract.Baby
                 break;
             case R.id.invitation_share_qq:
                 shareView.onQqShare(true);
+                break;
+            case R.id.invitation_share_sina:
+                Bundle invitation = QqShareListener.buildShareBundle(true, inviteCode, "", "", AppSettings.getBabyHeadImg(activity));
+                WBShareCallBackActivity.start(activity, invitation.getString("title") + " " + invitation.getString("targetUrl"), "3");
                 break;
             case R.id.invitation_reset:
                 getView().showLoading();

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the height chart. Two reference lines are built in initViews. A group-2 line of the
- * child's records is then added each time the presenter reports data.
+ * child's records is then set, in place of the last one, each time the presenter reports data.
  */
 public class GrowthHeightFragment extends BaseFragment implements GrowthHeightContract.GrowthHeightView {
 
@@ -217,8 +217,8 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
 
     }
     /**
-     * Each call builds a fresh group-2 set from the current records and passes it to lineData.
-     * Nothing here takes away the set from an earlier call.
+     * Each call builds a fresh group-2 set from the current records and passes it to lineData,
+     * where it takes the place of the set of an earlier call.
      */
     private void refreshChart() {
         // 使用增量刷新的方式.

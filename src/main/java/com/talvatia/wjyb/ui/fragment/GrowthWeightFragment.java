@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the weight chart. Two reference lines are built in initViews. A group-2 line of the
- * child's records is then added each time the presenter reports data.
+ * child's records is then set, in place of the last one, each time the presenter reports data.
  */
 public class GrowthWeightFragment extends BaseFragment implements GrowthWeightContract.GrowthWeightView {
     private LineChart chart;
@@ -52,6 +52,7 @@ public class GrowthWeightFragment extends BaseFragment implements GrowthWeightCo
     }
     @Override
     protected void initData() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ((GrowthWeightPresenter) presenter).loadDefaultWeight();
     }
 
@@ -217,8 +218,8 @@ public class GrowthWeightFragment extends BaseFragment implements GrowthWeightCo
         refreshChart();
     }
     /**
-     * Each call builds a fresh group-2 set and passes it to lineData. Nothing here takes away the
-     * set from an earlier call.
+     * Each call builds a fresh group-2 set and passes it to lineData, where it takes the place of
+     * the set of an earlier call.
      */
     private void refreshChart() {
         // 使用增量刷新的方式.

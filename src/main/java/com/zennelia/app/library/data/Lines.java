@@ -9,8 +9,17 @@ public class Lines {
     private List<Line> lines = new ArrayList<>();
     private Runnable _OnChangeListener;
 
+    /** 加一条线; 已有同名的线时换掉那条 */
     public void addLine(Line line) {
-        lines.add(line);
+        int i = 0;
+        while (i < lines.size() && (line.getName() == null || !line.getName().equals(lines.get(i).getName()))) {
+            i++;
+        }
+        if (i < lines.size()) {
+            lines.set(i, line);
+        } else {
+            lines.add(line);
+        }
         if (_OnChangeListener != null) {
             _OnChangeListener.run();
         }
