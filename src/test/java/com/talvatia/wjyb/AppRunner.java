@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +76,7 @@ public final class AppRunner {
 
     /** Forgets what earlier tests left in static fields: each test's application has its own folders. */
     public static void newProcess() throws Exception {
+        stopTimers();
         Field fileProviders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         fileProviders.setAccessible(true);
         ((java.util.Map<?, ?>) fileProviders.get(null)).clear();
@@ -102,6 +104,73 @@ public final class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    /** Where a thread waits for work: a pool worker, a looper, a timer, the JVM's, OkHttp's, the stand-in's and surefire's own. */
+    private static final String[] WAITING_FOR_WORK = {"ThreadPoolExecutor.getTask", "nativePollOnce", "TimerThread.mainLoop",
+            "java.lang.ref.", "RealConnectionPool", "AsyncTimeout$Watchdog", "ServerImpl$Dispatcher", "KeepAliveCache.run",
+            "org.apache.maven.surefire"};
+
+    /** The threads that are inside a piece of work (the test's own threads aside). */
+    private static List<String> busyThreads() {
+        List<String> busy = new ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StringBuilder stack = new StringBuilder();
+            for (StackTraceElement frame : thread.getValue()) {
+                stack.append(frame.getClassName()).append('.').append(frame.getMethodName()).append(' ');
+            }
+            boolean waiting = thread.getKey() == Thread.currentThread() || "main".equals(thread.getKey().getName());
+            for (String mark : WAITING_FOR_WORK) {
+                waiting |= stack.indexOf(mark) >= 0;
+            }
+            if (!waiting && thread.getValue().length > 0) {
+                busy.add(thread.getKey().getName() + ": " + stack);
+            }
+        }
+        return busy;
+    }
+
+    /**
+     * Ends the test's app as the end of its process would: waits until the work it started is
+     * over (no thread inside a piece of work, no call in flight at the stand-in, nothing due on the
+     * main looper; a minute at most), then stops the app's timers, whose countdowns never cancel
+     * themselves. What is left on the main looper Robolectric drops, so nothing of this test can
+     * reach the next one; newProcess stops the timers too, for tests that end without this.
+     */
+    public static void endProcess() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        for (int quiet = 0; quiet < 3; ) {
+            assertTrue("still at work: " + busyThreads(), System.currentTimeMillis() < end);
+            Thread.sleep(100);
+            if (ShadowLooper.getShadowMainLooper().isIdle() && StubServer.idle() && busyThreads().isEmpty()) {
+                quiet++;
+            } else {
+                ShadowLooper.idleMainLooper();
+                quiet = 0;
+            }
+        }
+        stopTimers();
+    }
+
+    /** Cancels, as Timer.cancel does, each "Timer-N" thread: the JDK's name for a Timer that the app made. */
+    private static void stopTimers() throws Exception {
+        Class<?> timerThread = Class.forName("java.util.TimerThread");
+        Field queue = timerThread.getDeclaredField("queue");
+        Field open = timerThread.getDeclaredField("newTasksMayBeScheduled");
+        java.lang.reflect.Method clear = queue.getType().getDeclaredMethod("clear");
+        queue.setAccessible(true);
+        open.setAccessible(true);
+        clear.setAccessible(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (timerThread.isInstance(thread) && thread.getName().startsWith("Timer-")) {
+                Object tasks = queue.get(thread);
+                synchronized (tasks) {
+                    open.setBoolean(thread, false);
+                    clear.invoke(tasks);
+                    tasks.notify();
+                }
+            }
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -11,6 +11,7 @@ import com.talvatia.wjyb.ui.activity.MainActivity;
 import com.talvatia.wjyb.ui.activity.NewLoginPasswordActivity;
 import com.talvatia.wjyb.ui.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     private static void notFirstLaunch() {

@@ -41,5 +41,6 @@ public class StartApp {
         Activity next = AppRunner.followStarted(welcome);
         assertNotNull(next);
         AppRunner.saveScreen(next, "screen-2");
+        AppRunner.endProcess();
     }
 }

@@ -21,6 +21,7 @@ import com.talvatia.wjyb.ui.activity.BlogDetailActivity;
 import com.talvatia.wjyb.ui.activity.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class FeedJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     /** A form POST to the stand-in as the given user; returns its data object. */

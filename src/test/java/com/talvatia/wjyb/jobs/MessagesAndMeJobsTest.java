@@ -37,6 +37,7 @@ import com.talvatia.wjyb.ui.view.menu.UpdateDialog;
 import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class MessagesAndMeJobsTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     /** Takes the started services off the queue up to the first of the given class, and returns that one. */

@@ -16,6 +16,7 @@ import com.talvatia.wjyb.ui.activity.PublishBlogActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PublishJobsTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(ctx, com.talvatia.wjyb.broadcast.UpLoadService.class),
                 new android.content.ComponentName(ctx, com.talvatia.wjyb.broadcast.UpLoadService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     /** The posts of the current baby, as the stand-in's feed lists them. */

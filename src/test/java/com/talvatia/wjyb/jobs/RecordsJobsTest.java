@@ -44,6 +44,7 @@ import com.talvatia.wjyb.ui.activity.GrowthRecordPublishActivity;
 import com.talvatia.wjyb.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class RecordsJobsTest {
     public void setUp() throws Exception {
         AppRunner.startServer();
         AppRunner.signUp("13900000001", "secret1", "小宝");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     /** Opens the home screen and taps one of the feed header's entries; returns the screen it starts. */

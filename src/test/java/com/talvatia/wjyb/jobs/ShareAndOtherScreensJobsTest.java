@@ -40,6 +40,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class ShareAndOtherScreensJobsTest {
         java.lang.reflect.Field api = WeChatShareHelper.class.getDeclaredField("wxApi");
         api.setAccessible(true);
         api.set(WeChatShareHelper.getInstance(), null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     /** Publishes a text post on the stand-in and opens it from the home feed, as a tap on its row does. */

@@ -29,6 +29,7 @@ import com.talvatia.wjyb.ui.activity.SetNewPasswordActivity;
 import com.talvatia.wjyb.ui.activity.VerificationLoginActivity;
 import com.talvatia.wjyb.ui.activity.VerificationLoginSecondActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class SignInJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRunner.endProcess();
     }
 
     private static String toast() {

@@ -56,7 +56,8 @@ public class DownloadServiceTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        com.talvatia.wjyb.AppRunner.endProcess();
         server.stop(0);
     }
 
