@@ -223,8 +223,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
 
     @Override
     public void showLoading() {
-        // Each call replaces the helper reference, so hideLoading dismisses only the most recently
-        // shown one.
+        // Each call hides the previous helper before replacing the reference, so hideLoading
+        // dismisses the only one shown.
+        if (loadingManager != null) {
+            loadingManager.hideLoading();
+        }
         loadingManager = new LoadingManager(this);
         loadingManager.showLoading();
     }
