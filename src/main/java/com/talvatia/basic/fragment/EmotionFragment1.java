@@ -54,7 +54,8 @@ public class EmotionFragment1 extends Fragment implements EmotionKeyboard.CallBa
         // there.
         int position = 1;
         EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(position);
-        // fragments is a field, so each new view appends another entry to the same list.
+        // fragments is a field, so it is cleared before each new view adds its entry.
+        fragments.clear();
         fragments.add(f1);
         //设置适配器
         NoHorizontalScrollerVPAdapter adapter = new NoHorizontalScrollerVPAdapter(getActivity().getSupportFragmentManager(), fragments);
