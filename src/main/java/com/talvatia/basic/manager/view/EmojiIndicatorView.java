@@ -43,6 +43,7 @@ public class EmojiIndicatorView extends LinearLayout {
             params.leftMargin = params.rightMargin = size / 2;
             dot.setBackground(new GradientDrawable());
             addView(dot, params);
+            paint(i, R.color.emoji_indicator_normal);
         }
         selected = 0;
         select(0);
