@@ -3,6 +3,8 @@ package com.talvatia.basic.manager.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -139,7 +141,19 @@ public class EmotionKeyboard {
         Rect visible = new Rect();
         View decor = activity.getWindow().getDecorView();
         decor.getWindowVisibleDisplayFrame(visible);
-        return Math.max(decor.getRootView().getHeight() - visible.bottom, 0);
+        return Math.max(decor.getRootView().getHeight() - visible.bottom - navigationBarHeight(), 0);
+    }
+
+    private int navigationBarHeight() {
+        // Before Lollipop the root view ends above the navigation bar, so nothing is counted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return 0;
+        }
+        DisplayMetrics usable = new DisplayMetrics();
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        return Math.max(real.heightPixels - usable.heightPixels, 0);
     }
 
     private void lockContentHeight() {
