@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -42,8 +43,8 @@ public final class CConfig {
         if (isExistExternalStore()) {
             String content = readContentByFile(LOCAL_PATH);
             if (content != null) {
-                try {
-                    properties.load(new FileInputStream(LOCAL_PATH));
+                try (FileInputStream in = new FileInputStream(LOCAL_PATH)) {
+                    properties.load(in);
                     return loadConfigByProperties();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -53,8 +54,8 @@ public final class CConfig {
 
         }
 
-        try {
-            properties.load(context.getResources().openRawResource(R.raw.config));
+        try (InputStream in = context.getResources().openRawResource(R.raw.config)) {
+            properties.load(in);
             return loadConfigByProperties();
         } catch (Exception e) {
             e.printStackTrace();
