@@ -27,6 +27,9 @@ public class EmotionKeyboardUtils {
     }
 
     public void getSoftKeyboardHeight(View rootview,final OnGetSoftHeightListener listener){
+        if(mRootView!=null&&layoutListener!=null){
+            mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
         this.mRootView = rootview;
         final Rect rect = new Rect();
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
