@@ -88,9 +88,9 @@ public class BBYunAllListAdapter extends RecyclerView.Adapter<BBYunAllListAdapte
                     @Override
                     public boolean onLongClick(View v) {
                         mOnItemClickListener.onLongClick(position);
-                        // Returning false leaves the long press unconsumed, so releasing it also
-                        // delivers the ordinary click.
-                        return false;
+                        // Returning true consumes the long press, so releasing it does not also
+                        // deliver the ordinary click.
+                        return true;
                     }
                 });
             }
