@@ -90,6 +90,7 @@ public class BigEventsListAdapter extends RecyclerView.Adapter<BigEventsListAdap
                     .placeholder(R.drawable.ic_default_color).into(holder.img);
             holder.content.setVisibility(View.INVISIBLE);
         } else {
+            Glide.clear(holder.img);
             holder.img.setImageResource(R.mipmap.image_default_background);
             holder.content.setVisibility(View.VISIBLE);
             SpannableString sb = SpannableUtils.buildSpannable(1, mContext,
