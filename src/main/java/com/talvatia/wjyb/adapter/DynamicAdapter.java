@@ -58,7 +58,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.MyViewHo
                 public void onClick(View v) {
                     // The position is captured at bind time. The size check stops a tap that
                     // arrives after the list was emptied from indexing into it.
-                    if(list.size()!=0) {
+                    if(position < list.size()) {
                         if ("2".equals(list.get(position).getSourceType())) {
                             Intent intent = new Intent(context, BlogDetailActivity.class);
                             intent.putExtra(BLOG_ID,list.get(position).getSourceId());
@@ -75,6 +75,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.MyViewHo
         if(list.get(position).getHeadImgUrl()!=null){
             Glide.with(context).load(list.get(position).getHeadImgUrl())
                     .dontAnimate().placeholder(R.mipmap.image_list_head_normal).into(holder.mHead);
+        }else{
+            Glide.clear(holder.mHead);
+            holder.mHead.setImageResource(R.mipmap.image_list_head_normal);
         }
         // A keyed tag leaves the view's plain tag free for Glide's request tracking.
         holder.mBaby.setTag(R.id.imageid,list.get(position).getHeadImgUrl());
