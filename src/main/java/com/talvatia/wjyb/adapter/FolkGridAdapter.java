@@ -59,7 +59,7 @@ public class FolkGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = new TextView(context);
+        TextView tv = convertView == null ? new TextView(context) : (TextView) convertView;
         tv.setGravity(Gravity.CENTER);
         // setHeight takes pixels while setTextSize takes sp, so the cell is 150 px high at any
         // density.
@@ -78,6 +78,9 @@ public class FolkGridAdapter extends BaseAdapter {
         // the entry marked shouldInvite is shown as the invite button
         if (!folk.isShouldInvite()) {
             String name = folk.getRelationName();
+            tv.setCompoundDrawables(null, null, null, null);
+            tv.setOnClickListener(null);
+            tv.setClickable(false);
             // Followed relations get the highlighted frame and colour; the rest are grey.
             if (folk.isAttention()) {
                 tv.setBackgroundResource(R.drawable.shap_relationship_select_square);
