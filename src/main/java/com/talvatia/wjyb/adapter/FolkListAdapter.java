@@ -49,10 +49,11 @@ public class FolkListAdapter extends RecyclerView.Adapter {
         this.mLayoutInflater = LayoutInflater.from(context);
         this.list = folks;
         this.user_id = AppConfig.getUserId(context);
+        this.auth_user = AppConfig.getUserAuth(context);
     }
 
     /**
-     * auth_user is loaded only here, just before the rows are redrawn.
+     * auth_user is reloaded here, just before the rows are redrawn.
      */
     public void setData(List<Folk> folks) {
         this.auth_user = AppConfig.getUserAuth(context);
@@ -84,7 +85,7 @@ public class FolkListAdapter extends RecyclerView.Adapter {
         if (modle != null) {
             String userId = modle.getUserId();//成员id
             String isCreator = modle.getIsCreator();
-            // Rows with a null or empty userId skip all binding, including the click listener.
+            // Rows with a null or empty userId are cleared and get no click listener.
             if(!TextUtils.isEmpty(userId)){
                 // Own row: the status mark is shown and the row is always jumpable.
                 if(userId.equals(user_id)){//自己
@@ -146,6 +147,17 @@ public class FolkListAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+            }else{
+                holder.parent.setOnClickListener(null);
+                holder.vMyStatus.setVisibility(View.GONE);
+                holder.vIsCanJump.setVisibility(View.GONE);
+                holder.vCreater.setVisibility(View.GONE);
+                holder.tvRelation.setText("");
+                holder.tvName.setText("");
+                holder.tvAttnum.setText("");
+                holder.tvAttime.setText("");
+                Glide.clear(holder.head);
+                holder.head.setImageResource(R.mipmap.icon_person_head_square);
             }
         }
     }
