@@ -78,7 +78,7 @@ public class ForkListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size() - 1;
+        return list == null || list.isEmpty() ? 0 : list.size() - 1;
     }
 
     private void handleHolder(final MyViewHolder holder, final int position) {
@@ -90,6 +90,7 @@ public class ForkListAdapter extends RecyclerView.Adapter {
                 // Jump-arrow rules: the current user's own row always shows the status icon and
                 // the arrow. Auth "1" shows the arrow on every row. Auth "2" hides it for members
                 // whose own auth is "1" or "2". Any other auth hides both icons.
+                holder.vMyStatus.setVisibility(View.GONE);
                 if (userId.equals(user_id)) {
                     holder.vMyStatus.setVisibility(View.VISIBLE);
                     holder.vMyStatus.setImageResource(R.mipmap.my_status);
