@@ -317,6 +317,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter implements PlayerListP
             for (int i = 0; i < likeUsersList.size(); i++) {
                 if (likeUsersList.get(i).getUserId().equals(AppSettings.getUserId(mContext))) {
                     likeUsersList.remove(i);
+                    i--;
                 }
             }
         }
@@ -439,7 +440,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter implements PlayerListP
      */
     public void removeNobabyData() {
         for(int i = 0;i< mDatas.size();i++) {
-            if (mDatas.get(i).getFileType().equals("addbaby")){
+            if ("addbaby".equals(mDatas.get(i).getFileType())){
                 mDatas.remove(i);
                 break;
             }
