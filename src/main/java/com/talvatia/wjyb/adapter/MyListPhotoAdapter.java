@@ -99,7 +99,7 @@ public class MyListPhotoAdapter extends BaseAdapter implements MyGridAdapter.Cal
 
     @Override
     public Object getItem(int position) {
-        return this.getItem(position);
+        return photoTimes.get(position);
     }
 
     @Override
@@ -231,10 +231,11 @@ public class MyListPhotoAdapter extends BaseAdapter implements MyGridAdapter.Cal
                                 @Override
                                 public void run() {
                                     int lineCount = capturedHolder.addDetail.getLineCount();
-                                    // Only text longer than six lines toggles. isClickShanchang is
-                                    // one field shared by all rows.
+                                    // Only text longer than six lines toggles. Each row keeps its
+                                    // own expanded state in the arrow's tag.
                                     if (lineCount > 6) {
-                                        if (!isClickShanchang) {
+                                        boolean expanded = Boolean.TRUE.equals(capturedHolder.vArrows.getTag());
+                                        if (!expanded) {
                                             capturedHolder.vArrows.setImageResource(R.drawable.cl_health_doctor_more_up);
                                             // Expands to the full line count and shows the up
                                             // arrow. The next toggle collapses it back to six
@@ -244,7 +245,7 @@ public class MyListPhotoAdapter extends BaseAdapter implements MyGridAdapter.Cal
                                             capturedHolder.vArrows.setImageResource(R.mipmap.health_doctor_more_info_icon);
                                             capturedHolder.addDetail.setLines(6);
                                         }
-                                        isClickShanchang = !isClickShanchang;
+                                        capturedHolder.vArrows.setTag(!expanded);
                                     }
                                 }
                             });
@@ -353,14 +354,20 @@ public class MyListPhotoAdapter extends BaseAdapter implements MyGridAdapter.Cal
     //判断是否包含并且是否显示详情箭头布局
     private void isShowArrow(final TextView vAddDetail, final ImageView vArrows) {
         // Posted so the line count is known after layout. Text over six lines is cut to six and
-        // the arrow is shown; shorter text leaves both untouched.
+        // the arrow is shown; shorter text hides the arrow and clears any line limit.
         vAddDetail.post(new Runnable() {
             @Override
             public void run() {
                 //判断是否包含行数 > 6  ===   6
                 if (vAddDetail.getLineCount() > 6) {
                     vArrows.setVisibility(View.VISIBLE);
+                    vArrows.setImageResource(R.mipmap.health_doctor_more_info_icon);
+                    vArrows.setTag(false);
                     vAddDetail.setLines(6);
+                } else {
+                    vArrows.setVisibility(View.GONE);
+                    vAddDetail.setMinLines(0);
+                    vAddDetail.setMaxLines(Integer.MAX_VALUE);
                 }
             }
         });
