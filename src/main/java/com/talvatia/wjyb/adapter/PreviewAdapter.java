@@ -70,10 +70,10 @@ public class PreviewAdapter extends PagerAdapter {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The limit is 99 checked photos. When 99 are already checked (99 + 1 > 99), the
-                // photo is forced unchecked instead. The listener is told only if it had been
-                // checked.
-                if (PhotoDaoHelper.getDaoHelper().getAllCheckedPhoto(AppSettings.getUserId(activity)).size() + 1 > 99) {
+                // The limit is 99 checked photos. When an unchecked photo is tapped and 99 are
+                // already checked (99 + 1 > 99), the photo is kept unchecked instead. Unchecking a
+                // photo is always allowed.
+                if (!flag && PhotoDaoHelper.getDaoHelper().getAllCheckedPhoto(AppSettings.getUserId(activity)).size() + 1 > 99) {
                     photo.setIsSelect(false);
                     PhotoDaoHelper.getDaoHelper().update(photo);
                     notifyDataSetChanged();
