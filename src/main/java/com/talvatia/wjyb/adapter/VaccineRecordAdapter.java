@@ -74,8 +74,8 @@ public class VaccineRecordAdapter extends RecyclerView.Adapter<VaccineRecordAdap
 
     private void getView(View view, CheckBox vaccine_item_list_check, final int position, final int i) {
 
-        // The model flips between 0 and 1 before the server answers. A failed request does not
-        // revert it.
+        // The model flips between 0 and 1 before the server answers. A failed request flips it
+        // back.
         vaccine_item_list_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,6 +141,11 @@ public class VaccineRecordAdapter extends RecyclerView.Adapter<VaccineRecordAdap
             call.enqueue(new Callback<VaccineBean>() {
                              @Override
                              public void onResponse(Call<VaccineBean> call, Response<VaccineBean> response) {
+                                 if (!response.isSuccessful()) {
+                                     revertVaccineState(ageListBean);
+                                     Logger.error("修改失败-----------------------");
+                                     return;
+                                 }
                                  //刷新列表
                                  notifyDataSetChanged();
                                  //缓存数据
@@ -150,12 +155,20 @@ public class VaccineRecordAdapter extends RecyclerView.Adapter<VaccineRecordAdap
 
                              @Override
                              public void onFailure(Call<VaccineBean> call, Throwable t) {
-                                 // On failure the local toggle stays in memory but is not cached.
+                                 // On failure the local toggle is flipped back and nothing is cached.
+                                 revertVaccineState(ageListBean);
                                  Logger.error("修改失败-----------------------");
                              }
                          }
             );
         }
+    }
+
+    //请求失败时恢复原来的接种状态
+    private void revertVaccineState(VaccineBean.DataBean.ListBean.AgeListBean ageListBean) {
+        ageListBean.setIsYes(ageListBean.getIsYes() == 1 ? 0 : 1);
+        notifyDataSetChanged();
+        ToastUtils.show("修改接种状态失败");
     }
 
     //缓存数据
