@@ -49,8 +49,8 @@ public class VaccineRecyclerAdapter extends RecyclerView.Adapter<VaccineRecycler
 	{
 		this.mContext = context;		
 		this.mVaccineBean = vb;
-		// Each VaccineResponce is a copy, so toggling one does not change mVaccineBean;
-		// itemOnclick copies isYes back.
+		// Each VaccineResponce is a copy, so toggling one does not change mVaccineBean by itself;
+		// itemOnclick and upDataVaccineState copy isYes back.
 		vaccineResponceList = new ArrayList<>();
 		for (VaccineBean.DataBean.ListBean listBean : mVaccineBean.getData()
 				.getList())
@@ -194,10 +194,21 @@ public class VaccineRecyclerAdapter extends RecyclerView.Adapter<VaccineRecycler
 	
 	private void upDataVaccineState(VaccineResponce v)
 	{
+		for (VaccineBean.DataBean.ListBean listBean : mVaccineBean.getData()
+				.getList())
+		{
+			for (VaccineBean.DataBean.ListBean.AgeListBean bean : listBean.getAgeList())
+			{
+				if (bean.getVaccineId().equals(v.getVaccineId()))
+				{
+					bean.setIsYes(v.getIsYes());
+				}
+			}
+		}
 		if (!NetworkUtils.isNetworkAvailable(mContext))
 		{
-			// Offline, nothing is sent. The cache stores mVaccineBean, not the flat list, so it
-			// holds only states already copied back by itemOnclick.
+			// Offline, nothing is sent. The cache stores mVaccineBean, not the flat list; the
+			// toggled isYes has been copied back into it above.
 			cacheVaccineData();
 		}
 		else
