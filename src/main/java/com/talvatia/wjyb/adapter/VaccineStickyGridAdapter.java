@@ -240,7 +240,7 @@ public class VaccineStickyGridAdapter extends BaseAdapter implements StickyGridH
     /**
      * 点击打钩的
      */
-    private void upDataVaccineState(VaccineResponce vaccineResponce) {
+    private void upDataVaccineState(final VaccineResponce vaccineResponce) {
         // With no network, no request is sent, and the current mVaccineBean is only written to
         // preferences.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -254,7 +254,12 @@ public class VaccineStickyGridAdapter extends BaseAdapter implements StickyGridH
 
                 public void onResponse(Call<VaccineBean> call, Response<VaccineBean> response) {
                     // Retrofit calls onResponse for any HTTP reply, including error statuses, so
-                    // this also redraws and caches on those.
+                    // those undo the local change instead.
+                    if (!response.isSuccessful()) {
+                        revertVaccineState(vaccineResponce);
+                        Logger.error("修改失败" + "-----------------------");
+                        return;
+                    }
                     VaccineStickyGridAdapter.this.notifyDataSetChanged();
                     cacheVaccineData();
                     Logger.error("修改成功" + "-----------------------");
@@ -262,10 +267,21 @@ public class VaccineStickyGridAdapter extends BaseAdapter implements StickyGridH
 
                 @Override
                 public void onFailure(Call<VaccineBean> call, Throwable t) {
+                    revertVaccineState(vaccineResponce);
                     Logger.error("修改失败" + "-----------------------");
                 }
             });
         }
+    }
+
+    private void revertVaccineState(VaccineResponce vaccineResponce) {
+        if (vaccineResponce.getIsYes() == 0) {
+            vaccineResponce.setIsYes(1);
+        } else if (vaccineResponce.getIsYes() == 1) {
+            vaccineResponce.setIsYes(0);
+        }
+        VaccineStickyGridAdapter.this.notifyDataSetChanged();
+        ToastUtils.showToast("修改接种状态失败");
     }
 
     /**
