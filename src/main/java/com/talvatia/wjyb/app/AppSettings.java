@@ -88,7 +88,7 @@ public class AppSettings {
         try {
             // WifiInfo 的地址为小端序整数
             ip = InetAddress.getByName(String.format("%d.%d.%d.%d", ipAsInt & 0xff, ipAsInt >> 8 & 0xff,
-                    ipAsInt >> 16 & 0xff, ipAsInt >> 24 & 0xff)).toString();
+                    ipAsInt >> 16 & 0xff, ipAsInt >> 24 & 0xff)).getHostAddress();
         } catch (UnknownHostException ex) {
             ex.printStackTrace();
             ip = null;
