@@ -164,10 +164,13 @@ public class ErrorCodeMapper {
                 resId = R.string.errcoede_39;
                 break;
             case "49":
+                resId = R.string.errcoede_1111;
                 break;
             case "44":
+                resId = R.string.errcoede_1111;
                 break;
             case "50":
+                resId = R.string.errcoede_1111;
                 break;
             // Any code not listed above maps to the generic errcoede_1111 text.
             default:
