@@ -81,7 +81,7 @@ public class IntentService extends GTIntentService {
                 // Type 5 expects an id, a '|' and then the text; the id becomes the vaccineId
                 // extra, and other types send "".
                 vaccId = split[0];
-                content = split[1];
+                content = split.length > 1 ? split[1] : "";
             }
 
             // Any type other than 2, 4 or 5, unknown ones included, is sent as type 1, and unknown
