@@ -30,9 +30,10 @@ public class ShareImageHelper {
      * Downloads the image and saves it to external storage as shareIcon.png
      * */
     public File saveShareIconFromUrl(Context context, final String url) {
-        // Returns null if the download fails before the File is made. After that the File is
-        // returned even if writing failed. SHARE_IMAGE_NAME is not used here.
+        // Returns null if the download fails before the File is made, and also if writing
+        // the File fails. SHARE_IMAGE_NAME is not used here.
         File saveFile = null;
+        FileOutputStream fos = null;
         try {
 
             bitmap = Glide.with(context).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -41,13 +42,22 @@ public class ShareImageHelper {
             if (saveFile.exists()) {
                 saveFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(saveFile);
+            fos = new FileOutputStream(saveFile);
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return saveFile;
     }
