@@ -60,12 +60,16 @@ public class RemoteMainFeedRepository implements FeedHistorySource {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Func1<BaseModel<MainFeedData>, Boolean>() {
                     // Responses whose state is not "suc" are filtered out. For them the callback
-                    // gets neither onLoaded nor onError. The error message lookup runs for every
-                    // response, and its result is not used here.
+                    // gets onError and the mapped error message is shown.
                     @Override
                     public Boolean call(BaseModel<MainFeedData> baseModel) {
-                        ErrorCodeMapper.getErrorMessage(baseModel.errCode, context);
-                        return baseModel.state.equals("suc");
+                        String errorMessage = ErrorCodeMapper.getErrorMessage(baseModel.errCode, context);
+                        if (!baseModel.state.equals("suc")) {
+                            callback.onError();
+                            ToastUtils.showToast(errorMessage);
+                            return false;
+                        }
+                        return true;
                     }
                 }).subscribe(new Subscriber<BaseModel<MainFeedData>>() {
             @Override
