@@ -71,7 +71,9 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlayerListIte
                 public void onClick() {
                     // Runs only after the user confirms in the dialog, using the attachment bound
                     // when the button was pressed.
-                    jumpToVideoDetail(attachment.getFileUrl());
+                    if (attachment != null) {
+                        jumpToVideoDetail(attachment.getFileUrl());
+                    }
                 }
             });
             playDialog.show();
@@ -124,6 +126,7 @@ public class VideoViewHolder extends BaseFeedViewHolder implements PlayerListIte
     public void onBind(int position, final MainFeedHistory item, MainFeedPresenter presenter, SparseBooleanArray selectedItems) {
         this.positon = position;
         onbind(position, item, presenter, selectedItems);
+        attachment = null;
         try {
             List<Attachment> fileUrls = item.getFileUrls();
             attachment = fileUrls.get(0);
