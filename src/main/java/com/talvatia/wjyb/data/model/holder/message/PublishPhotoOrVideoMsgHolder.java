@@ -46,18 +46,19 @@ public class PublishPhotoOrVideoMsgHolder extends BaseMessageViewHolder {
         }
         if (!TextUtils.isEmpty(msg.getFileUrl())) {
             // only reload when the image view does not already show this url
-            if (mIvIcon.getTag() == null || !msg.getFileUrl().equals(mIvIcon.getTag())) {
+            if (mIvIcon.getTag(R.id.iv_item_msg_head_icon) == null || !msg.getFileUrl().equals(mIvIcon.getTag(R.id.iv_item_msg_head_icon))) {
                 Glide.with(context).load(msg.getFileUrl())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .error(R.mipmap.icon_person_head_square)
                         .into(mIvIcon);
-                mIvIcon.setTag(msg.getFileUrl());
+                mIvIcon.setTag(R.id.iv_item_msg_head_icon, msg.getFileUrl());
             }
         } else {
-            // Without a url, the placeholder is loaded and the tag is left unchanged, so a later
-            // bind with the previously tagged url does not reload it.
+            // Without a url, the placeholder is loaded and the tag is cleared, so a later
+            // bind with the previously tagged url reloads it.
             Glide.with(context).load(Integer.valueOf(R.mipmap.icon_person_head_square)).dontAnimate().skipMemoryCache(true).into(mIvIcon);
+            mIvIcon.setTag(R.id.iv_item_msg_head_icon, null);
         }
         // The video marker shows only when fileType is exactly "video"; a null fileType hides it.
         if ("video".equals(msg.getFileType())) {
