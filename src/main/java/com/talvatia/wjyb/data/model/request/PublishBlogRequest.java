@@ -265,7 +265,7 @@ public class PublishBlogRequest implements Serializable {
     public String toString() {
         return "PublishBlogRequest{" +
                 "babyId='" + babyId + '\'' +
-                ", token='" + token + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 ", userId='" + userId + '\'' +
                 ", eventId='" + eventId + '\'' +
                 ", content='" + content + '\'' +
