@@ -82,12 +82,14 @@ public class BlogTaskRepository implements BlogDataSource {
     }
 
     @Override
-    public void deleteBlogById(String blogId, final OperateTaskDataCallBack callBack) {
-        // Offline, nothing is deleted and callBack is never invoked.
+    public void deleteBlogById(final String blogId, final OperateTaskDataCallBack callBack) {
+        // Offline, nothing is deleted and callBack reports failure.
         if (NetWorkUtils.isNetworkConnected(context)) {
             mRemoteDataSource.deleteBlogById(blogId, new OperateTaskDataCallBack() {
                 @Override
                 public void onOperateSucced() {
+                    // The local copy is removed only once the remote delete succeeds, without a callback.
+                    mLocalDataSource.deleteBlogById(blogId, null);
                     callBack.onOperateSucced();
                 }
 
@@ -96,9 +98,8 @@ public class BlogTaskRepository implements BlogDataSource {
                     callBack.onOperateFailed();
                 }
             });
-            // The local copy is removed right after the remote request is issued, without waiting
-            // for its result and without a callback.
-            mLocalDataSource.deleteBlogById(blogId, null);
+        } else {
+            callBack.onOperateFailed();
         }
     }
 }
