@@ -57,12 +57,15 @@ public class BlogRemoteDataSource implements BlogDataSource {
                 .filter(new Func1<BaseModel<MainFeedData>, Boolean>() {
                     @Override
                     public Boolean call(BaseModel<MainFeedData> mainFeedDataBaseModel) {
-                        // The error message lookup runs for every response, including successful
-                        // ones.
-                        ErrCodeConstants.getErrMsg(mainFeedDataBaseModel.errCode, context);
-                        // Responses whose state is not "suc" are dropped here, so neither onNext
-                        // nor any callback method runs for them.
-                        return mainFeedDataBaseModel.state.equals("suc");
+                        // The error message lookup runs for every response; for a state other
+                        // than "suc" it is shown and the caller is told the data is not available.
+                        String errMsg = ErrCodeConstants.getErrMsg(mainFeedDataBaseModel.errCode, context);
+                        boolean suc = mainFeedDataBaseModel.state.equals("suc");
+                        if (!suc) {
+                            callback.onDataNotAvailable();
+                            ToastUtils.showToast(errMsg);
+                        }
+                        return suc;
                     }
                 })
                 .subscribe(new Subscriber<BaseModel<MainFeedData>>() {
