@@ -305,9 +305,11 @@ public class UpLoadFileModel {
                         // mErrorCount is reset only by the upLoad overloads and is shared with
                         // thumbnail failures, so both kinds count toward the same limit of four.
                         mErrorCount++;
-                        if (mErrorCount < 4)
+                        if (mErrorCount < 4) {
+                            isUpLoading = true;
+                            isPause = false;
                             upLoadFile(paramMap, mFilePath);
-                        else if (mFilePath.equals(mEndFileName))
+                        } else if (mFilePath.equals(mEndFileName))
                             reUpLoadFile();
                     }
                 }
@@ -324,9 +326,9 @@ public class UpLoadFileModel {
 
                         //如果返回的fileId不为空
                         if (upLoadResponse.getData().getFileId() != null) {
-                            if (thumbNaiPath != null)
+                            if (thumbNaiPath != null && "suc".equals(upLoadResponse.getState()) && currentSuccess(upLoadResponse, paramMap))
                                 //上传缩略图
-                                uploadVideoThumbnail(upLoadResponse, paramMap);
+                                uploadVideoThumbnail(upLoadResponse, new HashMap<>(paramMap));
                         }
 
                         if (upLoadResponse.getState().equals("suc")) {
@@ -346,6 +348,11 @@ public class UpLoadFileModel {
                     } catch (JsonSyntaxException e) {
                         LogUtils.e(TAG, "数据解析异常-----------*******************************");
                         e.printStackTrace();
+                        isUpLoading = false;
+                        isPause = true;
+                        mUpLoadFile.setUploadFileSize(mStartOffset + "");
+                        setUpLoadCacheState(UPLOAD_PAUSE);
+                        mHandler.obtainMessage(UPLOAD_DONE_WHAT).sendToTarget();
                     }
                 }
             });
@@ -433,9 +440,8 @@ public class UpLoadFileModel {
         //file：key
         builder.addFormDataPart("file", thumbNaiPath, body);
 
-        // These puts change the same map that the chunk upload keeps using, so later reads of
-        // fileType, fileSize and fileRange in responseData see the thumbnail values, not the
-        // video's.
+        // These puts change the map passed in, which is a copy of the chunk upload's map, so
+        // fileType, fileSize and fileRange in responseData keep the video's values.
         paramMap.put("fileId", upLoadResponse.getData().getFileId());
         paramMap.put("fileType", "photo");
         paramMap.put("fileName", new File(thumbNaiPath).getName());
@@ -501,7 +507,7 @@ public class UpLoadFileModel {
         ApiFactory.createShowBlogApi().showBlog(params).enqueue(new retrofit2.Callback<ShowBlogResponce>() {
             @Override
             public void onResponse(retrofit2.Call<ShowBlogResponce> call, retrofit2.Response<ShowBlogResponce> response) {
-                if (response.body().getState().equals("suc")) {
+                if (response.body() != null && response.body().getState().equals("suc")) {
                     ApiConstants.setAuthority(MainApp.getContext(), response.body().getAuth());
                     LogUtils.e(TAG, "PublicShowBlog : onResponse: ===========");
                 }
