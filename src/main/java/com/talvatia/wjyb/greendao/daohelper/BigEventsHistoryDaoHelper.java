@@ -49,7 +49,9 @@ public class BigEventsHistoryDaoHelper {
      */
     public void deleteHistory(String historyy){
         BigEventsHistory histories= historyDao.queryBuilder().where(BigEventsHistoryDao.Properties.History.eq(historyy)).unique();
-        historyDao.deleteByKey(histories.getId());
+        if (histories != null) {
+            historyDao.deleteByKey(histories.getId());
+        }
     }
 
     public void deleteAllHistory(){
