@@ -30,7 +30,7 @@ public class GrowthRecordListDaoHelper {
     }
 
     public GrowthRecord getGrowthRecordByBlogId(String blogId){
-        return historyDao.queryBuilder().where(BigEventsListDao.Properties.BlogId.eq(blogId)).unique();
+        return historyDao.queryBuilder().where(GrowthRecordDao.Properties.BlogId.eq(blogId)).unique();
 
     }
 
