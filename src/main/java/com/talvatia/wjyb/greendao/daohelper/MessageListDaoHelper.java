@@ -82,7 +82,9 @@ public class MessageListDaoHelper {
         //获取要删除的那条消息
         MessageList message = mMessageListDao.queryBuilder().where(MessageListDao.Properties.MessageId.eq(messageId)).unique();
         //删除已查询到的这条消息
-        mMessageListDao.deleteByKey(message.getMessageId());
+        if (message != null) {
+            mMessageListDao.deleteByKey(message.getMessageId());
+        }
     }
 
     /**
