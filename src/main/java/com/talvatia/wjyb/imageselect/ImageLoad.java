@@ -67,6 +67,7 @@ public class ImageLoad {
         // up per row.
         Cursor mCursor = mContentResolver.query(mImageUri, null, null, null, null);
         if (mCursor != null) {
+            try {
             if (mCursor != null) {
                 int count = mCursor.getCount();
                 if (count > 0) {
@@ -112,6 +113,9 @@ public class ImageLoad {
                         }
                     } while (mCursor.moveToNext());
                 }
+            }
+            } finally {
+                mCursor.close();
             }
         }
     }
