@@ -104,9 +104,13 @@ public class ListPhotoActivity extends BaseActivity implements MyListPhotoAdapte
 
     private void getBundle() {
         Intent intent = getIntent();
-        ficonTxt = intent.getStringExtra("ficonTxt");
-        ficon = intent.getIntExtra("ficon", 0);
-        eventId = intent.getStringExtra("eventId");
+        if (intent.hasExtra("ficonTxt")) {
+            ficonTxt = intent.getStringExtra("ficonTxt");
+        }
+        ficon = intent.getIntExtra("ficon", ficon);
+        if (intent.hasExtra("eventId")) {
+            eventId = intent.getStringExtra("eventId");
+        }
     }
 
     @Override
