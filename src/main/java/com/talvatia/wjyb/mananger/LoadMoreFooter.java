@@ -39,7 +39,7 @@ public class LoadMoreFooter implements View.OnClickListener {
         noMoreView = (LinearLayout) bottomView.findViewById(R.id.ll_has_no_more);
         loadMoreView = (LinearLayout) bottomView.findViewById(R.id.ll_load_more);
         loadMoreView.setOnClickListener(this);
-        progressView.setIndicatorColor(0x6FD2D2);
+        progressView.setIndicatorColor(0xFF6FD2D2);
         progressView.setIndicatorId(23);
     }
 
