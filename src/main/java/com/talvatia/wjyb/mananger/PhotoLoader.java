@@ -78,6 +78,7 @@ public class PhotoLoader {
 
         // A null projection returns every column. The projection array only supplies column names.
         Cursor cursor = mContentResolver.query(imagesUri, null, null, null, null);
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             String userId = AppSettings.getUserId(context);
 
@@ -133,8 +134,10 @@ public class PhotoLoader {
             // photos is replaced only when the cursor had rows.
             photos = PhotoDaoHelper.getDaoHelper().getAllPhotoById(AppSettings.getUserId(context));
         }
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
