@@ -40,13 +40,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Publishes each request, then binds UpLoadService to upload the attachments once the last request
- * succeeds.
+ * Publishes each request, then binds UpLoadService to upload the attachments once every request
+ * has finished.
  */
 public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> implements PostPhotosContract {
     private static final String TAG = PostPhotosPresenter.class.getSimpleName();
     private PostPhotosActivity mActivity;
     private List<PublishBlogRequest> mPublishBlogRequests;
+    private int mFinishedCount;
+    private boolean mHasUpLoad;
 
     public PostPhotosPresenter(PostPhotosContract.View view, PostPhotosActivity mActivity) {
         attachView(view);
@@ -70,6 +72,8 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
             return;
         }
         getView().showLoading();
+        mFinishedCount = 0;
+        mHasUpLoad = false;
         int p = 0;
         // The requests are enqueued without waiting for each other. p is the list position, used
         // to recognise the last request.
@@ -120,15 +124,11 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
                         ApiConstants.setAuthority(mActivity, res.getAuth());
                         if (TextUtils.equals("suc", res.getState())) {
                             publishBlogSuccess("发布成功", res.getData(), publishBlogRequest, p);
-                            // The upload starts only from the callback of the request at the last
-                            // position. It does not wait for the others. hasFile "1" requires at
-                            // least one photo, because get(0) is read.
+                            // The upload starts once every request has finished. hasFile "1"
+                            // requires at least one photo, because get(0) is read.
                             if (publishBlogRequest.getHasFile().equals("1")) {//有附件发布
                                 publishBlogRequest.setThumnail_path(publishBlogRequest.getPhotos().get(0).getPath());//把缩略图路径缓存
-                                if (p == mPublishBlogRequests.size() - 1) {
-                                    getView().hideLoading();
-                                    startUpLoad(mPublishBlogRequests);
-                                }
+                                mHasUpLoad = true;
                             }
                         } else {
                             publishBlogSuccess(res.getMsg(), null, publishBlogRequest, p);
@@ -137,6 +137,7 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
                         publishBlogSuccess("服务器异常", null, publishBlogRequest, p);
                     }
                 }
+                onPublishFinished();
             }
 
             @Override
@@ -145,8 +146,19 @@ public class PostPhotosPresenter extends BasePresenter<PostPhotosContract.View> 
                     // "" + null gives "null", so the view always receives a string.
                     getView().publishBlogError("" + t.getMessage());
                 }
+                onPublishFinished();
             }
         });
+    }
+
+    private void onPublishFinished() {
+        mFinishedCount++;
+        if (mFinishedCount == mPublishBlogRequests.size() && getView() != null) {
+            getView().hideLoading();
+            if (mHasUpLoad) {
+                startUpLoad(mPublishBlogRequests);
+            }
+        }
     }
 
 
