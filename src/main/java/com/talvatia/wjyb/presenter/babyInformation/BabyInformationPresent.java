@@ -210,9 +210,11 @@ public class BabyInformationPresent extends BasePresenter<BabyInformationContrac
                     // "0".
                     File file = new File(headUrl);
                     // loginSource is always "5". Birthday is sent as the date, a space, the birth
-                    // time and ":00", so a time of "08:30" ends as "08:30:00".
+                    // time and ":00", so a time of "08:30" ends as "08:30:00"; with no birth time
+                    // only the date is sent.
                     loadData(ApiConstants.getToken(mActivity), ApiConstants.getUserId(mActivity),
-                            ApiConstants.getBabyId(mActivity), String.valueOf(file.length()), headUrl, "5", name, gender, birthday + " " + birthtime + ":00", bloodType);
+                            ApiConstants.getBabyId(mActivity), String.valueOf(file.length()), headUrl, "5", name, gender,
+                            birthtime == null || birthtime.equals("") || birthtime.equals("点击填写") ? birthday : birthday + " " + birthtime + ":00", bloodType);
                 } else {
                     ToastUtils.showToast("您还未选择宝宝生日!");
                 }
