@@ -76,12 +76,10 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoContract.BabyInfoVi
                 break;
             case R.id.text_right:
                 //保存
-                if (NetworkUtils.isNetworkAvailable(activity)) {
-                    if (mode == 1 || mode == 2) {
-                        actions.onSaveClick();
-                    } else {
-                        ToastUtils.show(activity.getResources().getString(R.string.unable_connect_internet));
-                    }
+                if (NetworkUtils.isNetworkAvailable(activity) && (mode == 1 || mode == 2)) {
+                    actions.onSaveClick();
+                } else {
+                    ToastUtils.show(activity.getResources().getString(R.string.unable_connect_internet));
                 }
                 break;
             case R.id.rl_person_info_birthday:
@@ -133,10 +131,9 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoContract.BabyInfoVi
                 public void onResponse(Call<UpdateBabyInfo> call, Response<UpdateBabyInfo> response) {
 
                     if (getView() != null) {
-                        if (response != null) {
+                        if (response != null && response.body() != null) {
                             UpdateBabyInfo updateBabayInfo = response.body();
-                            // Expects a non-null body; the auth type is stored before the state is
-                            // checked.
+                            // The auth type is stored before the state is checked.
                             AppSettings.setAuthType(activity, updateBabayInfo.getAuth());
                             if (updateBabayInfo.getState().equals("suc")) {
 
@@ -183,13 +180,20 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoContract.BabyInfoVi
                             } else {
                                 // The screen stays open when the server rejects the update.
                                 ToastUtils.show("服务器错误");
+                                getView().hideLoading();
                             }
+                        } else {
+                            ToastUtils.show("服务器错误");
+                            getView().hideLoading();
                         }
                     }
                 }
                 @Override
                 public void onFailure(Call<UpdateBabyInfo> call, Throwable t) {
                     ToastUtils.show(t.getMessage());
+                    if (getView() != null) {
+                        getView().hideLoading();
+                    }
                 }
             });
     }
@@ -209,7 +213,7 @@ public class BabyInfoPresenter extends BasePresenter<BabyInfoContract.BabyInfoVi
                         .enqueue(new Callback<BaseModel<BabayBirthData>>() {
                             @Override
                             public void onResponse(Call<BaseModel<BabayBirthData>> call, Response<BaseModel<BabayBirthData>> response) {
-                                if (response.body().getData() != null) {
+                                if (response.body() != null && response.body().getData() != null) {
                                     String age = response.body().getData().getAge();
                                     getView().showAge(age);
                                 }
