@@ -59,7 +59,9 @@ public class BBYunAllpresenter extends BasePresenter<BBYunAllConstract.View> imp
 
             @Override
             public void onFailure(Call<SubPhotoCloud> call, Throwable t) {
-
+                if (getView() == null)
+                    return;
+                getView().onFailure(t.getMessage());
 
             }
         });
