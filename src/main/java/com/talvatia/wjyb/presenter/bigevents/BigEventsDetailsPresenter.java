@@ -29,7 +29,9 @@ public class BigEventsDetailsPresenter extends BasePresenter<BigEventsDetailsCon
 
                     @Override
                     public void onFailure(Call<BigEventsDetailsBean> call, Throwable t) {
-
+                        if (getView()!=null){
+                            getView().showErrMsg(t.getMessage());
+                        }
                     }
                 });
     }
