@@ -94,11 +94,17 @@ public class BigEventsListPresenter extends
 
                     @Override
                     public void onCompleted() {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().hideLoading2();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!curpage.equals(String.valueOf(1)) && curpage.equals(String.valueOf(page))) {
+                            --page;
+                        }
                         if (getView() == null) {
                             return;
                         }
