@@ -102,8 +102,10 @@ public class BlogDetailPresenter extends BasePresenter<BlogDetailConstrac.View> 
                     @Override
                     public void onError(Throwable e) {
                         // Any load failure closes the screen rather than showing an error.
-                        getView().hideLoading();
-                        getView().finishActivity();
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().finishActivity();
+                        }
                     }
 
                     @Override
@@ -233,6 +235,7 @@ public class BlogDetailPresenter extends BasePresenter<BlogDetailConstrac.View> 
             List<Comments> data = mData.getComments();
             if (data == null) {
                 data = new ArrayList<>();
+                mData.setComments(data);
             }
             data.add(commentItem);
             // Only a successful comment reaches here; the view redraws the whole list it is given.
@@ -377,6 +380,7 @@ public class BlogDetailPresenter extends BasePresenter<BlogDetailConstrac.View> 
             user.setRelationName(ApiConstants.getRelationName(mContext));
             if (datas == null) {
                 datas = new ArrayList<>();
+                mData.setLikeUsers(datas);
             }
             datas.add(user);
         } else {
