@@ -136,7 +136,9 @@ public class BlogImagePresenter extends BasePresenter<CommentContract.CommentVie
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Once the bitmap is shown, the text at 8 is cleared.
-                getView().setCommentText(8, "");
+                if (getView() != null) {
+                    getView().setCommentText(8, "");
+                }
             }
 
             @Override
@@ -145,7 +147,9 @@ public class BlogImagePresenter extends BasePresenter<CommentContract.CommentVie
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                getView().setCommentText(0, current / total + "");
+                if (getView() != null) {
+                    getView().setCommentText(0, current / total + "");
+                }
             }
         });
     }
