@@ -85,6 +85,9 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
         feedRepository.loadHistory(this.page, ownerId, new FeedHistorySource.HistoryCallback() {
             @Override
             public void onLoaded(List<MainFeedHistory> feedHistories) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 getView().showLoadComplete();
                 if (feeds == null) {
@@ -98,7 +101,11 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
                     // server id.
                     fakeHistory.setBlogId("" + fakeHistory.hashCode());
                     fakeHistory.setFileType("addbaby");
-                    feedHistories.clear();
+                    if (feedHistories == null) {
+                        feedHistories = new ArrayList<>();
+                    } else {
+                        feedHistories.clear();
+                    }
                     feedHistories.add(fakeHistory);
                     getView().setHasContent(false);
                 } else {
@@ -114,6 +121,9 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
 
             @Override
             public void onResult(boolean update) {
+                if (getView() == null) {
+                    return;
+                }
                 if (update) {
                     getView().showUpdated();
                 } else {
@@ -561,7 +571,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
             @Override
             public void onResult(boolean result, String msg) {
                 // On success msg is used as the new background URL; a failure shows nothing.
-                if (result) {
+                if (result && getView() != null) {
                     getView().showBackgroundUploaded();
                     getView().showBackground(msg);
                 }
