@@ -140,7 +140,7 @@ public class ClipVideoPresenter extends BasePresenter<ClipVideoContract.View> im
             if (video_path == null) {
                 return null;
             }
-            // Cancellation is checked only here, before any frame is extracted.
+            // Cancellation is checked here and again before each frame is extracted.
             if (isCancelled()) {
                 return null;
             }
@@ -162,6 +162,9 @@ public class ClipVideoPresenter extends BasePresenter<ClipVideoContract.View> im
                 String fileName = getFileName();
                 File cfile = getCFile();
                 for (int i = 0; i < duration; i += mPoint) {
+                    if (isCancelled()) {
+                        break;
+                    }
                     // Start time is whole seconds from integer division, so i = 2001 gives "2".
                     in.startTime = "" + i / 1000 + "";
                     out.path = cfile.getAbsolutePath() + File.separator + fileName + i + ".jpg";
@@ -262,22 +265,29 @@ public class ClipVideoPresenter extends BasePresenter<ClipVideoContract.View> im
 
                 @Override
                 public void processComplete(int exitValue) {
+                    if (exitValue != 0) {
+                        ToastUtils.showToast("裁剪失败");
+                        return;
+                    }
                     ToastUtils.showToast("裁剪结束");
                     VideoInfo info = new VideoInfo();
                     info.setVideoPath(out.path);
                     info.setSource_path(in.path);
-                    // Stores the name of the output directory, not the clip file.
-                    info.setFileName(dstDirFile.getName());
+                    // Stores the name of the clip file.
+                    info.setFileName(new File(out.path).getName());
                     info.setDuration(duration + "");
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(out.path);
-                        Bitmap frameAtTime = retriever.getFrameAtTime();
-                        info.setThumbNail(frameAtTime);
-                        //文件大小
-                        info.setFileSize(new File(out.path).length() + "");
-                        getView().jumpToPublish(info);
-                        retriever.release();
+                        try {
+                            retriever.setDataSource(out.path);
+                            Bitmap frameAtTime = retriever.getFrameAtTime();
+                            info.setThumbNail(frameAtTime);
+                            //文件大小
+                            info.setFileSize(new File(out.path).length() + "");
+                            getView().jumpToPublish(info);
+                        } finally {
+                            retriever.release();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
