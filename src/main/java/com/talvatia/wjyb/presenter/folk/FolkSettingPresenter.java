@@ -130,8 +130,12 @@ public class FolkSettingPresenter extends BasePresenter<FolkSettingContract.Folk
             public void onResponse(Call<VoidData> call, Response<VoidData> response) {
                 if (getView() != null) {
                     VoidData body = response.body();
-                    // The body is read without a null check, unlike the other callbacks here.
-                    String state = response.body().getState();
+                    // A missing body (e.g. an HTTP error status) is reported as a failed delete.
+                    if (body == null) {
+                        getView().onDeleteFailed();
+                        return;
+                    }
+                    String state = body.getState();
                     if (state.equals("suc")) {
                         getView().onDeleted();
 
