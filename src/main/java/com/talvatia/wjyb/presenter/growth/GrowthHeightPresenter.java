@@ -43,7 +43,7 @@ public class GrowthHeightPresenter extends BasePresenter<GrowthHeightContract.Gr
                 .filter( new rx.functions.Func1<GrowthHeightBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthHeightBean growthHeightBean) {
-                        return growthHeightBean != null||growthHeightBean.getData()!=null;
+                        return growthHeightBean != null&&growthHeightBean.getData()!=null;
                     }
                 }).subscribe( new Subscriber() {
             @Override
