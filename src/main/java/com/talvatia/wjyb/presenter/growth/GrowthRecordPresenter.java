@@ -77,7 +77,7 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
                 .filter(new rx.functions.Func1<GrowthRecordListBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthRecordListBean growthRecordListBean) {
-                        return growthRecordListBean != null || growthRecordListBean.getData() != null;
+                        return growthRecordListBean != null && growthRecordListBean.getData() != null;
                     }
                 }).subscribe(new Subscriber() {
             @Override
