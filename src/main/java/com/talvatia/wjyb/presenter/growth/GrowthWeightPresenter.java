@@ -43,7 +43,7 @@ public class GrowthWeightPresenter extends BasePresenter<GrowthWeightContract.Gr
                 .filter(new rx.functions.Func1<GrowthWeightBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthWeightBean weightBean) {
-                        return weightBean != null || weightBean.getData() != null;
+                        return weightBean != null && weightBean.getData() != null;
                     }
                 }).subscribe(new Subscriber() {
             @Override
