@@ -49,7 +49,7 @@ public class GrowthRecordHeightPresenter extends BasePresenter<GrowthRecordHeigh
                 .filter(new Func1<GrowthHeightBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthHeightBean mBean) {
-                        return mBean != null || mBean.getData() != null;
+                        return mBean != null && mBean.getData() != null;
                     }
                 })
                 .subscribe(new Subscriber<GrowthHeightBean>() {
