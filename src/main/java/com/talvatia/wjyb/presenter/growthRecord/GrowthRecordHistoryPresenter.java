@@ -17,6 +17,7 @@ import com.talvatia.wjyb.greendao.daohelper.GrowthRecordListDaoHelper;
 import com.talvatia.wjyb.ui.activity.BlogDetailActivity;
 import com.talvatia.wjyb.ui.activity.GrowthRecordPublishActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -63,7 +64,7 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
                 .filter(new Func1<GrowthRecordListBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthRecordListBean growthRecordListBean) {
-                        return growthRecordListBean != null || growthRecordListBean.getData() != null;
+                        return growthRecordListBean != null && growthRecordListBean.getData() != null;
                     }
                 })
                 .subscribe(new Subscriber<GrowthRecordListBean>() {
@@ -77,6 +78,9 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!page.equals("1") && page.equals(String.valueOf(GrowthRecordHistoryPresenter.this.page))) {
+                            GrowthRecordHistoryPresenter.this.page--;
+                        }
                         if (getView() != null) {
                             // Offline, the cached list is shown in place of the error.
                             if (NetWorkUtils.isNetworkConnected(mActivity)) {
@@ -114,6 +118,9 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
                                         list = growthRecordListBean.getData().getList();
                                         GrowthRecordListDaoHelper.getDaoHelper().insertList(list);
                                     } else {
+                                        if (list == null) {
+                                            list = new ArrayList<>();
+                                        }
                                         list.addAll(growthRecordListBean.getData().getList());
                                     }
                                     getView().notifyAdapter(list);
@@ -193,7 +200,7 @@ public class GrowthRecordHistoryPresenter extends BasePresenter<GrowthRecordHist
 
     @Override
     public void loadMoreData() {
-        // The page is advanced before the request and keeps the new value whatever the reply.
+        // The page is advanced before the request and stepped back if the request fails.
         page++;
         loadData(ApiConstants.getToken(mActivity), ApiConstants.getUserId(mActivity), LOAD_COUNT+"", page + "", ApiConstants.getBabyId(mActivity));
     }
