@@ -77,7 +77,9 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
                 if (getView() != null) {
                     // Only state "suc" counts as success. Any other state shows the server message
                     // and leaves the activity open.
-                    if (response.body().getState().equals("suc")) {
+                    if (response.body() == null) {
+                        ToastUtils.showToastElse(R.string.data_acquisition_error);
+                    } else if (response.body().getState().equals("suc")) {
                         ApiConstants.setAuthority(mActivity, response.body().getAuth());
                         ToastUtils.showToast("发布成功");
                         // Success is posted on the app bus before the activity finishes.
@@ -107,7 +109,9 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
             @Override
             public void onResponse(Call<BigEventsListBean> call, Response<BigEventsListBean> response) {
                 if (getView() != null) {
-                    if (response.body().getState().equals("suc")) {
+                    if (response.body() == null) {
+                        ToastUtils.showToastElse(R.string.data_acquisition_error);
+                    } else if (response.body().getState().equals("suc")) {
                         ApiConstants.setAuthority(mActivity, response.body().getAuth());
                         MainApp.imageLoader.post(BusEvent.GROWTH_RECORD_CHANGE_SUCCESS);
                         ToastUtils.showToast("编辑成功");
@@ -123,6 +127,7 @@ public class GrowthRecordLastHistoryPresent extends BasePresenter<GrowthRecordLa
 
             @Override
             public void onFailure(Call<BigEventsListBean> call, Throwable t) {
+                ToastUtils.showToastElse(R.string.data_acquisition_error);
             }
         });
 
