@@ -45,7 +45,7 @@ public class GrowthRecordWeightPresenter extends BasePresenter<GrowthRecordWeigh
                 .filter(new Func1<GrowthWeightBean, Boolean>() {
                     @Override
                     public Boolean call(GrowthWeightBean mBean) {
-                        return mBean != null || mBean.getData() != null;
+                        return mBean != null && mBean.getData() != null;
                     }
                 })
                 .subscribe(new Subscriber<GrowthWeightBean>() {
