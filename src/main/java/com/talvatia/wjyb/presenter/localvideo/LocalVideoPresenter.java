@@ -44,10 +44,15 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
             MediaStore.Video.Thumbnails._ID, MediaStore.Video.Thumbnails.DATA
     };
     /**
-     * Filled on the background thread and read in onPostExecute. onPreExecute clears it so each
-     * load starts empty.
+     * Replaced in onPostExecute by the list a task filled on the background thread. onPreExecute
+     * clears it so each load starts empty.
      */
     private List<VideoInfo> mList;
+    /**
+     * Filled by getAllLocalVideo on the background thread while mLoadLock is held.
+     */
+    private List<VideoInfo> mLoaded;
+    private final Object mLoadLock = new Object();
     private AsyncTask task;
 
     public LocalVideoPresenter(LocalVideoContract.View view){
@@ -83,8 +88,10 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
 
         @Override
         protected Object doInBackground(Object[] params) {
-            getAllLocalVideo(mContext);
-            return null;
+            synchronized (mLoadLock) {
+                getAllLocalVideo(mContext);
+                return mLoaded;
+            }
         }
 
         @Override
@@ -93,6 +100,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
             Log.i(TAG,"LoadVideoAsync onPostExecute");
             // A cancelled task skips the sort and the view update.
             if(!isCancelled()){
+                mList = (List<VideoInfo>) o;
                 Log.i(TAG,"返回列表的大小 = " + mList.size());
                 Collections.sort(mList, new Comparator<VideoInfo>() {
                     @Override
@@ -166,6 +174,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
         String filePath = null;
         long timInSeconds = 0L;
         String duration = null;
+        mLoaded = new ArrayList<VideoInfo>();
         Cursor cursor = cr.query(originalUri, null, null, null, null);
         if (cursor != null) {
             // Every row is visited. Rows whose path contains "kb_clip_video" are skipped, and the
@@ -209,7 +218,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
                 String tempString = paserTimeToYMD(timInSeconds, "yyyy-MM-dd HH:mm:ss");
                 image.setTime(tempString);
                 Log.i(TAG, image.toString() );
-                mList.add(image);
+                mLoaded.add(image);
                 cursor.moveToNext();
             }
             cursor.close();
