@@ -117,7 +117,9 @@ public class AddBabyPresenter extends BasePresenter<AddBabyContract.AddBabyView>
                                 FileUploader.getInstance().uploadPhoto("1", fileName, photoPath, new UploadManager.ResultCallback() {
                                     @Override
                                     public void onResult(boolean success, String key) {
-                                        getView().showAddBabySuccess(response);
+                                        if (getView() != null) {
+                                            getView().showAddBabySuccess(response);
+                                        }
                                         Intent intent = new Intent(activity, MainActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("state", true);
