@@ -136,7 +136,7 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.InputCod
         ApiServices.getMainFeedListService().getMainFeedList("", "", "", "1", "10", code).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new rx.functions.Func1<BaseModel<MainFeedData>, Boolean>() {
             @Override
             public Boolean call(BaseModel<MainFeedData> mainFeedDataBaseModel) {
-                return mainFeedDataBaseModel != null || mainFeedDataBaseModel.getData() != null;
+                return mainFeedDataBaseModel != null && mainFeedDataBaseModel.getData() != null;
             }
         }).subscribe(new rx.Subscriber() {
             @Override
@@ -145,6 +145,9 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.InputCod
 
             @Override
             public void onError(Throwable e) {
+                if (getView() != null) {
+                    getView().showError(activity.getResources().getString(R.string.network_error));
+                }
             }
 
             @Override
