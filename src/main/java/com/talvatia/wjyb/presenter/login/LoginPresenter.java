@@ -292,6 +292,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
             public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                 getView().hideLoading();
                 LoginPwdResponse data = response.body();
+                if (data == null) {
+                    getView().showToast(activity.getResources().getString(R.string.network_error));
+                    return;
+                }
                 if ("suc".equals(data.getState())) {
                     getView().showLoginResult(data);
                     AppSettings.setAuthType(activity, data.getAuth());
