@@ -64,7 +64,8 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> imp
                     LoadingDialog.reset();
                     LoadingDialog.init(activity);
                     TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE); //取出IMEI
-                    String imei = telephonyManager.getDeviceId();
+                    String imei = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                            ? telephonyManager.getDeviceId() : "";
                     AppSettings.setDeviceId(activity, imei);
                     //推送消息
                     ChatManager.init(activity);
@@ -184,12 +185,13 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> imp
     }
 
     /**
-     * 检查否有存储卡权限
+     * 检查否有存储卡及电话状态权限
      */
     public void checkStoragePermission() {
         int checkPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        int phonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        if (checkPermission != PackageManager.PERMISSION_GRANTED || phonePermission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             //通过权限
             //初始化设备信息
