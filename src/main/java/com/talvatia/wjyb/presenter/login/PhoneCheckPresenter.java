@@ -57,6 +57,7 @@ public class PhoneCheckPresenter extends BasePresenter<PhoneCheckContract.PhoneC
                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                     // Loading is hidden before the error code is read, on every response.
                     getView().hideLoading();
+                    if (response.body() == null) return;
                     String state = response.body().getErrCode();
                     // 表示手机号不存在可以注册
                     if (state.equals("0")) {
