@@ -196,5 +196,13 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.SetP
         timer.schedule(countdownTask, 1000, 1000);
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 
 }
