@@ -82,6 +82,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     @Override
                     public void onResponse(Call<GetCodeResponse> call, Response<GetCodeResponse> response) {
                         GetCodeResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            getView().resetCodeButton();
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             AppSettings.setAuthType(context, result.getAuth());
                             getView().showMessage(context.getResources().getString(R.string.get_code_success));
@@ -96,6 +101,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     @Override
                     public void onFailure(Call<GetCodeResponse> call, Throwable t) {
                         getView().showMessage(t.getMessage());
+                        getView().resetCodeButton();
                     }
                 });
     }
@@ -132,6 +138,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             AppSettings.setLogin(context, true);
                             AppSettings.setShowFeed(false);
@@ -188,6 +198,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             if (routeType == 18) {
                                 NewLoginPasswordActivity.launch(context, "");
@@ -257,6 +271,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             AppSettings.setLogin(context, true);
                             AppSettings.setShowFeed(false);
@@ -327,6 +345,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             handleLoginSuccess(result, params);
                         } else {
@@ -356,7 +378,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
         params.put("loginSource", "5");
         params.put("loginMode", basicInfo.getMode());
         params.put("openId", basicInfo.getOpenId());
-        params.put("unionId", basicInfo.getOpenId());
+        params.put("unionId", basicInfo.getUnionId());
         params.put("name", basicInfo.getName());
         params.put("imageName", basicInfo.getImge_url());
         params.put("birthday", "");
@@ -369,6 +391,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             handleLoginSuccess(result, params);
                         } else {
@@ -412,6 +438,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     public void onResponse(Call<LoginPwdResponse> call, Response<LoginPwdResponse> response) {
                         getView().hideLoading();
                         LoginPwdResponse result = response.body();
+                        if (result == null) {
+                            getView().showMessage(response.message());
+                            return;
+                        }
                         if (result.getState().equals("suc")) {
                             handleLoginSuccess(result, params);
                         } else {
