@@ -169,7 +169,7 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.View> im
                 .filter(new Func1<BaseModel<MainFeedData>, Boolean>() {
                     @Override
                     public Boolean call(BaseModel<MainFeedData> mainFeedDataBaseModel) {
-                        return mainFeedDataBaseModel != null || mainFeedDataBaseModel.data != null;
+                        return mainFeedDataBaseModel != null && mainFeedDataBaseModel.data != null;
                     }
                 })
                 .subscribe(new Subscriber<BaseModel<MainFeedData>>() {
@@ -180,6 +180,9 @@ public class InputCodePresenter extends BasePresenter<InputCodeContract.View> im
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().addBabyByCodeError(mActivity.getResources().getString(R.string.data_acquisition_error));
+                        }
 
                     }
 
