@@ -176,10 +176,15 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.View> im
         task = new TimerTask() {
             @Override
             public void run() {
+                if (mActivity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 time = time - 1;
                 if (time < 1) {
                     // 倒计时结束，停止本次计时
                     cancel();
+                    timer.cancel();
                     Message message = new Message();
                     message.what = 2;
                     handler.sendMessage(message);
@@ -191,6 +196,8 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.View> im
                 }
             }
         };
+        if (timer != null)
+            timer.cancel();
         timer = new Timer(true);
         timer.schedule(task, 1000, 1000);
     }
@@ -305,10 +312,10 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.View> im
 
     @Override
     public void getUserMobileInfo() {
-        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_PHONE_STATE")
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mActivity, new String[]{"android.permission" +
-                    ".READ_EXTERNAL_STORAGE"}, 1);
+                    ".READ_PHONE_STATE"}, 1);
         } else {
             getUserMobileInfo(new ApiConstants(mActivity));
         }
