@@ -81,10 +81,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     @Override
     public void getUserMobileInfo() {
-        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_PHONE_STATE")
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mActivity, new String[]{"android.permission" +
-                    ".READ_EXTERNAL_STORAGE"}, 1);
+                    ".READ_PHONE_STATE"}, 1);
         } else {
             getUserMobileInfo(new ApiConstants(mActivity));
         }
