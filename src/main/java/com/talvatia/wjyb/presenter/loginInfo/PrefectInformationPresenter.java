@@ -179,8 +179,9 @@ public class PrefectInformationPresenter extends BasePresenter<PrefectInformatio
      */
     public void getUserMobileInfo() {
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        int hasPhoneStatePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED || hasPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
             return;
         } else {
             ApiConstants apiConstants = new ApiConstants(mActivity);
