@@ -188,6 +188,14 @@ public class SetNewPasswordPresenter extends BasePresenter<SetNewPasswordConstra
         timer.schedule(task, 1000, 1000);
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 设置handler
      */
