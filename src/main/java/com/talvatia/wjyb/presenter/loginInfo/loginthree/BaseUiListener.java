@@ -50,7 +50,7 @@ public class BaseUiListener implements IUiListener {
         String qqOpenid;
         try {
             // The response is cast to JSONObject. A missing openid, access_token or expires_in
-            // throws here, the catch below ends the flow, and neither presenter is told.
+            // throws here, and the catch below reports the failure to the presenter.
             qqOpenid = ((JSONObject) response).getString("openid");
             String accesstoken = ((JSONObject) response).getString("access_token");
             String expires_in = ((JSONObject) response).getString("expires_in");
@@ -60,7 +60,9 @@ public class BaseUiListener implements IUiListener {
             mTencent.setAccessToken(accesstoken, expires_in);
             getQQUserInfoIn(qqOpenid);
         } catch (Exception e) {
-
+            if (mPresenter != null)
+                mPresenter.bingCanle("授权失败!");
+            if (mPresenters != null) mPresenters.bingCanle("授权失败!");
         }
     }
 
@@ -114,6 +116,9 @@ public class BaseUiListener implements IUiListener {
                     Log.w("qjq", "qqinfo" + response.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mPresenter != null)
+                        mPresenter.bingCanle("授权失败!");
+                    if (mPresenters != null) mPresenters.bingCanle("授权失败!");
                 }
             }
 
