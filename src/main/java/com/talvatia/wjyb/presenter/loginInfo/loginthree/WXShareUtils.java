@@ -3,6 +3,7 @@ package com.talvatia.wjyb.presenter.loginInfo.loginthree;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -69,9 +70,9 @@ public class WXShareUtils {
     public void sendToWX(int scene, String shareUrl, String shareIcon, String shareContent, String shareTitle) {
         Bitmap bmp = null;
         // Empty title and content mean an invite. shareUrl then holds the invite code, and the
-        // names are appended without URL encoding.
+        // names are appended URL encoded.
         if (TextUtils.isEmpty(shareTitle) && TextUtils.isEmpty(shareContent)) {
-            shareUrl = "https://app.example/baby/invite.html?inviteCode=" + shareUrl + "&name=" + ApiConstants.getBabyName(mContext) + "&relationNameCode=" + ApiConstants.getRelationName(mContext);
+            shareUrl = "https://app.example/baby/invite.html?inviteCode=" + shareUrl + "&name=" + Uri.encode(ApiConstants.getBabyName(mContext)) + "&relationNameCode=" + Uri.encode(ApiConstants.getRelationName(mContext));
             shareTitle = ApiConstants.getBabyName(mContext) + "的" + ApiConstants.getRelationName(mContext) + ApiConstants.getUserName(mContext) + "邀请您加入,一起参与宝宝的成长~";
             shareContent = "快来关注我吧";
             bmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
