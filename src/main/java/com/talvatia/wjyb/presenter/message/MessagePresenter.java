@@ -28,7 +28,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     private final FragmentActivity activity;
     private List<MessageList> messages;
 
-    private int pageIndex, pageSize = 10;
+    private int pageIndex, pageSize = 20;
 
     public MessagePresenter(MessageView view, FragmentActivity activity) {
         attachView(view);
@@ -79,12 +79,18 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                         }
 
                     } else {
+                        rollBackPage(page);
                         getView().showError(ErrorCodeMapper.getErrorMessage(msg.getErrCode(), activity));
                     }
                     // Runs for success and error states alike, so the refresh indicator stops
                     // whenever a body arrives for an attached view.
                     getView().finishRefresh();
 
+                } else if (response.body() == null) {
+                    rollBackPage(page);
+                    if (getView() != null) {
+                        getView().finishRefresh();
+                    }
                 }
             }
 
@@ -93,6 +99,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 // The toast appears even when no view is attached. The view only gets the error
                 // text while the network is up; offline, the refresh just stops.
                 ToastUtils.error("查询动态失败");
+                rollBackPage(page);
                 if (getView() != null) {
                     if (NetworkUtils.isNetworkAvailable(activity)) {
                         getView().showError(t.getMessage());
@@ -119,8 +126,14 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         pageIndex++;
         loadMessages(AppSettings.getToken(activity), AppSettings.getUserId(activity), "20", String.valueOf(pageIndex), "2");
     }
+    private void rollBackPage(String page) {
+        if (pageIndex > 1 && page.equals(String.valueOf(pageIndex))) {
+            pageIndex--;
+        }
+    }
+
     private void updateLoadState(int totalSize) {
-        // With pageSize 10 on page 2, a total of 25 reports more and a total of 20 reports no
+        // With pageSize 20 on page 2, a total of 45 reports more and a total of 40 reports no
         // more.
         if (totalSize > pageSize * pageIndex) {
             getView().showHasMore();
