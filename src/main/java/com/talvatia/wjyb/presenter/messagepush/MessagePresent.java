@@ -29,7 +29,8 @@ public class MessagePresent extends BasePresenter<MessageContract.View> implemen
     private final FragmentActivity mActivity;
     private List<MessageList> mList;
     private int page;
-    private int LOAD_COUNT = 10;
+    private int LOAD_COUNT = 20;
+    private String mMessageType = "2";
 
     public MessagePresent(MessageContract.View mView, FragmentActivity activity) {
         attachView(mView);
@@ -89,12 +90,17 @@ public class MessagePresent extends BasePresenter<MessageContract.View> implemen
                     // Runs for both success and error states, so the refresh indicator stops
                     // whenever a response body arrives.
                     getView().refreshComplete();
+                } else if (getView() != null) {
+                    rollBackPage(page);
+                    getView().queryErr("服务器错误");
+                    getView().refreshComplete();
                 }
 
             }
 
             @Override
             public void onFailure(Call<QueryMsgModel> call, Throwable t) {
+                rollBackPage(page);
                 // This toast shows even when the view is already detached.
                 ToastUtils.showToast("查询动态失败");
                 if (getView() != null) {
@@ -119,6 +125,7 @@ public class MessagePresent extends BasePresenter<MessageContract.View> implemen
         // Resets paging before the query so that the response replaces the list instead of
         // appending to it.
         page = 1;
+        mMessageType = sourceType;
         if (mList != null) {
             mList.clear();
         }
@@ -127,15 +134,21 @@ public class MessagePresent extends BasePresenter<MessageContract.View> implemen
 
     @Override
     public void loadMoreData() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
-        queryMsg(ApiConstants.getToken(mActivity), ApiConstants.getUserId(mActivity), "20", String.valueOf(page), "2");
+        queryMsg(ApiConstants.getToken(mActivity), ApiConstants.getUserId(mActivity), "20", String.valueOf(page), mMessageType);
 
+    }
+
+    private void rollBackPage(String failedPage) {
+        if (page > 1 && String.valueOf(page).equals(failedPage)) {
+            page--;
+        }
     }
 
 
     private void showLoadMoreView(int total) {
-        // Example: total 25, page 2 and LOAD_COUNT 10 give 25 > 20, so the load-more view stays
+        // Example: total 45, page 2 and LOAD_COUNT 20 give 45 > 40, so the load-more view stays
         // visible.
         if (total > LOAD_COUNT * page) {
             getView().showLoadMoreView();
@@ -168,7 +181,7 @@ public class MessagePresent extends BasePresenter<MessageContract.View> implemen
 
             @Override
             public void onFailure(Call<DelMsgModel> call, Throwable t) {
-
+                ToastUtils.showToast("删除消息失败");
             }
         });
     }
