@@ -147,6 +147,8 @@ public class MainFeedPresenter extends BasePresenter<MainFeedConstract.View> imp
 
             @Override
             public void onDataNotAvailable() {
+                if (page > 1)
+                    page--;
                 getView().hideLoading();
                 getView().refreshComplete();
             }
@@ -652,7 +654,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedConstract.View> imp
         ApiFactory.createMainFeedApi().uploadBabyHeadBgImage(resToekn, resUserId, resbabyId, resFileSize, resFileRang, imageBody_part).enqueue(new Callback<BaseModel<HeadBgModel>>() {
             @Override
             public void onResponse(Call<BaseModel<HeadBgModel>> call, Response<BaseModel<HeadBgModel>> response) {
-                if (getView() != null) {
+                if (getView() != null && response.body() != null && response.body().data != null) {
                     String bgImgUrl = response.body().data.getBgImgUrl();
                     // The view reloads the baby data and then shows the returned background URL.
                     getView().getBabyData();
