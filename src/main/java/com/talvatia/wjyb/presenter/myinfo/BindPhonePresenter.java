@@ -29,7 +29,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneConstract.View> i
 
     private TimerTask task = null;
     private Timer timer;
-    private int time = 0;
+    private volatile int time = 0;
 
     private String bindType = "";
 
@@ -65,7 +65,9 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneConstract.View> i
         task = new TimerTask() {
             @Override
             public void run() {
-                time--;
+                synchronized (BindPhonePresenter.this) {
+                    time--;
+                }
                 // Example: after time is set to 60, the 59th tick leaves 1 and sends 1, and the
                 // 60th tick leaves 0 and sends 2.
                 if (time < 1) {
@@ -186,7 +188,9 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneConstract.View> i
                 getView().errorInfo(mActivity.getResources().getString(R.string.phonenum_error));
             } else {
                 // The countdown restarts at 60 before the request is sent, whatever its outcome.
-                time = 60;
+                synchronized (this) {
+                    time = 60;
+                }
                 getCode(phonenum);
             }
         }else {
