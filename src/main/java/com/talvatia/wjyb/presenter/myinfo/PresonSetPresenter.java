@@ -237,7 +237,7 @@ public class PresonSetPresenter extends BasePresenter<PersonSetConstract.View> i
         if (entity!=null){
             try {
                 if (entity.getData().getSoftVersion()!=null){
-                    if (!entity.getData().getSoftVersion().getVersion().equals(versionInfo)){
+                    if (VersionUtils.compareVersionNames(versionInfo,entity.getData().getSoftVersion().getVersion())<0){
                         callBack.getVersion(false);
                     }else {
                         callBack.getVersion(true);
