@@ -174,7 +174,7 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.Person
 
     public void startHeadUpload(String path) {
         File file = new File(path);
-        // Loading is hidden only when the upload callback reports success.
+        // Loading is hidden when the upload callback reports a result or the upload is skipped.
         getView().showLoading();
         uploadHeadFile(String.valueOf(file.length()),path);
     }
@@ -194,11 +194,12 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.Person
                         if(!file.exists()){
                             file.mkdirs();
                         }
-                        getView().hideLoading();
                     }
-
+                    if (getView() != null) getView().hideLoading();
                 }
             });
+        } else {
+            getView().hideLoading();
         }
     }
 
