@@ -157,9 +157,8 @@ public class PersonDetailPresenter extends BasePresenter<PersonDetailConstract.V
 
             @Override
             public void onFailure(Call<UpdateMyInfo> call, Throwable t) {
-                // A transport failure also closes the screen, so the unsaved edits are lost.
+                // A transport failure shows a toast and keeps the edits on screen.
                 ToastUtils.showToast("保存失败");
-                mActivity.finish();
             }
         });
     }
@@ -190,7 +189,7 @@ public class PersonDetailPresenter extends BasePresenter<PersonDetailConstract.V
         // The file length in bytes is used for both fileSize and fileRange. For example, a
         // 20480-byte image sends "20480" in both parts.
         File f = new File(path);
-        // The loading indicator is hidden only after a "suc" reply.
+        // The loading indicator is hidden once a reply or a failure arrives.
         getView().showLoading();
         setMyHeadImg(String.valueOf(f.length()) + "", path);
     }
@@ -221,18 +220,21 @@ public class PersonDetailPresenter extends BasePresenter<PersonDetailConstract.V
                 // The authority is stored before the state is checked, so it is updated even when
                 // the reply is not "suc".
                 ApiConstants.setAuthority(mActivity, bean.getAuth());
+                getView().hideLoading();
                 if (bean.getState().equals("suc")) {
                     ToastUtils.showToast("上传成功");
-                    File file = new File(imagePath);
-                    if (!file.exists()) {
+                    File file = new File(imagePath).getParentFile();
+                    if (file != null && !file.exists()) {
                         file.mkdirs();
                     }
-                    getView().hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateMyHeadImage> call, Throwable t) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                }
                 ToastUtils.showToastElse(R.string.server_error);
             }
         });
