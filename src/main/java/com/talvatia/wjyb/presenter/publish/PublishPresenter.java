@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Publishes blog requests one at a time: each server reply starts the next request, and file
- * upload begins only after the last one succeeds.
+ * upload begins once the last one is answered, if any request carries files.
  */
 public class PublishPresenter extends BasePresenter<PublishContract.PublishView> implements PublishContract {
     private static final String TAG = PublishPresenter.class.getSimpleName();
@@ -154,13 +154,6 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
                                 UploadManager.getInstance().saveUpToken(responseObj.getData().getFileType(), responseObj.getData().getToken());
                                 // Requires at least one photo whenever hasFile is "1".
                                 request.setThumnail_path(request.getPhotos().get(0).getPath());
-                                // Loading is hidden and the upload service started only when the
-                                // final request succeeds with files.
-                                if (position == requests.size() - 1) {
-
-                                    getView().hideLoading();
-                                    startUpload(requests);
-                                }
 
                             }
                         } else {
@@ -170,6 +163,11 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
                     } else {
                         handleResult("服务器异常", null, request, position);
                     }
+                    // Once the final request is answered, loading is hidden and the upload service
+                    // started if any request carries files.
+                    if (position == requests.size() - 1) {
+                        finishPublish();
+                    }
                 }
             }
 
@@ -178,11 +176,24 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
 
                 if (null != getView()) {
 
+                    if (position == requests.size() - 1) {
+                        finishPublish();
+                    }
                     // Concatenation turns a null message into the text "null".
                     getView().showError(t.getMessage() + "");
                 }
             }
         });
+    }
+
+    private void finishPublish() {
+        getView().hideLoading();
+        for (PublishBlogRequest req : requests) {
+            if ("1".equals(req.getHasFile())) {
+                startUpload(requests);
+                return;
+            }
+        }
     }
 
     private void startUpload(List<PublishBlogRequest> requests) {
