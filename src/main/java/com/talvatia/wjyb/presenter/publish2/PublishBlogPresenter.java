@@ -157,6 +157,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
             getView().showTitle("拍摄时间  "+time);
             getView().showWarning(content);
             photoList = request.getPhotos();
+            photoCount = photoList==null?0:photoList.size();
             showPhotoGrid();
         } else if(fileType.equals("text")){
             getView().showTitle("记录时间  "+time);
@@ -322,6 +323,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
             PublishBlogActivity.textEdited = 1;
         }
         if(PublishBlogActivity.textEdited==1) {
+            pendingPhotoAction = 0;
             ConfirmDialog confirmDialog = new ConfirmDialog(activity,null);
             confirmDialog.setMessage("宝宝动态已修改，确定要放弃？");
             confirmDialog.show();
@@ -414,7 +416,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
         index = index<0?0:index;
         PublishBlogRequest request = photoRequests.get(index);
         String scopeValue = getView().getValue();
-        scopeValue = (scopeValue!=null&&!scopeValue.equals("仅自己"))?"0":"1";
+        scopeValue = (scopeValue!=null&&!scopeValue.equals("仅自己"))?"1":"0";
         String key = getView().getKey();
         // The key is expected to read "label  value" with two spaces, as built by the titles and
         // popups here; without that separator index 1 throws, and nothing in this method catches
@@ -768,7 +770,7 @@ public class PublishBlogPresenter extends BasePresenter<DynamicGridContract.Dyna
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onPublishResult(e.getMessage() + "", (PublishBlogResponse.DataBean) null);
                     }
 
                     @Override
