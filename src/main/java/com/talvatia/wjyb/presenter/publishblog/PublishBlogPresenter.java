@@ -96,6 +96,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     private MediaPlayer mediaPlayer;
     private PublishBlogRequest request;
     private  int size;
+    private boolean saveFailed = false;
 
     public PublishBlogPresenter(PublishBlogContract.View view, PublishBlogActivity mActivity) {
         attachView(view);
@@ -159,6 +160,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
             getView().setTextViewForTvTime("拍摄时间  " + time);
             getView().setTextForEditDynamicPhoto(content);
             this.list =  info.getPhotos();
+            size = list != null ? list.size() : 0;
             inflatGrid();
         } else if (fileType.equals("text")) {
             getView().setTextViewForTvTime("记录时间  " + time);
@@ -373,7 +375,9 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
                        // return skips the save-and-jump path below.
                        if(mPublishBlogRequests != null && mPublishBlogRequests.size()==1 && rightText.equals("发布") ){
                           saveFile();
-                          publishBlog(modle);
+                          if(!saveFailed){
+                              publishBlog(modle);
+                          }
                           return;
                        }
 
@@ -399,6 +403,9 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
                    }else{
 
                        saveFile();
+                       if(saveFailed){
+                           break;
+                       }
                        if(isEidit){
                            editBlog(modle);
                        }else{
@@ -453,9 +460,9 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
         PublishBlogRequest publishBlogRequest = mPublishBlogRequests.get(pos<0?0:pos);
         String  tvSee = getView().getTextForTvSee();
         if (tvSee != null && !tvSee.equals("仅自己")) {
-            tvSee = "0";
-        } else {
             tvSee = "1";
+        } else {
+            tvSee = "0";
         }
 
         // The time label is built as prefix, two spaces, then the date, so index 1 is the date
@@ -473,6 +480,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
     }
 
     private  void saveFile(){
+       saveFailed = false;
        try {
 
            String tvSee;
@@ -540,6 +548,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
            modle.setPhotos(list);
 
        }catch (Exception e){
+           saveFailed = true;
            e.printStackTrace();
        }
     }
@@ -819,6 +828,7 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
         UpLoadFileModel.getInstance().setUnBindServiceListener(new UpLoadFileModel.UnBindServiceListener() {
             @Override
             public void unbinder() {
+                MainApp.getContext().unbindService(serviceConnection);
             }
         });
 
@@ -834,6 +844,11 @@ public class PublishBlogPresenter extends BasePresenter<PublishBlogContract.View
             final Bitmap frameAtTime = media.getFrameAtTime(-1);
             String Thumbnail_path = BitmapUtils.saveBitmap2Sd(frameAtTime, "video_thumb_" + System.currentTimeMillis());
             request.setThumnail_path(Thumbnail_path);
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         } else if (request.getFileType().equals("photo")) {
             // The first photo's path becomes the thumbnail, even if it is an http path that is
             // removed later.
