@@ -54,6 +54,7 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
 
         }catch(Exception e){
             e.printStackTrace();
+            onError(null);
         }
     }
 
@@ -68,6 +69,10 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String result = response.body();
+                if (result == null) {
+                    QqLoginListener.this.onError(null);
+                    return;
+                }
                 String  data = result.substring(result.indexOf("(")+1,result.lastIndexOf(")"));
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -75,6 +80,7 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
                     fetchUserInfo(openId,unionId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    QqLoginListener.this.onError(null);
                 }
             }
 
@@ -137,6 +143,7 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
                     Log.w("QqLogin","qqinfo"+o.toString());
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
             }
 
