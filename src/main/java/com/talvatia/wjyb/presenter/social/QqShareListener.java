@@ -91,7 +91,12 @@ public class QqShareListener implements com.tencent.tauth.IUiListener {
         builder.append("&");
         builder.append("userId=");
         builder.append(AppSettings.getUserId(activity));
-        builder.append("&babyBirthday="+AppSettings.getBabyInfo().getDataDict().getBirthday()+"&babyHeadImgUrl="+AppSettings.getBabyHeadImg(activity)+"");
+        builder.append("&babyBirthday="+AppSettings.getBabyInfo().getDataDict().getBirthday()+"&babyHeadImgUrl=");
+        try {
+            builder.append(URLEncoder.encode(String.valueOf(AppSettings.getBabyHeadImg(activity)),"UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         return builder.toString();
     }
