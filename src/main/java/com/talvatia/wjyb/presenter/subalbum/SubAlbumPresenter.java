@@ -44,7 +44,10 @@ public class SubAlbumPresenter extends BasePresenter<SubAlbumContract.SubAlbumVi
                         // The view may have been detached before the reply arrives.
                         if (getView() == null) return;
 
-                        if (null == response.body()) return;
+                        if (null == response.body()) {
+                            getView().showError(response.message());
+                            return;
+                        }
 
                         // Only the state "suc" counts as success. Any other state is shown as a
                         // mapped error message.
@@ -58,6 +61,8 @@ public class SubAlbumPresenter extends BasePresenter<SubAlbumContract.SubAlbumVi
 
                     @Override
                     public void onFailure(Call<SubPhotoCloud> call, Throwable t) {
+                        if (getView() == null) return;
+                        getView().showError(t.toString());
                     }
                 });
     }
