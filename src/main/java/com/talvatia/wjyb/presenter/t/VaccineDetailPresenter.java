@@ -81,7 +81,7 @@ public class VaccineDetailPresenter extends BasePresenter<VaccineDetailContract.
 
     /**
      * The view is called from inside the runnable, not posted elsewhere. With no cache it gets
-     * null, and that branch does not check for a detached view.
+     * null, and that branch also skips a detached view.
      */
     private void loadCachedVaccine() {
         MainApp.executeInBackground(new Runnable() {
@@ -93,7 +93,9 @@ public class VaccineDetailPresenter extends BasePresenter<VaccineDetailContract.
                         "vaccine_list", null);
 
                 if (jsonData == null) {
-                    getView().onLocalVaccineLoaded(null);
+                    if (getView() != null) {
+                        getView().onLocalVaccineLoaded(null);
+                    }
 
                 } else {
                     VaccineBean vaccineBean = new Gson().fromJson(jsonData, VaccineBean.class);
