@@ -43,7 +43,9 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineSaveContract.Vi
                         if (vaccineSaveBean != null) {
                             if ("suc".equals(vaccineSaveBean.getState())) {
                                 VaccineRecordActivity.shouldRefresh = true;
-                                getView().onVaccineSaved(vaccineSaveBean);
+                                if (getView() != null) {
+                                    getView().onVaccineSaved(vaccineSaveBean);
+                                }
                             } else {
                                 ToastUtils.showToast("保存失败");
                             }
@@ -52,7 +54,9 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineSaveContract.Vi
 
                     @Override
                     public void onFailure(Call<VaccineSaveBean> call, Throwable t) {
-                        getView().onSaveError(t.getMessage());
+                        if (getView() != null) {
+                            getView().onSaveError(t.getMessage());
+                        }
                     }
                 });
     }
