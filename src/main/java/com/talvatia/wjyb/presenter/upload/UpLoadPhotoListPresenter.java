@@ -119,6 +119,7 @@ public class UpLoadPhotoListPresenter extends
 
     @Override
     public void onDestroy() {
+        UpLoadFileModel.setOnUpLoadProgressListener(null);
         if (mLastUpLoadFiles != null && mLastUpLoadFiles.size() > 0) {
             for (int i = 0; i < mLastUpLoadFiles.size(); i++) {
                 // This is a reference comparison. The handler is cleared and message -1 sent only
