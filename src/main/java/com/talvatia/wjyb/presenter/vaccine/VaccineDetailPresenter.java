@@ -46,7 +46,7 @@ public class VaccineDetailPresenter extends BasePresenter<VaccineDetailConstract
                 VaccineSaveBean vaccineSaveBean = response.body();
                 if (vaccineSaveBean != null) {
                     if ("suc".equals(vaccineSaveBean.getState())) {
-                        getView().gsonSuc(vaccineSaveBean);
+                        if (getView() != null) getView().gsonSuc(vaccineSaveBean);
                     } else {
                         ToastUtils.showToast("保存失败");
                     }
@@ -55,7 +55,7 @@ public class VaccineDetailPresenter extends BasePresenter<VaccineDetailConstract
 
             @Override
             public void onFailure(Call<VaccineSaveBean> call, Throwable t) {
-                getView().gsonErr(t.getMessage());
+                if (getView() != null) getView().gsonErr(t.getMessage());
             }
         });
     }
