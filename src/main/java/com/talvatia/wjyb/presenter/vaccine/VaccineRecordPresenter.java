@@ -44,6 +44,10 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineRecordConstract
                 @Override
                 public void onResponse(Call<VaccineBean> call, Response<VaccineBean> response) {
                     final VaccineBean vaccineBean = response.body();
+                    if (vaccineBean == null) {
+                        getDataFromCache();
+                        return;
+                    }
                     // When the view is gone, this response is neither shown nor cached.
                     if (getView() != null) {
                         getView().getData(vaccineBean);
@@ -80,11 +84,11 @@ public class VaccineRecordPresenter extends BasePresenter<VaccineRecordConstract
                 if (cacheStr == null) {
                     // The view is called from inside the runnable, not posted back to the
                     // activity.
-                    getView().getCacheData(null);
+                    if (getView() != null) getView().getCacheData(null);
                 } else {
                     Gson gson = new Gson();
                     VaccineBean cacheBean = gson.fromJson(cacheStr, VaccineBean.class);
-                    getView().getCacheData(cacheBean);
+                    if (getView() != null) getView().getCacheData(cacheBean);
                 }
             }
         });
