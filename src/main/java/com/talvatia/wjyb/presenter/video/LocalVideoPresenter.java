@@ -30,7 +30,7 @@ import java.util.TimeZone;
 public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoListView> implements VideoListContract {
 
     private AsyncTask loadTask;
-    private List<VideoInfo> videos;
+    private volatile List<VideoInfo> videos;
 
     public LocalVideoPresenter(VideoListView baseView) {
         attachView(baseView);
@@ -101,14 +101,15 @@ public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared on the main thread before the background query appends, so repeated loads do
-            // not pile up duplicates.
+            // Cleared on the main thread; the background query builds a fresh list and swaps it in
+            // when done, so repeated loads do not pile up duplicates.
             videos.clear();
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // Fills the shared list directly from the worker thread; the return value is unused.
+            // Builds a new list on the worker thread and publishes it to the shared field; the
+            // return value is unused.
             queryVideos(context);
             return null;
         }
@@ -146,6 +147,7 @@ public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoLi
         ContentResolver resolver = context.getContentResolver();
         // All columns, no filter and no sort order; a null cursor leaves the list empty.
         Cursor cursor = resolver.query(EXTERNAL_CONTENT_URI, null, null, null, null);
+        List<VideoInfo> found = new ArrayList<>();
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -184,7 +186,7 @@ public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoLi
                             String dateTime = formatTime(time, "yyyy-MM-dd HH:mm:ss");
                             video.setTime(dateTime);
                             Log.i("LocalVideoPresenter", video.toString());
-                            videos.add(video);
+                            found.add(video);
                         }
                     }
                 }
@@ -192,6 +194,7 @@ public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoLi
             }
             cursor.close();
         }
+        videos = found;
     }
 
     /**
