@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.FileUtils;
@@ -43,6 +44,8 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
     private MediaMetadataRetriever retriever;
 
     private AsyncTask extractTask;
+
+    private Subscription extractSubscription;
 
     private List<Bitmap> frameBitmaps;
 
@@ -95,7 +98,7 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
             }
         });
 
-        observable.subscribeOn(rx.schedulers.Schedulers.io())
+        extractSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoFramesModel>() {
 
@@ -106,7 +109,7 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showMessage(e.getMessage());
                     }
 
                     @Override
@@ -135,7 +138,7 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
         if (max != null && !TextUtils.isEmpty(max)) {
             max1 = Integer.valueOf(max);
         }
-        int i = 0;
+        long i = 0;
         int ix = -1;
         while (i < max1) {
             // getFrameAtTime takes microseconds, hence the factor of 1000. CLOSEST_SYNC returns
@@ -218,6 +221,9 @@ public class VideoClipPresenter extends BasePresenter<VideoClipContract.VideoCli
     public void cancelExtraction() {
         if (extractTask != null && extractTask.getStatus() == AsyncTask.Status.RUNNING) {
             extractTask.cancel(true);
+        }
+        if (extractSubscription != null && !extractSubscription.isUnsubscribed()) {
+            extractSubscription.unsubscribe();
         }
     }
 
