@@ -51,7 +51,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.WelcomeView>
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    enterApp();
+                    if (!activity.isFinishing()) {
+                        enterApp();
+                    }
                 }
             }, 3000);
         }
