@@ -61,6 +61,9 @@ public class YunAlbumListPresenter extends
 
                     @Override
                     public void onFailure(Call<YunPhotoAlbumItemBean> call, Throwable t) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().hideLoading();
                         getView().showNetworkError(t.getMessage());
                     }
