@@ -37,6 +37,7 @@ public class AdsSplashActivity extends BaseActivity implements Runnable {
     @Bind(R.id.iv_banner_splash)
     ImageView iv_banner_splash;
     private CountDownTimer countDownTimer;
+    private Handler handler;
     private String adUrl;
 
     private static final String TAG = AdsSplashActivity.class.getSimpleName();
@@ -133,7 +134,7 @@ public class AdsSplashActivity extends BaseActivity implements Runnable {
     }
 
     private void startDelayedCountDown() {
-        Handler handler = new Handler();
+        handler = new Handler();
         // The Handler uses the calling thread's looper, so run() executes on the UI thread after
         // 500 ms.
         handler.postDelayed(this, 500);
@@ -163,6 +164,9 @@ public class AdsSplashActivity extends BaseActivity implements Runnable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(this);
+        }
         // Cancelling here stops onFinish from opening the next page after the activity is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
