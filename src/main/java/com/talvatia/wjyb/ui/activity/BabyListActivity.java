@@ -143,6 +143,8 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
     public void showError(String message) {
 
         hideLoading();
+        babyListView.refreshComplete();
+        babyListView.loadMoreComplete();
         // A null or empty message hides the loading state without showing a toast.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(message);
