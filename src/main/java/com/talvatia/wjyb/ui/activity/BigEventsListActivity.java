@@ -116,7 +116,7 @@ public class BigEventsListActivity extends BaseActivity
         recyclerView.setRefreshProgressStyle(23);
         View footView = View.inflate(this, R.layout.load_more_foot_view, null);
         loadMoreProgress = (AVLoadingIndicatorView) footView.findViewById(R.id.load_more_progress);
-        loadMoreProgress.setIndicatorColor(0x6FD2D2);
+        loadMoreProgress.setIndicatorColor(0xFF6FD2D2);
         loadMoreProgress.setIndicatorId(23);
         View loadMoreContainer = footView.findViewById(R.id.ll_load_more);
         loadMoreContainer.setOnClickListener(new View.OnClickListener() {
