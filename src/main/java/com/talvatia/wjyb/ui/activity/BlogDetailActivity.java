@@ -419,7 +419,7 @@ public class BlogDetailActivity extends BaseActivity
     @Override
     public void showPhotos(int visibility, List<Attachment> photoUrls, MainFeedHistory feedHistory) {
         nineGridView.setVisibility(visibility);
-        hasImages = "1";
+        hasImages = visibility == View.VISIBLE ? "1" : "";
         this.attachments = photoUrls;
         if (visibility == View.VISIBLE) {
             List<ImageInfo> tempUrls = new ArrayList<>();
