@@ -213,6 +213,9 @@ public class ClipVideoActivity extends BaseActivity implements MediaPlayer.OnVid
 
     private void startPlayback(final int position) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnVideoSizeChangedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
