@@ -110,12 +110,13 @@ public class GrowthRecordPublishActivity extends BaseActivity implements View.On
             heightEdit.setText(heightArg);
             headEdit.setText(headArg);
             weightEdit.setText(weightArg);
-        }
-        String shiTime = DateUtils.getCurrentDate();
-        timeText.setText(shiTime);
-        if (AppSettings.getBabyInfo() != null) {
-            if (AppSettings.getBabyInfo().getDataDict() != null) {
-                ageText.setText(AppSettings.getBabyInfo().getDataDict().getAge());
+        } else {
+            String shiTime = DateUtils.getCurrentDate();
+            timeText.setText(shiTime);
+            if (AppSettings.getBabyInfo() != null) {
+                if (AppSettings.getBabyInfo().getDataDict() != null) {
+                    ageText.setText(AppSettings.getBabyInfo().getDataDict().getAge());
+                }
             }
         }
     }
