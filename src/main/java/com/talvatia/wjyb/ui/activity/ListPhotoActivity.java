@@ -100,7 +100,9 @@ public class ListPhotoActivity extends BaseActivity implements
     protected void initViews() {
         // Photos load only once permissions are held; otherwise onPermissionsGranted runs the same
         // two steps later.
-        if(EasyPermissions.hasPermissions(this, requiredPermissions)){
+        if(photosLoading){
+            return;
+        } else if(EasyPermissions.hasPermissions(this, requiredPermissions)){
             requestOverlayPermission();
             applyStatusBarStyle();
         } else {
