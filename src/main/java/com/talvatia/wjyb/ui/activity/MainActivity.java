@@ -62,6 +62,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -95,6 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private long lastBackPressTime = 0;
     private boolean emotionShown = true;
     private String code = "";
+    private Subscription tokenSubscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -203,6 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         if (fl_emotionview_main.getVisibility() == View.VISIBLE) {
             ll_base_reply_comment.setVisibility(View.GONE);
+            fl_emotionview_main.setVisibility(View.GONE);
         } else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             ToastUtils.show("再按一次返回桌面");
             lastBackPressTime = System.currentTimeMillis();
@@ -327,6 +330,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ((MainPresenter)presenter).unregisterNavigationReceiver();
         unregisterReceiver(pushReceiver);
+        if (tokenSubscription != null) {
+            tokenSubscription.unsubscribe();
+        }
     }
 
     public void bindHandler(Handler handler) {
@@ -444,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void requestToken() {
-        EventBus.getInstance()
+        tokenSubscription = EventBus.getInstance()
                 .getSubject("GET_TOKEN")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
