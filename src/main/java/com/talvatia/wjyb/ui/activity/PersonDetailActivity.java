@@ -221,6 +221,14 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
         SexPickerPopup.setListener(PersonDetailActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        DatePickerPopup.setDateListener((DatePickerPopup.DateChangeListener) null);
+        BloodGroupDialog.setListener((BloodGroupDialog.SexPickerListener) null);
+        SexPickerPopup.setListener((SexPickerPopup.SexSelectListener) null);
+        super.onDestroy();
+    }
+
     protected PersonInfoPresenter requestOverlayPermission() {
         return new PersonInfoPresenter(this, this);
     }
