@@ -150,8 +150,9 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.show("至少要保存一张图片");
                         return;
                     }
+                    final Photo deletingPhoto = photos.get(currentPosition);
                     Call<BaseModel> call = ApiServices.getMainFeedListService()
-                            .deleteOneFile(AppSettings.getToken(this),AppSettings.getUserId(this),photos.get(currentPosition).getFileId());
+                            .deleteOneFile(AppSettings.getToken(this),AppSettings.getUserId(this),deletingPhoto.getFileId());
                     call.enqueue(new Callback<BaseModel>() {
                         @Override
                         public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
@@ -160,7 +161,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
                             if (obj != null && "suc".equals(obj.getState())) {
                                 // The photo is removed from the list only after the server answers
                                 // with state "suc". The screen closes once a single photo remains.
-                                photos.remove(currentPosition);
+                                photos.remove(deletingPhoto);
                                 adapter.notifyDataSetChanged();
                                 if(photos.size() == 1){
                                     Intent intent = new Intent();
@@ -173,7 +174,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(Call<BaseModel> call, Throwable t) {
-
+                            ToastUtils.show("删除失败");
                         }
                     });
 
