@@ -53,6 +53,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // The server code is compared as a string. "0" continues with register_type
                     // "1", "49" offers setup with register_type "6", and "50" offers login. Any
                     // other code shows nothing.
+                    if (response.body() == null) {
+                        return;
+                    }
                     final String errCode = response.body().getErrCode();
                     if (errCode.equals("0")) {
                         Intent intent = new Intent(RegisterActivity.this, NewCompleteInfoActivity.class);
