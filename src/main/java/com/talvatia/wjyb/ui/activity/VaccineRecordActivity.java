@@ -111,6 +111,7 @@ public class VaccineRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(String message) {
+        hideLoading();
         ToastUtils.show(message);
     }
 
@@ -141,7 +142,8 @@ public class VaccineRecordActivity extends BaseActivity implements View.OnClickL
                 mListView.scrollToPosition(selectedPosition);
             }
         } else {
-            // A null bean only produces this toast.
+            // A null bean hides the loading indicator and produces this toast.
+            hideLoading();
             ToastUtils.show("请求数据失败。");
         }
     }
