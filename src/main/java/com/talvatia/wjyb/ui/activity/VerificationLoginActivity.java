@@ -82,6 +82,9 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                             hideLoading();
+                            if(response.body()==null){
+                                return;
+                            }
                             final String errCode=response.body().getErrCode();
                             if(errCode.equals("0")){
                                 showAlertDialog(R.mipmap.ic_launcher,R.string.phone_not_exist_hint,  new DialogInterface.OnClickListener() {
