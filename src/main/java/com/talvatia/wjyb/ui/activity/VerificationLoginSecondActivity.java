@@ -112,6 +112,7 @@ public class VerificationLoginSecondActivity extends BaseActivity implements Vie
     @Override
     protected void initViews() {
         ((LoginPresenter) presenter).sendVerifyCode(phoneNum,"1","验证码已发送至"+phoneNum);
+        btn_verification_second_countdown.setEnabled(false);
     }
 
     protected LoginPresenter requestOverlayPermission() {
