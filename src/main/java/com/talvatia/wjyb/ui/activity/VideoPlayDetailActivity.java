@@ -263,12 +263,12 @@ public class VideoPlayDetailActivity extends BaseActivity implements SeekBar.OnS
     @Override
     protected void onResume() {
         super.onResume();
-        // Both branches reload the path and start the player. The paused branch also sets state 2
-        // before onPrepared does.
+        // Both branches reload the path and start the player. The paused branch also resumes at
+        // savedPosition and sets state 2 before onPrepared does.
         if (savedPosition > 0 && playState == 5) {
             setPlayState(2);
             videoView.setVideoPath(resolveVideoPath(videoPath));
-            videoView.start();
+            videoView.seekTo(savedPosition);
         } else {
             videoView.setVideoPath(resolveVideoPath(videoPath));
             videoView.start();
