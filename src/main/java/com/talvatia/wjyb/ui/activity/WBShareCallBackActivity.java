@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -68,8 +69,8 @@ public class WBShareCallBackActivity extends BaseActivity implements IWeiboHandl
             sharePresenter.share(getIntent().getExtras().getString("path"), "", null);
         } else if(shareMode.equals("4")){//分享网络图片
             String picUrl = getIntent().getExtras().getString("path");
-            // The loading view stays up until Glide delivers the bitmap, because hideLoading runs
-            // only inside onResourceReady.
+            // The loading view stays up until Glide delivers the bitmap or reports that the load
+            // failed.
             showLoading();
             Glide.with(this)
                     .load(picUrl)
@@ -79,6 +80,13 @@ public class WBShareCallBackActivity extends BaseActivity implements IWeiboHandl
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     hideLoading();
                     sharePresenter.share(getResources().getString(R.string.app_name), "", resource);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    hideLoading();
+                    ToastUtils.showToast(R.string.share_error);
+                    WBShareCallBackActivity.this.finish();
                 }
             });
         }
