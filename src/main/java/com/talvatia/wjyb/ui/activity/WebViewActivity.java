@@ -1,5 +1,6 @@
 package com.talvatia.wjyb.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -76,7 +77,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "No activity found to open url", e);
+                    }
                     override = true;
                 }
                 return override;
