@@ -250,6 +250,12 @@ public class GrowthHeightFragment extends BaseFragment implements GrowthHeightCo
         com.umeng.analytics.MobclickAgent.onPageEnd("GrowthRecordHeightFragment");
     }
 
+    @Override
+    public void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * Any BlankCache event, handled on the main thread, reloads the default height data. Its
