@@ -131,7 +131,7 @@ public class GrowthRecordHistoryFragment extends BaseFragment implements XRecycl
         View footView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.load_more_foot_view, null, false);
         loadMoreIndicator = (AVLoadingIndicatorView) footView.findViewById(R.id.load_more_progress);
-        loadMoreIndicator.setIndicatorColor(0x6FD2D2);
+        loadMoreIndicator.setIndicatorColor(0xFF6FD2D2);
         loadMoreIndicator.setIndicatorId(23);
         // Loading more happens only by tapping this footer, because onLoadMore is empty.
         footView.findViewById(R.id.ll_load_more)
