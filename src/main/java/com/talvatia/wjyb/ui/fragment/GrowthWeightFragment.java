@@ -56,6 +56,12 @@ public class GrowthWeightFragment extends BaseFragment implements GrowthWeightCo
         ((GrowthWeightPresenter) presenter).loadDefaultWeight();
     }
 
+    @Override
+    public void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     protected GrowthWeightPresenter newPresenter() {
         return new GrowthWeightPresenter(this, getActivity());
     }
