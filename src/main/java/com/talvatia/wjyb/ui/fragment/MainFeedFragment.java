@@ -570,6 +570,9 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UploadManager.getInstance().setUploadCallback(null);
+        CheckService.setConnectionListener(null);
+        ListenerHolder.getInstance().setListener(null);
         // Both receivers are registered in initData. unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered, so this relies on
         // initData having run.
