@@ -219,7 +219,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     noSetLayout.setVisibility(View.GONE);
                 }
             }
-            if ("".equals(dataDict.getNickName()) || dataDict.getNickName() == null) {
+            if ("".equals(dataDict.getName()) || dataDict.getName() == null) {
                 nameText.setText("名字");
 
             } else {
