@@ -229,9 +229,14 @@ public class BabyHeadPicker
         {
             String imagePath = createPhotoPath();
             FileOutputStream fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try
+            {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally
+            {
+                fos.close();
+            }
             if ("addBaby".equals(currentClass))
             {
                 AddBabyActivity.photoPath = imagePath;
