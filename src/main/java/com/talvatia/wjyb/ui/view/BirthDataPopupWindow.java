@@ -89,11 +89,17 @@ public class BirthDataPopupWindow {
         timePicker.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         timePicker.setIs24HourView(true);
         line.addView(timePicker);
-        // trim must hold two numeric parts around a colon, e.g. "08:30" gives hour 8 and minute
-        // 30. An empty or colon-less text throws here.
+        // trim should hold two numeric parts around a colon, e.g. "08:30" gives hour 8 and minute
+        // 30. Any other text leaves the picker at its default time.
         String[] split = trim.split(":");
-        timePicker.setCurrentHour(Integer.parseInt(split[0]));
-        timePicker.setCurrentMinute(Integer.parseInt(split[1]));
+        try {
+            int hour = Integer.parseInt(split[0]);
+            int minute = Integer.parseInt(split[1]);
+            timePicker.setCurrentHour(hour);
+            timePicker.setCurrentMinute(minute);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // Keep the picker's default time.
+        }
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             String hourNew = "";
