@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class DensityUtil {
         public static int dpToPx(Context context, int dpValue) {
-        // Scales by xdpi/160; for example, xdpi 480 turns 16 into 48.
+        // Scales by the display density; for example, density 3.0 turns 16 into 48.
         return Math.round(dpValue * getDensity(context));
     }
 
     private static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / 160;
+        return context.getResources().getDisplayMetrics().density;
     }
 }
