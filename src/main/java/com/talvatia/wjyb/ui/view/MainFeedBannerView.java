@@ -94,6 +94,7 @@ public class MainFeedBannerView extends FrameLayout implements ViewPager.OnPageC
             if (autoScrollEnabled) {
                 // The first advance comes after 5000 ms; after that, AutoScrollTask reposts
                 // itself.
+                scrollHandler.removeCallbacks(autoScrollTask);
                 scrollHandler.postDelayed(autoScrollTask, 5000);
             }
         }
