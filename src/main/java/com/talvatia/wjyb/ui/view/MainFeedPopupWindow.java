@@ -174,7 +174,7 @@ public class MainFeedPopupWindow {
         intent.putExtra("outputX", 720);
         intent.putExtra("outputY", 480);
         intent.putExtra("outputFormat", "JPEG");
-        intent.putExtra("back-data", true);
+        intent.putExtra("return-data", true);
         intent.putExtra("noFaceDetection", true); // no face detection
         // The crop writes its result into the same tempFile it may have just read from.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
