@@ -132,8 +132,8 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener{
     }
     /**
      * Items leave in reverse order, with child i starting at (n-1-i)*30 ms. Every child also posts
-     * a dismiss at (n-i)*30+90 ms. With n = 5, slides start at 120, 90, 60, 30 and 0 ms, and
-     * dismisses fall at 240 down to 120 ms. The window closes at the first one, 120 ms.
+     * a dismiss at (n-1)*30+200 ms, when the last 200 ms slide ends. With n = 5, slides start at
+     * 120, 90, 60, 30 and 0 ms, and the window closes at 320 ms.
      */
     private void hideItems(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener{
                 public void run() {
                     dismiss();
                 }
-            }, (viewGroup.getChildCount() - i ) * 30+90);
+            }, (viewGroup.getChildCount() - 1) * 30 + 200);
 
         }
     }
