@@ -228,14 +228,14 @@ public class MoreWindow extends PopupWindow implements OnClickListener{
 					});
 				}
 			}, (layout.getChildCount() - i - 1 ) * 30);
-			// One dismiss is posted per child at (n - i) * 30 + 90 ms. With 5 children, the first
-			// runs at 120 ms and the last at 240 ms.
+			// One dismiss is posted per child at (n - 1) * 30 + 200 ms, when the last child's
+			// animation ends. With 5 children, they all run at 320 ms.
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					MoreWindow.this.dismiss();
 				}
-			}, (layout.getChildCount() -  i) * 30 + 90);
+			}, (layout.getChildCount() - 1) * 30 + 200);
 		}
 	}
 	
