@@ -30,6 +30,7 @@ import com.talvatia.wjyb.ui.activity.PersonDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the camera / gallery chooser and drives capture, crop and reading back the result. All of
@@ -202,6 +203,13 @@ public class PhoPopupWindow {
             BabyInformationActivity.headImagePath = imgPath;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutStream != null) {
+                try {
+                    fileOutStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
