@@ -133,6 +133,8 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
 
             @Override
             public void onError() {
+                if (page > 1)
+                    page--;
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().showLoadComplete();
@@ -580,7 +582,8 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.MainFeedVi
     }
 
     /**
-     * Moves to the next page before loading; feeds gets the new page added to it.
+     * Moves to the next page before loading, and back if the load fails; feeds gets the new page
+     * added to it.
      */
     public void loadMoreFeeds(String token, String userId, String blogType, String ownerId) {
         page++;
