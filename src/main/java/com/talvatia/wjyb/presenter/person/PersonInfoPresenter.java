@@ -100,9 +100,9 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.Person
     }
 
     /**
-     * Sends every field as a multipart form part; cleared fields go as "". The activity closes on
-     * success and on a network failure, but stays open when the server reports a non-"suc" state.
-     * A null body shows nothing.
+     * Sends every field as a multipart form part; cleared fields go as "". The activity closes
+     * only on success; a non-"suc" state or a network failure keeps it open. A null body shows
+     * nothing.
      */
     private void updateInfo(String name, String gender, String birthday,String marryday, String bloodType) {
         List<MultipartBody.Part> params = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -132,7 +132,6 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.Person
             @Override
             public void onFailure(Call<UpdateMyInfo> call, Throwable t) {
                 ToastUtils.show("保存失败");
-                activity.finish();
             }
         });
     }
