@@ -123,7 +123,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void showLoading() {
-        // Each call replaces the helper reference, so only the most recent one is dismissed.
+        // Each call hides the previous helper before replacing the reference, so hideLoading
+        // dismisses the only one shown.
+        if (loadingManager != null) {
+            loadingManager.hideLoading();
+        }
         loadingManager = new LoadingManager(getActivity());
         loadingManager.showLoading();
     }
