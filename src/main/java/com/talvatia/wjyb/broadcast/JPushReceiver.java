@@ -171,10 +171,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 } else if (data.substring(0, 1).equals("5")) {
                     type = "5";
                     // The rest is split on '|'. For example, "5x12|hi" gives id "12" and content
-                    // "hi". With no '|', tag[1] throws and nothing is shown.
+                    // "hi". With no '|', the content is empty.
                     String[] tag = data.substring(2).split("\\|");
                     id = tag[0];
-                    content = tag[1];
+                    content = tag.length > 1 ? tag[1] : "";
                 }
 
                 // Types 2, 4 and 5 pass through as numbers. Type 1 and unknown types stay 1.
