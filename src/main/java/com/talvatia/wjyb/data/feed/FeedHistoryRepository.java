@@ -94,11 +94,14 @@ public class FeedHistoryRepository implements FeedHistorySource {
 
     @Override
     public void uploadHistory(String hId, StatusCallback statusCallback) {
-        // Offline, nothing is uploaded and neither callback fires.
+        // Offline, nothing is uploaded and onFailure fires.
         if(NetworkUtils.isNetworkConnected(context)){
             remoteSource.uploadHistory(hId, new StatusCallback() {
                 @Override
                 public void onSuccess() {
+                    // The local copy is removed only once the remote request succeeds, with a
+                    // null callback.
+                    localSource.uploadHistory(hId, null);
                     statusCallback.onSuccess();
                 }
 
@@ -107,9 +110,8 @@ public class FeedHistoryRepository implements FeedHistorySource {
                     statusCallback.onFailure();
                 }
             });
-            // Runs right after the remote request is started, not after it succeeds, with a null
-            // callback.
-            localSource.uploadHistory(hId, null);
+        } else {
+            statusCallback.onFailure();
         }
 
     }
