@@ -201,7 +201,7 @@ public class BlogPublisher {
                 final ShowBlogResponce showBlogResponce = response.body();
                 // Only "suc" moves the queue on. Any other state, or a failed call, leaves it
                 // where it is.
-                if (showBlogResponce.getState().equals("suc")) {
+                if (showBlogResponce != null && showBlogResponce.getState().equals("suc")) {
                     lastShownBlogId = blogId;
                     AppSettings.setAuthType(MainApp.getContext(), showBlogResponce.getAuth());
                     Logger.error(TAG, "PublicShowBlog : onResponse: ===========");
