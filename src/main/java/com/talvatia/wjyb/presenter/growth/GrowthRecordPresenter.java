@@ -91,6 +91,9 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
 
             @Override
             public void onError(Throwable e) {
+                if (!pageIndex.equals("1") && pageIndex.equals(String.valueOf(page))) {
+                    --page;
+                }
                 if (getView() != null) {
                     if (NetworkUtils.isNetworkAvailable(activity)) {
                         getView().showError(e.getMessage());
@@ -234,7 +237,7 @@ public class GrowthRecordPresenter extends BasePresenter<GrowthRecordContract.Gr
     }
 
     /**
-     * 加载下一页
+     * 加载下一页; a failed load steps the page back.
      */
     public void loadNextPage() {
         page++;
