@@ -84,7 +84,9 @@ public class GrowthPublishPresenter extends BasePresenter<GrowthPublishContract.
                 if (getView() != null) {
                     // "suc" means success; the screen then finishes and posts LOADING to
                     // MainApp.imageLoader so listeners can react.
-                    if (response.body().getState().equals("suc")) {
+                    if (response.body() == null) {
+                        ToastUtils.showToast(R.string.data_acquisition_error);
+                    } else if (response.body().getState().equals("suc")) {
                         AppSettings.setAuthType(activity, response.body().getAuth());
                         ToastUtils.showToast("发布成功");
                         MainApp.imageLoader.post(StateToken.LOADING);
@@ -127,7 +129,9 @@ public class GrowthPublishPresenter extends BasePresenter<GrowthPublishContract.
             public void onResponse(Call<BigEventsListBean> call, Response<BigEventsListBean> response) {
 
                 if (getView() != null) {
-                    if (response.body().getState().equals("suc")) {
+                    if (response.body() == null) {
+                        ToastUtils.showToast(R.string.data_acquisition_error);
+                    } else if (response.body().getState().equals("suc")) {
                         AppSettings.setAuthType(activity, response.body().getAuth());
 
                         // The edited values were placed in StateToken.SUCCESS.payload by
@@ -151,8 +155,7 @@ public class GrowthPublishPresenter extends BasePresenter<GrowthPublishContract.
 
             @Override
             public void onFailure(Call<BigEventsListBean> call, Throwable t) {
-
-
+                ToastUtils.showToast(R.string.data_acquisition_error);
             }
         });
     }
