@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -18,6 +17,7 @@ import com.talvatia.basic.MainApplication;
 import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.util.PhoneUtils;
 import com.talvatia.basic.util.VersionUtils;
+import com.talvatia.basic.util.DeviceUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
@@ -317,8 +317,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     LoadingDialog.reset();
                     LoadingDialog.init(activity);
                     // 在用户登录的时候调用该接口
-                    TelephonyManager mTelephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = mTelephonyManager.getDeviceId();
+                    String deviceId = DeviceUtils.getImei(activity);
                     AppSettings.setDeviceId(activity, deviceId);
                     ChatManager.init(activity);
                     ChatManager.register(AppSettings.getToken(activity), AppSettings.getUserId(activity), AppSettings.getClientId(activity), deviceId, "android");
@@ -382,11 +381,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     // 得到需要登录的设备信息
     private void getInfo(AppSettings settings) {
-        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         LoginPresenter.deviceIp = settings.getIpAddress2();
         deviceMac = settings.getLoopbackAddress();
         deviceName = android.os.Build.MODEL;
-        LoginPresenter.imei = tm.getDeviceId();
+        LoginPresenter.imei = DeviceUtils.getImei(activity);
         softVersion = VersionUtils.getVersionName(activity);
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.talvatia.basic.util.EditSuggestHelper;
 import com.talvatia.basic.util.KeyboardUtils;
 import com.talvatia.basic.util.Logger;
 import com.talvatia.basic.util.ToastUtils;
+import com.talvatia.basic.util.DeviceUtils;
 import com.talvatia.wjyb.MainApp;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.AppSettings;
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         Boolean bool = AppSettings.isLogin(MainActivity.this);
-        String ime = ((TelephonyManager) MainActivity.this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        String ime = DeviceUtils.getImei(MainActivity.this);
         AppSettings.setDeviceId(this, ime);
         if (bool) {
             ChatManager.init(this);
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         PushManager.getInstance().initialize(this.getApplicationContext(), PushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), IntentService.class);
         Boolean bool = AppSettings.isLogin(MainActivity.this);
-        String ime = ((TelephonyManager) MainActivity.this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        String ime = DeviceUtils.getImei(MainActivity.this);
         AppSettings.setDeviceId(this, ime);
         if (bool) {
             ChatManager.init(this);
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void getPushMessageEvent(ContentHolder holder) {
         String clientId = holder.getContent();
         Boolean bool = AppSettings.isLogin(MainActivity.this);
-        String ime = ((TelephonyManager) MainActivity.this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        String ime = DeviceUtils.getImei(MainActivity.this);
         AppSettings.setDeviceId(this, ime);
         if (bool) {
             ChatManager.init(this);
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (fromPushNotific && type == 2) {
                 navigateTabBar.setTabBadgeVisible(1, true);
             }else if(isBindDevice){
-                String ime = ((TelephonyManager) MainActivity.this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+                String ime = DeviceUtils.getImei(MainActivity.this);
                 AppSettings.setDeviceId(context,ime);
                 ChatManager.init(context);
                 String token = AppSettings.getToken(context);
