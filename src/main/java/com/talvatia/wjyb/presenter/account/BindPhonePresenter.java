@@ -61,25 +61,6 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhon
         this.activity = activity;
         this.bindFlag = bindFlag;
 
-        // Runs on the Timer's own thread once per second and only posts to uiHandler. It never
-        // cancels itself, so after reaching 0 it keeps decreasing and sends message 2 on every
-        // tick.
-        countdownTask = new TimerTask() {
-            @Override
-            public void run() {
-                remainingSeconds--;
-                if (remainingSeconds < 1) {
-                    Message message = new Message();
-                    message.what = 2;
-                    uiHandler.sendMessage(message);
-                } else {
-                    Message message = new Message();
-                    message.what = 1;
-                    uiHandler.sendMessage(message);
-                }
-            }
-        };
-
         // A daemon timer, so it does not keep the process alive.
         timer = new Timer(true);
     }
@@ -138,6 +119,24 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhon
         // The countdown starts before the code request returns, whatever its outcome. The first
         // tick comes after 1000 ms, so the view first sees 59.
         remainingSeconds = 60;
+        // Runs on the Timer's own thread once per second and only posts to uiHandler. It cancels
+        // itself once it reaches 0, so each request schedules a new task.
+        countdownTask = new TimerTask() {
+            @Override
+            public void run() {
+                remainingSeconds--;
+                if (remainingSeconds < 1) {
+                    cancel();
+                    Message message = new Message();
+                    message.what = 2;
+                    uiHandler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 1;
+                    uiHandler.sendMessage(message);
+                }
+            }
+        };
         timer.schedule(countdownTask, 1000, 1000);
         if (getView() != null) {
             getView().hideLoading();
@@ -249,7 +248,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhon
     }
 
     /**
-     * runOn is true while seconds remain. times is the remaining count, which can go below zero.
+     * runOn is true while seconds remain. times is the remaining count.
      */
     public interface CodeTimerView {
         void updateCountdown(boolean runOn, int times);
