@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -82,10 +83,10 @@ public class WeChatShareHelper {
             //分享时带的链接
             final String inviteUrl = "https://share.example/api/baby/invite.html?inviteCode="+messageUrl+
                     "&userId="+ AppSettings.getUserId(activity)+
-                    "&name="+AppSettings.getBabyName(activity)+
-                "&relationNameCode="+AppSettings.getRelationName(activity)+
+                    "&name="+Uri.encode(AppSettings.getBabyName(activity))+
+                "&relationNameCode="+Uri.encode(AppSettings.getRelationName(activity))+
                     "&babyBirthday="+AppSettings.getBabyInfo().getDataDict().getBirthday()+
-                "&babyHeadImgUrl="+AppSettings.getBabyHeadImg(activity)+"";
+                "&babyHeadImgUrl="+Uri.encode(String.valueOf(AppSettings.getBabyHeadImg(activity)))+"";
 
             //分享时携带的标题
             final String inviteTitle= "我家"+AppSettings.getBabyName(activity)+"的照片和视频都在吾家有宝上哦，快来看看吧";
