@@ -143,7 +143,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     }
 
     /**
-     * Only toasts the result and leaves the loaded list as it is; a network failure shows nothing.
+     * Only toasts the result and leaves the loaded list as it is; a network failure toasts
+     * 删除消息失败.
      */
     public void deleteMessages(String token,String userId,String messType){
         MultipartBody.Builder builder=new MultipartBody.Builder()
@@ -165,7 +166,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
 
             @Override
             public void onFailure(Call<DelMsgModel> call, Throwable t) {
-
+                ToastUtils.error("删除消息失败");
             }
         });
 
