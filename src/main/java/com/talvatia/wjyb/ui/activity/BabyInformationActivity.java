@@ -488,6 +488,9 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Clears the static path so the next instance does not start with this one's avatar.
         headImagePath = "";
+        DatePickerPopup.setDateListener((DatePickerPopup.DateChangeListener) null);
+        BloodGroupDialog.setListener((BloodGroupDialog.SexPickerListener) null);
+        SexPickerPopup.setListener((SexPickerPopup.SexSelectListener) null);
     }
 
 
