@@ -140,6 +140,7 @@ public class NewCompleteInfoActivity extends BaseActivity
     @Override
     protected void initViews() {
         ((LoginPresenter) presenter).sendVerifyCode(phoneNum, registerType, "验证码已发送至" + phoneNum + "\n为了保障您的账户安全，请设置密码");
+        btn_complete_info_countdown.setEnabled(false);
     }
 
     protected LoginPresenter requestOverlayPermission() {
