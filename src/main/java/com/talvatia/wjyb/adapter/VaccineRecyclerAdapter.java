@@ -192,19 +192,9 @@ public class VaccineRecyclerAdapter extends RecyclerView.Adapter<VaccineRecycler
 		return vaccineResponceList == null? 0 : vaccineResponceList.size();
 	}
 	
-	private void upDataVaccineState(VaccineResponce v)
+	private void upDataVaccineState(final VaccineResponce v)
 	{
-		for (VaccineBean.DataBean.ListBean listBean : mVaccineBean.getData()
-				.getList())
-		{
-			for (VaccineBean.DataBean.ListBean.AgeListBean bean : listBean.getAgeList())
-			{
-				if (bean.getVaccineId().equals(v.getVaccineId()))
-				{
-					bean.setIsYes(v.getIsYes());
-				}
-			}
-		}
+		copyIsYes(v);
 		if (!NetworkUtils.isNetworkAvailable(mContext))
 		{
 			// Offline, nothing is sent. The cache stores mVaccineBean, not the flat list; the
@@ -226,7 +216,13 @@ public class VaccineRecyclerAdapter extends RecyclerView.Adapter<VaccineRecycler
 						public void onResponse(Call<VaccineBean> call,
 								Response<VaccineBean> response)
 						{
-							// Retrofit calls onResponse for any HTTP reply, error codes included.
+							// Retrofit calls onResponse for any HTTP reply; an error status undoes the
+							// local change like a failure.
+							if (!response.isSuccessful())
+							{
+								onFailure(call, null);
+								return;
+							}
 							notifyDataSetChanged();
 							cacheVaccineData();
 							Logger.error("修改成功-----------------------");
@@ -236,11 +232,31 @@ public class VaccineRecyclerAdapter extends RecyclerView.Adapter<VaccineRecycler
 						public void onFailure(Call<VaccineBean> call,
 								Throwable throwable)
 						{
+							// 请求失败时恢复原来的接种状态
+							v.setIsYes(v.getIsYes() == 1 ? 0 : 1);
+							copyIsYes(v);
+							notifyDataSetChanged();
+							ToastUtils.show("修改接种状态失败");
 							Logger.error("修改失败-----------------------");
 						}
 					});
 		}
 		
+	}
+
+	private void copyIsYes(VaccineResponce v)
+	{
+		for (VaccineBean.DataBean.ListBean listBean : mVaccineBean.getData()
+				.getList())
+		{
+			for (VaccineBean.DataBean.ListBean.AgeListBean bean : listBean.getAgeList())
+			{
+				if (bean.getVaccineId().equals(v.getVaccineId()))
+				{
+					bean.setIsYes(v.getIsYes());
+				}
+			}
+		}
 	}
 	private void cacheVaccineData()
 	{
