@@ -7,6 +7,7 @@ import android.view.View;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.manager.ActivityNavigator;
 import com.talvatia.basic.recyclerview.XRecyclerView;
+import com.talvatia.basic.util.ToastUtils;
 import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.adapter.BBYunAllListAdapter;
 import com.talvatia.wjyb.data.model.yunPhotoAlbum.SubPhotoCloud;
@@ -149,5 +150,7 @@ public class BBYunAllPhotoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showError(String errorMsg) {
+        hideLoading();
+        ToastUtils.showToast(errorMsg);
     }
 }
