@@ -123,9 +123,11 @@ public class UploadListPresenter extends BasePresenter<UploadListContract.View2>
 
     /**
      * Acts only when the scheduler's current file is, by reference, one of the files of the item
-     * last passed to deleteItem. Pending messages are dropped before message -1 is sent.
+     * last passed to deleteItem. Pending messages are dropped before message -1 is sent. The
+     * progress listener, set again on each resume, is cleared first.
      */
     public void stopUpload() {
+        UploadManager.setProgressListener(null);
 
         if (selectedFiles != null && selectedFiles.size() > 0) {
 
