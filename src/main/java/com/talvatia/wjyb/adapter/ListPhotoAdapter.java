@@ -134,10 +134,10 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
     }
 
     private void checkPhoto(Photo photo, boolean checkedFlag) {
-        // Adds one to the stored count even when the tap deselects. With 99 selected, 99 + 1 = 100
-        // fails the check, so any tap goes to the else branch: the photo is forced unselected, and
-        // the count is re-reported only if it had been selected.
-        if ((getCheckedCount().size() + 1) <= 99) {
+        // Deselecting is always allowed. Selecting adds one to the stored count; with 99 selected,
+        // 99 + 1 = 100 fails the check, so the tap goes to the else branch and the photo stays
+        // unselected.
+        if (checkedFlag || (getCheckedCount().size() + 1) <= 99) {
             if (checkedFlag) {
                 photo.setIsSelect(false);
             } else {
