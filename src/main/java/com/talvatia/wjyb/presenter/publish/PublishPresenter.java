@@ -140,9 +140,8 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
             @Override
             public void onResponse(Call<PublishBlogResponse> call, Response<PublishBlogResponse> response) {
                 if (null != getView()) {
-                    // The next request is dispatched before this reply is examined, so a rejected
-                    // post does not stop the rest; onFailure does not continue, so a network error
-                    // does.
+                    // The next request is dispatched before this reply is examined, so neither a
+                    // rejected post nor a network error (onFailure does the same) stops the rest.
                     publishAt(requests, uploadIndex);
                     PublishBlogResponse responseObj = response.body();
                     if (responseObj != null) {
@@ -175,7 +174,7 @@ public class PublishPresenter extends BasePresenter<PublishContract.PublishView>
             public void onFailure(Call<PublishBlogResponse> call, Throwable t) {
 
                 if (null != getView()) {
-
+                    publishAt(requests, uploadIndex);
                     if (position == requests.size() - 1) {
                         finishPublish();
                     }
