@@ -235,6 +235,11 @@ public class MessagesAndMeJobsTest {
         assertEquals(5, tap.getIntExtra("type_tag_from_push", 0));
         assertEquals("v42", tap.getStringExtra("vaccineId"));
         assertEquals("Time for a vaccine", latestNotification().extras.getString(Notification.EXTRA_TEXT));
+
+        // A vaccine message without its text still carries the id.
+        assertTrue(PushManager.testDeliverMessage("5|v43".getBytes("UTF-8")));
+        runStartedService();
+        assertEquals("v43", shadowOf(latestNotification().contentIntent).getSavedIntent().getStringExtra("vaccineId"));
     }
 
     @Test
@@ -249,6 +254,9 @@ public class MessagesAndMeJobsTest {
         Notification shown = latestNotification();
         assertEquals("Grandma joined", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(4, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("type_tag_from_push", 0));
+        JPushInterface.testDeliverMessage(app, "5|v44", null);
+        AppRunner.settle(0);
+        assertEquals(5, shadowOf(latestNotification().contentIntent).getSavedIntent().getIntExtra("type_tag_from_push", 0));
 
         JPushInterface.testDeliverNotification(app, "{\"type\":\"2\"}", true);
         AppRunner.settle(0);

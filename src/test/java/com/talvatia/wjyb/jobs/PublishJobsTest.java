@@ -330,6 +330,12 @@ public class PublishJobsTest {
     public void photosOfSeveralDaysArePublishedOnePostPerDay() throws Exception {
         Activity days = AppRunner.followStarted(pickPhotos(2));
         assertTrue(days instanceof com.talvatia.wjyb.ui.activity.PostPhotosActivity);
+        // One day's page is opened and saved with its scope left at 所有亲.
+        ((android.view.ViewGroup) days.findViewById(R.id.listview_postphoto)).getChildAt(0).findViewById(R.id.tv_listphoto_detail).performClick();
+        Activity page = AppRunner.followStarted(days);
+        assertEquals("所有亲", ((android.widget.TextView) page.findViewById(R.id.tv_dynamic_photo_see)).getText().toString());
+        page.findViewById(R.id.text_right).performClick();
+        days = AppRunner.followStarted(page);
         days.findViewById(R.id.text_right).performClick();
 
         JSONArray posts = uploaded(3);
@@ -340,6 +346,7 @@ public class PublishJobsTest {
             assertEquals(post.getString("time").startsWith("2026-03-01")
                     ? java.util.Arrays.asList(new File(dir, "a.jpg").length(), new File(dir, "b.jpg").length())
                     : java.util.Arrays.asList(new File(dir, "c.jpg").length()), sizes(post));
+            assertEquals("1", post.getString("scope"));
         }
         assertTrue(AppRunner.followStarted(days) instanceof MainActivity);
     }
