@@ -168,8 +168,6 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
             ToastUtils.show("您选择的图片数已达上限");
             photo.setIsSelect(false);
             PhotoDaoHelper.getDaoHelper().update(photo);
-            if (checkedFlag)
-                initCheckCount();
             notifyDataSetChanged();
         }
     }

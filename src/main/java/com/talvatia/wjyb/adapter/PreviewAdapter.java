@@ -77,9 +77,6 @@ public class PreviewAdapter extends PagerAdapter {
                     photo.setIsSelect(false);
                     PhotoDaoHelper.getDaoHelper().update(photo);
                     notifyDataSetChanged();
-                    if (flag) {
-                        initCheckedList(PhotoDaoHelper.getDaoHelper().getAllCheckedPhoto(AppSettings.getUserId(activity)));
-                    }
                     ToastUtils.showToast("您选择的图片数已达上限");
                     return;
                 }
