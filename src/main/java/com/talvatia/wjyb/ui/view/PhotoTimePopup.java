@@ -23,10 +23,10 @@ import com.talvatia.wjyb.R;
 public class PhotoTimePopup {
     private Activity activity;
     /**
-     * Static, so every showPhotoTimePopup call, from any instance, replaces the shared window.
+     * Held per instance, so every showPhotoTimePopup call on this instance replaces its window.
      * show and the click handlers act on the most recent one.
      */
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
 
     public PhotoTimePopup(Activity activity) {
         this.activity = activity;
