@@ -56,7 +56,7 @@ public class NineGridImageView<T> extends ViewGroup {
 
     public void setMaxSize(int maxSize) {
         mMaxSize = maxSize;
-        if (mImgDataList.size() > maxSize) {
+        if (Math.min(mImgDataList.size(), maxSize) != getChildCount()) {
             setImagesData(mImgDataList);
         }
     }
