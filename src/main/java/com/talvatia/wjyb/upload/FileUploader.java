@@ -146,8 +146,8 @@ public class FileUploader {
                             return;
                         }
 
-                        // A missing "response" key throws JSONException, which is only printed
-                        // below, so the queue stops at this file.
+                        // A missing "response" key throws JSONException, which is handled below
+                        // as a failed attempt.
                         String state = response.getString("response");
                         if (state != null && state.equals("success")) {
                             onUploadSuccess(key, info, response, upLoadFile);
@@ -165,6 +165,7 @@ public class FileUploader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleUploadFailure(map, path, key, token, upLoadFile);
                 }
             }
         }, new UploadOptions(map, "application/octet-stream", true, new UpProgressHandler() {
@@ -310,7 +311,7 @@ public class FileUploader {
                 Logger.error(TAG, "response:" + response);
                 try {
                     // On success the callback gets true and the public URL of the key. Otherwise
-                    // it gets false and an empty string. On JSONException it is not called at all.
+                    // it gets false and an empty string, also on JSONException.
                     if (response != null && response.getString("response").equals("success")) {
                         callback.onResult(true, "http://img.example/" + key);
                     } else {
@@ -318,6 +319,7 @@ public class FileUploader {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResult(false, "");
                 }
             }
         }, new UploadOptions(map, "application/octet-stream", true, null, null));
