@@ -98,11 +98,14 @@ public class BlogUploadFileFactory {
         } else {
             //视频上传
             if (request.getInfo() != null) {
-                // With no dot in the name, lastIndexOf gives -1, so the whole file name is used as
-                // the extension.
-                String s = request.getInfo().getFileName().substring(request.getInfo().getFileName().lastIndexOf(".") + 1);
+                // With no dot in the name, or nothing after the last dot, "mp4" is used as the
+                // extension.
+                String s = null;
+                if (request.getInfo().getFileName().contains(".")) {
+                    s = request.getInfo().getFileName().substring(request.getInfo().getFileName().lastIndexOf(".") + 1);
+                }
                 String compressedName = System.currentTimeMillis() + "_a_" + RandomCode.randomCode() + "."
-                        + (TextUtils.isEmpty(s) ? ".mp4" : s);//前缀 + 数据创建的时间 和 随机码
+                        + (TextUtils.isEmpty(s) ? "mp4" : s);//前缀 + 数据创建的时间 和 随机码
                 //记录文件
                 UpLoadFile upLoadFile = new UpLoadFile();
                 upLoadFile.setBlogId(request.getBlogId());
