@@ -84,6 +84,7 @@ public class UploadManager {
                         if (blogId == null) {
                             handler.obtainMessage(-1).sendToTarget();
                         } else {
+                            lastBlogId = blogId;
                             uploadCallback.onProgress("" + progress);
                             if (progressListener != null) {
                                 progressListener.onProgress(blogId, progress);
@@ -109,6 +110,7 @@ public class UploadManager {
                         } else if (progress >= 100) {
                             handler.obtainMessage(-1).sendToTarget();
                         } else {
+                            lastBlogId = blogId;
                             uploadCallback.onProgress("" + progress);
                             if (progressListener != null) {
                                 progressListener.onProgress(blogId, progress);
@@ -271,8 +273,8 @@ public class UploadManager {
 
     public void compressVideo(final String path, final CompressPathCallback callback) {
         // Only the most recent compressor is kept, so cancelCompress reaches only the latest call.
+        cancelCompress();
         compressManager = new VideoCompressor(MainApp.getContext());
-        compressManager.cancel();
         compressManager.compress(path, new RequestCallback() {
             @Override
             public void onFinish() {
