@@ -188,20 +188,16 @@ public class BlogPublisher {
         param.put("userId", AppSettings.getUserId(context));
         param.put("blogId", blogId);
 
-        // The local feed and attachment states change before the request is sent, so they stay
-        // changed even if publishing fails.
-        EventBus.getDefault().post(new UrlHolder(blogId));
-
-        MainFeedHistoryDaoHelper.getDaoHelper().updateBlogStateById(blogId);  //修改已发布博客状态
-        AttachmentDaoHelper.getAttachmentDaoHelper().updateRemoteAttachmentState(blogId);  //修改附件状态
-
+        // The local feed and attachment states change only after the server accepts the blog.
         ApiServices.getShowBlogService().showBlog(param).enqueue(new Callback<ShowBlogResponce>() {
             @Override
             public void onResponse(Call<ShowBlogResponce> call, Response<ShowBlogResponce> response) {
                 final ShowBlogResponce showBlogResponce = response.body();
-                // Only "suc" moves the queue on. Any other state, or a failed call, leaves it
-                // where it is.
-                if (showBlogResponce != null && showBlogResponce.getState().equals("suc")) {
+                // Only "suc" moves the queue on. Any other state, or a failed call, ends the batch.
+                if (showBlogResponce != null && "suc".equals(showBlogResponce.getState())) {
+                    EventBus.getDefault().post(new UrlHolder(blogId));
+                    MainFeedHistoryDaoHelper.getDaoHelper().updateBlogStateById(blogId);  //修改已发布博客状态
+                    AttachmentDaoHelper.getAttachmentDaoHelper().updateRemoteAttachmentState(blogId);  //修改附件状态
                     lastShownBlogId = blogId;
                     AppSettings.setAuthType(MainApp.getContext(), showBlogResponce.getAuth());
                     Logger.error(TAG, "PublicShowBlog : onResponse: ===========");
@@ -219,12 +215,15 @@ public class BlogPublisher {
                         blogIndex++;
                         uploadNext();
                     }
+                } else {
+                    setUploading(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ShowBlogResponce> call, Throwable t) {
-                Logger.error(TAG, "PublicShowBlog : onFailure: ===========" + call.request().body().toString());
+                Logger.error(TAG, "PublicShowBlog : onFailure: ===========" + String.valueOf(call.request().body()));
+                setUploading(false);
             }
         });
     }
