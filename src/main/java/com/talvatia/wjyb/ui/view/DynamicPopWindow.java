@@ -24,10 +24,10 @@ public class DynamicPopWindow {
 	
 	private Activity activity;
 	/**
-	 * Static, so every instance shares the popup built by the most recent initPopupWindow call.
+	 * Held per instance, so each instance shows the popup built by its latest initPopupWindow call.
 	 * showAtLocation throws a NullPointerException if initPopupWindow has not run yet.
 	 */
-	private static PopupWindow window;
+	private PopupWindow window;
 	
 	public DynamicPopWindow(Activity activity) {
 		this.activity = activity;
