@@ -450,8 +450,8 @@ public class PublishJobsTest {
         org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(on ? wifi : null);
     }
 
-    /** Publishes a day of two photos and drops the network once their upload has begun; returns the main screen the app opened. */
-    private Activity uploadCutOff() throws Exception {
+    /** Publishes a day of two photos and waits until their upload rows are stored; returns the publish screen. */
+    private Activity publishOneDay() throws Exception {
         Activity publish = AppRunner.followStarted(pickPhotos(1));
         publish.findViewById(R.id.text_right).performClick();
         com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper rows = com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper.getDaoHelper();
@@ -459,6 +459,27 @@ public class PublishJobsTest {
             Thread.sleep(20);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
+        return publish;
+    }
+
+    @Test
+    public void postDeletedWhileItsPhotosUploadEndsTheUpload() throws Exception {
+        publishOneDay();
+        // Deleted from another phone while its photos upload: the server refuses the rest and its showing.
+        String blogId = com.talvatia.wjyb.greendao.daohelper.UpLoadFileHelper.getDaoHelper().queryAll(AppSettings.getUserId(ctx)).get(0).getThumbPath();
+        assertEquals("suc", com.talvatia.wjyb.app.ApiServices.getMainFeedListService().deleteOneBlog(AppSettings.getToken(ctx),
+                AppSettings.getUserId(ctx), blogId).toBlocking().first().getState());
+        for (int i = 0; i < 60 && main.findViewById(R.id.ll_main_feed_upload).getVisibility() == android.view.View.VISIBLE; i++) {
+            AppRunner.settle(500);
+        }
+        // The upload ends, so a later one can start, and the post is not marked shown.
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_main_feed_upload).getVisibility());
+        assertFalse("1".equals(com.talvatia.wjyb.greendao.daohelper.MainFeedHistoryDaoHelper.getDaoHelper().getBlogById(blogId).getState()));
+    }
+
+    /** Publishes a day of two photos and drops the network once their upload has begun; returns the main screen the app opened. */
+    private Activity uploadCutOff() throws Exception {
+        Activity publish = publishOneDay();
         network(false);
         AppRunner.settle(2000);
         assertEquals("上传终止，请检查网络", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
