@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Babies and family jobs J12-J15, J29, J37-J39 through the real screens against the backend stand-in. */
+/** Babies and family: add, join, relationships, switching, baby profile, relatives and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -133,7 +133,7 @@ public class MessagesAndMeJobsTest {
         }
     }
 
-    // ---- J40 messages ----
+    // ---- messages ----
 
     @Test
     public void relativesCommentShowsInBabyActivityAndClearAllEmptiesIt() throws Exception {
@@ -177,7 +177,7 @@ public class MessagesAndMeJobsTest {
         assertEquals(0, call("msgPush/messages", "token", token, "userId", userId, "messageType", "2", "page", "1", "num", "20").getInt("total"));
     }
 
-    // ---- J11 push (Getui) and U05 (JPush) ----
+    // ---- push (Getui and JPush) ----
 
     /** Runs the service that the push stand-in started last, as Android would. */
     private void runStartedService() {
@@ -265,7 +265,7 @@ public class MessagesAndMeJobsTest {
         assertEquals(2, open.getIntExtra("type_tag_from_push", 0));
     }
 
-    // ---- J41 Me tab, J48 about and agreement ----
+    // ---- Me tab, about and agreement ----
 
     @Test
     public void meTabShowsTheProfileAndOpensSettingsAndAbout() throws Exception {
@@ -294,7 +294,7 @@ public class MessagesAndMeJobsTest {
         assertTrue(texts(agreement.getWindow().getDecorView()).contains(app.getString(R.string.agreement_text)));
     }
 
-    // ---- J42 edit profile ----
+    // ---- edit profile ----
 
     private PersonDetailActivity openProfile() throws Exception {
         MainActivity main = openMain();
@@ -345,7 +345,7 @@ public class MessagesAndMeJobsTest {
                 .getJSONObject("dataDict").getString("gender"));
     }
 
-    // ---- U03 health assessment ----
+    // ---- health assessment ----
 
     @Test
     public void assessmentShowsStoredInfoAndCommitCountsAnAppraisal() throws Exception {
@@ -371,7 +371,7 @@ public class MessagesAndMeJobsTest {
         assertEquals("0", call("user/healthAppraise", "token", AppSettings.getToken(app), "userId", AppSettings.getUserId(app)).getString("appraiseCount"));
     }
 
-    // ---- J09 app update ----
+    // ---- app update ----
 
     @Test
     public void newerVersionIsOfferedAndItsApkDownloaded() throws Exception {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing a post or the app (J46), the ad splash and its web page (U01), the screens nothing starts (U04). */
+/** Sharing a post or the app, the ad splash and its web page, the screens nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndOtherScreensJobsTest {
 

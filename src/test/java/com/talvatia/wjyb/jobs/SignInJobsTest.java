@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in jobs J02-J06, J10, J44, J45 through the real screens against the backend stand-in. */
+/** Sign-in, registration, passwords, session expiry and log-out, through the real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Third-party sign-in J07, binding a phone to it J08 and the account bindings in settings J43. */
+/** Third-party sign-in, binding a phone to it and the account bindings in settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInJobsTest {
 
