@@ -49,13 +49,6 @@ public class ApiServices {
         return getService(MainFeedListServices.class);
     }
 
-    /**
-     * Same cached instance as getMainFeedListService.
-     */
-    public static MainFeedListServices _mp() {
-        return getService(MainFeedListServices.class);
-    }
-
     public static BlogDetailServices getBlogDetailService() {
         return getService(BlogDetailServices.class);
     }

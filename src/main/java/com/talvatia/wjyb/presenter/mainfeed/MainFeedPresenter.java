@@ -215,7 +215,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
         // The loading indicator shown here is hidden in onCompleted or onError, and onError also
         // shows the throwable's message.
         getView().showLoading();
-        ApiServices._mp()
+        ApiServices.getMainFeedListService()
                 .commitComment(userId, babyId, blogId, relationId, content)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -280,7 +280,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
     public void replyToComment(final CommentDraft draft, String userId, String babyId, String blogId, String relationId, String replyRelationId, String content) {
         getView().showLoading();
         final String type = draft.getCommentConfig().commentType == CommentConfig.Type.PUBLIC ? "1" : "2";
-        ApiServices._mp()
+        ApiServices.getMainFeedListService()
                 .replyComment(userId, babyId, blogId, replyRelationId, relationId, type, content)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -353,7 +353,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
      */
     public void deleteComment2(String token, String userId, final String commentId, String type) {
         getView().showLoading();
-        ApiServices._mp()
+        ApiServices.getMainFeedListService()
                 .deleteComment(token, userId, commentId, type)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -416,7 +416,7 @@ public class MainFeedPresenter extends BasePresenter<MainFeedContract.View2> imp
      */
     public void thumbUpBlog(String token, String userId, String contentId, final String commentId, final String isLike) {
         getView().showLoading();
-        ApiServices._mp()
+        ApiServices.getMainFeedListService()
                 .thumbUpComment(token, userId, contentId, commentId, isLike)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
