@@ -93,7 +93,7 @@ public class DialogUtils extends Dialog{
                 dialogTitle.setText(title);
             }
 
-            View viewLine = (View) layout.findViewById(R.id.mydialog_view_line_vertical);
+            View viewLine = layout.findViewById(R.id.mydialog_view_line_vertical);
 
             Button sureButton = (Button) layout.findViewById(R.id.mydialog_sure_button);
             if(TextUtils.isEmpty(sureButtonText)){

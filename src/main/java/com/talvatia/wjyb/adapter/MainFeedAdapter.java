@@ -212,7 +212,7 @@ public class MainFeedAdapter extends RecyclerView.Adapter implements PlayerListP
             @Override
             public void onClick(View v) {
                 //添加按钮弹窗显示
-                ((MainFeedContract.MainFeedView) presenter.getView()).showPopupMenu(v);
+                presenter.getView().showPopupMenu(v);
             }
         });
 

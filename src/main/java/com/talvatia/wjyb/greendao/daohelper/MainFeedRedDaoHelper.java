@@ -37,14 +37,14 @@ public class MainFeedRedDaoHelper {
         String babyId = mainFeedRed.getBabyId();
         // A row is written only when none exists for this babyId. Flags that are already set are
         // kept, and a second insert for the same baby does nothing.
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         if(load == null){
             redDao.insertOrReplace(mainFeedRed);
         }
     }
 
     public boolean getOneDay(String babyId){
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         // A baby with no row reads as false for every flag.
         if(load == null){
             return false;
@@ -53,7 +53,7 @@ public class MainFeedRedDaoHelper {
     }
 
     public void updateOneDay(String babyId){
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         // With no row for the baby nothing is written. insert must run first for a new baby.
         if(load != null){
             load.setOneDay(true);
@@ -70,7 +70,7 @@ public class MainFeedRedDaoHelper {
     }
 
     public void updateOneMonth(String babyId){
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         if(load != null){
             load.setOneMonth(true);
             redDao.update(load);
@@ -86,7 +86,7 @@ public class MainFeedRedDaoHelper {
     }
 
     public void updateOneHundredDay(String babyId){
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         if(load != null){
             load.setOneHundredDay(true);
             redDao.update(load);
@@ -102,7 +102,7 @@ public class MainFeedRedDaoHelper {
     }
 
     public void updateOneYear(String babyId){
-        MainFeedRed load = (MainFeedRed) redDao.load(babyId);
+        MainFeedRed load = redDao.load(babyId);
         if(load != null){
             load.setOneYear(true);
             redDao.update(load);

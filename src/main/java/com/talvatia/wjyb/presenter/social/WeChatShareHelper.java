@@ -124,7 +124,7 @@ public class WeChatShareHelper {
                 // Loads the thumbnail synchronously at its original size
                 Bitmap bitmap = null;
                 try {
-                    bitmap = (Bitmap) Glide.with(activity)
+                    bitmap = Glide.with(activity)
                             .load(imageUrl)
                             .asBitmap()
                             .into(Integer.MIN_VALUE, Integer.MIN_VALUE)

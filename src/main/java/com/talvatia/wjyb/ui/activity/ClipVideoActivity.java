@@ -161,7 +161,7 @@ public class ClipVideoActivity extends BaseActivity implements MediaPlayer.OnVid
      * The same width is passed to extractFrames, so frames are produced for the strip's width.
      */
     public int requestOverlayPermission() {
-        return (int) (ScreenUtils.getDisplay(this).getWidth() - rangeSeekBar.getThumbLeftPadding() * 2);
+        return ScreenUtils.getDisplay(this).getWidth() - rangeSeekBar.getThumbLeftPadding() * 2;
     }
 
     private void loadIntentExtras() {
