@@ -135,7 +135,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     private void requestOverlayPermission() {
         // checkSelfPermission and requestPermissions exist only from API 23, hence the version
         // check; 100 is the request code.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 100);
         }

@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
         // The splash image is picked from the Umeng channel name.
         welcomeIcon.setBackgroundResource(channelIcon);
         //Android 6.0以上需判断用户是否开启权限
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             // Runtime permissions exist only from API 23. Request code 99 must stay equal to the
             // one in @AfterPermissionGranted on initViews.
             if(!EasyPermissions.hasPermissions(this,requiredPermissions)){

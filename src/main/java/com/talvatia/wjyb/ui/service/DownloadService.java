@@ -149,14 +149,14 @@ public class DownloadService extends Service {
      * app's cache serves; before, the file must lie on shared storage for the installer to read.
      */
     private File downloadDir() {
-        File dir = Build.VERSION.SDK_INT >= 24 ? new File(getCacheDir(), "download")
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new File(getCacheDir(), "download")
                 : getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         return dir;
     }
 
     private void openInstaller(File apk) {
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);

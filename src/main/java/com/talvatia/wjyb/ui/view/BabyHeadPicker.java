@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -125,8 +126,7 @@ public class BabyHeadPicker
                 setWindowAlpha(1f, activity);
             }
         });
-        // Gravity 80 is Gravity.BOTTOM.
-        popupWindow.showAtLocation((View) activity.findViewById(anchorId), 80, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.BOTTOM, 0, 0);
     }
 
     public void takePhoto(Activity activity)

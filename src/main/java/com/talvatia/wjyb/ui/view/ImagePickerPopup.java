@@ -133,7 +133,7 @@ public class ImagePickerPopup {
         if (ContextCompat.checkSelfPermission( fragment.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没权限
             ToastUtils.showToast("相机权限被限制，请开启相关权限");
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Intent intent=new Intent();
                 Uri sourceuri= FileProvider.getUriForFile(fragment.getContext(), "com.talvatia.wjyb.fileprovider", sourceFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -177,7 +177,7 @@ public class ImagePickerPopup {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // A null uri means the camera output in sourceFile is cropped.
         if(uri==null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(fragment.getContext(), "com.talvatia.wjyb.fileprovider", sourceFile);
             } else {
                 uri = Uri.fromFile(sourceFile);
