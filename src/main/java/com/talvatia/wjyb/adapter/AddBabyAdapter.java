@@ -72,8 +72,7 @@ public class AddBabyAdapter extends RecyclerView.Adapter<AddBabyAdapter.AddBabyH
     @Override
     public AddBabyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_add_baby_layout, parent, false);
-        AddBabyHolder holder = new AddBabyHolder(view);
-        return holder;
+        return new AddBabyHolder(view);
     }
 
     @Override

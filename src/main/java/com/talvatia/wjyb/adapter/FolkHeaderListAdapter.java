@@ -41,8 +41,7 @@ public class FolkHeaderListAdapter extends RecyclerView.Adapter<FolkHeaderListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.inflate_item_folk_grid, null);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override

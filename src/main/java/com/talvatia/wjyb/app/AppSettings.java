@@ -69,8 +69,7 @@ public class AppSettings {
     public static BabyInfoModel getBabyInfo() {
         Gson g = new Gson();
         String infoStr = SharedPrefs.getString(MainApplication.getContext(), "babyInfo", "");
-        BabyInfoModel babyInfoModel = g.fromJson(infoStr, BabyInfoModel.class);
-        return babyInfoModel;
+        return g.fromJson(infoStr, BabyInfoModel.class);
     }
 
     public static void setFirstMobileWatchVideo(boolean isFirstMobileWatchVideo) {

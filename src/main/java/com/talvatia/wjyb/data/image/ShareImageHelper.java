@@ -67,8 +67,7 @@ public class ShareImageHelper {
         Drawable icon = getLauncherIcon(activity);
         Bitmap bitmap = drawableToBitmap(icon);
         // The file is always named icon.jpg, whatever format is passed.
-        String iconPath = ShareImageHelper.saveBitmapToSdcard(bitmap, "icon.jpg", format);
-        return iconPath;
+        return ShareImageHelper.saveBitmapToSdcard(bitmap, "icon.jpg", format);
     }
 
     public static Drawable getLauncherIcon(Activity activity) {

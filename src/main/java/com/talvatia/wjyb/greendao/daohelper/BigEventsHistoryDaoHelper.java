@@ -36,8 +36,7 @@ public class BigEventsHistoryDaoHelper {
      */
     public long insertOrReplace(BigEventsHistory history) {
         try{
-            long result =historyDao.insertOrReplace(history);
-            return result;
+            return historyDao.insertOrReplace(history);
         }catch (Exception e){
             e.printStackTrace();
             return -1;

@@ -38,8 +38,7 @@ public class BigEventsListDaoHelper {
      */
     public long inserBigEventsList(BigEventsList bigEventsList){
         try {
-            long result = historyDao.insertOrReplace(bigEventsList);
-            return result;
+            return historyDao.insertOrReplace(bigEventsList);
         }catch (Exception e){
             e.printStackTrace();
             return -1;

@@ -34,8 +34,7 @@ public class FolkDaoHelper {
      */
     public long insertOrReplace(Folk folk) {
         try {
-            long result = folkDao.insertOrReplace(folk);
-            return result;
+            return folkDao.insertOrReplace(folk);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -33,8 +33,7 @@ public class GrowthRecordHeightDaoHelper {
      */
     public long inserGrowthRecord(GrowthRecordHeight height){
         try {
-            long result = historyDao.insertOrReplace(height);
-            return result;
+            return historyDao.insertOrReplace(height);
         }catch (Exception e){
             e.printStackTrace();
             return -1;

@@ -39,8 +39,7 @@ public class GrowthRecordListDaoHelper {
      */
     public long inserGrowthRecord(GrowthRecord growthRecord){
         try {
-            long result = historyDao.insertOrReplace(growthRecord);
-            return result;
+            return historyDao.insertOrReplace(growthRecord);
         }catch (Exception e){
             e.printStackTrace();
             return -1;

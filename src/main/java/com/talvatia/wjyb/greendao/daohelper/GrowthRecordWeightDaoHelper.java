@@ -33,8 +33,7 @@ public class GrowthRecordWeightDaoHelper {
      */
     public long inserGrowthRecord(GrowthRecordWeight weight){
         try {
-            long result = historyDao.insertOrReplace(weight);
-            return result;
+            return historyDao.insertOrReplace(weight);
         }catch (Exception e){
             e.printStackTrace();
             return -1;

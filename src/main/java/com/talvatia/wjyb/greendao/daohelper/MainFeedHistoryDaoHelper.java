@@ -68,8 +68,7 @@ public class MainFeedHistoryDaoHelper {
     public List<MainFeedHistory> getMainFeedByLimit(int page) {
         // page is a row offset, not a page number. Pass 0, 20 and 40 for the first three pages of
         // twenty. Newest TimeMs comes first.
-        List<MainFeedHistory> list = historyDao.queryBuilder().limit(20).offset(page).orderDesc(MainFeedHistoryDao.Properties.TimeMs).list();
-        return list;
+        return historyDao.queryBuilder().limit(20).offset(page).orderDesc(MainFeedHistoryDao.Properties.TimeMs).list();
     }
 
     /**

@@ -236,7 +236,6 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoContract.View> 
         TimeZone.setDefault(tz);
         SimpleDateFormat sdf = new SimpleDateFormat(parser);
         // Converts seconds to milliseconds, for example 90 becomes 90000.
-        String rst = sdf.format(new Date(timeStamp * 1000));
-        return rst;
+        return sdf.format(new Date(timeStamp * 1000));
     }
 }

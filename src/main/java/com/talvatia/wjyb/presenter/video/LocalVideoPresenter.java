@@ -245,8 +245,7 @@ public class LocalVideoPresenter extends BasePresenter<VideoListContract.VideoLi
         long endTime =  time * 1000;
         Date date = new Date(endTime);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String nowTime = sdf.format(date);
-        return nowTime;
+        return sdf.format(date);
     }
 
 }
