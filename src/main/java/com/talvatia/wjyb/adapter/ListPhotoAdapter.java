@@ -137,7 +137,7 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
         // Deselecting is always allowed. Selecting adds one to the stored count; with 99 selected,
         // 99 + 1 = 100 fails the check, so the tap goes to the else branch and the photo stays
         // unselected.
-        if (checkedFlag || (getCheckedCount().size() + 1) <= 99) {
+        if (checkedFlag || (getCheckedPhotos().size() + 1) <= 99) {
             if (checkedFlag) {
                 photo.setIsSelect(false);
             } else {
@@ -174,7 +174,7 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
 
     private void initCheckCount() {
         if (mOnCheckedChangeListener != null)
-            mOnCheckedChangeListener.change(getCheckedCount());
+            mOnCheckedChangeListener.change(getCheckedPhotos());
     }
 
     /**
@@ -233,7 +233,7 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
             for (Photo p : photos) {
                 // The 99 limit is checked before each photo; once reached, the rest of the group
                 // stays as it was.
-                if (getCheckedCount().size() >= 99) {
+                if (getCheckedPhotos().size() >= 99) {
                     ToastUtils.show("您选择的图片数已达上限");
                     break;
                 }
@@ -278,9 +278,9 @@ public class ListPhotoAdapter extends BaseAdapter implements StickyGridHeadersSi
     }
 
     /**
-     * Returns the current user's selected photos rather than a number; callers use its size.
+     * The current user's selected photos.
      */
-    public List<Photo> getCheckedCount() {
+    public List<Photo> getCheckedPhotos() {
         List<Photo> mList;
         mList = PhotoDaoHelper.getDaoHelper().getAllCheckedPhoto(myId);
         return mList;
