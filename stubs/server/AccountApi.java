@@ -27,7 +27,7 @@ final class AccountApi {
         });
         routes.put("system/getVerifyCode", r -> {
             String phone = r.need("phoneNo");
-            String code = Store.issueSms(phone, r.s("type"));
+            String code = Store.issueSms(phone, r.field("type"));
             System.out.println("stub server: SMS code " + code + " sent to " + phone);
             return r.ok(null);
         });
@@ -50,7 +50,7 @@ final class AccountApi {
             if (u.password == null) {
                 throw new Req.Fail(Store.E_NO_PASSWORD, "该手机号未设置密码");
             }
-            if (!u.password.equals(r.s("password"))) {
+            if (!u.password.equals(r.field("password"))) {
                 throw new Req.Fail(Store.E_PASSWORD, "密码错误");
             }
             return login(r, u);
@@ -68,7 +68,7 @@ final class AccountApi {
             return login(r, u);
         });
         routes.put("systemUp/thirdPartAccountLogin", r -> {
-            Store.User u = Store.userByThird(r.need("loginMode"), r.need("openId"), r.s("unionId"));
+            Store.User u = Store.userByThird(r.need("loginMode"), r.need("openId"), r.field("unionId"));
             if (u == null) {
                 throw new Req.Fail(Store.E_THIRD_UNBOUND, "该账号未绑定手机号");
             }
@@ -82,8 +82,8 @@ final class AccountApi {
         routes.put("systemUp/bindValidatePhone", r -> {
             String phone = r.need("phoneNo");
             Store.User u = Store.userByPhone(phone);
-            Store.Third bound = u == null ? null : u.thirds.get(r.s("loginMode"));
-            if (bound != null && !bound.openId.equals(r.s("openId"))) {
+            Store.Third bound = u == null ? null : u.thirds.get(r.field("loginMode"));
+            if (bound != null && !bound.openId.equals(r.field("openId"))) {
                 throw new Req.Fail(Store.E_PHONE_USED, "该手机号已绑定其他账号");
             }
             Map<String, Object> out = r.ok(null);
@@ -95,20 +95,20 @@ final class AccountApi {
         routes.put("systemUp/bind3rdSetPwd", r -> bindPhoneAndLogin(r, true, false));
         routes.put("system/logout", r -> {
             r.user();
-            Store.sessions.remove(r.s("token"));
+            Store.sessions.remove(r.field("token"));
             return r.ok(null);
         });
         routes.put("system/refreshToken", r -> {
             // The session named by token and userId gets a new token even after it has expired.
             // MainPresenter sends (userId, password) in these two fields, so that pair is taken too.
-            Store.Session old = Store.sessions.get(r.s("token"));
+            Store.Session old = Store.sessions.get(r.field("token"));
             Store.User u = null;
-            if (old != null && old.userId.equals(r.s("userId"))) {
+            if (old != null && old.userId.equals(r.field("userId"))) {
                 u = Store.users.get(old.userId);
-                Store.sessions.remove(r.s("token"));
+                Store.sessions.remove(r.field("token"));
             } else {
-                Store.User byId = Store.users.get(r.s("token"));
-                if (byId != null && byId.password != null && byId.password.equals(r.s("userId"))) {
+                Store.User byId = Store.users.get(r.field("token"));
+                if (byId != null && byId.password != null && byId.password.equals(r.field("userId"))) {
                     u = byId;
                 }
             }
@@ -132,7 +132,7 @@ final class AccountApi {
         routes.put("system/bind3rdAccount", r -> {
             Store.User me = r.user();
             String mode = r.need("loginMode");
-            if ("1".equals(r.s("bindType"))) {
+            if ("1".equals(r.field("bindType"))) {
                 me.thirds.remove(mode);
             } else {
                 bindThird(r, me);
@@ -143,7 +143,7 @@ final class AccountApi {
             Store.User me = r.user();
             String phone = r.need("phoneNo");
             Store.checkSms(phone, r.need("validateCode"));
-            if ("1".equals(r.s("bindType"))) {
+            if ("1".equals(r.field("bindType"))) {
                 if (!phone.equals(me.phone)) {
                     throw new Req.Fail(Store.E_PARAM, "手机号与绑定的不一致");
                 }
@@ -159,7 +159,7 @@ final class AccountApi {
         });
         routes.put("system/updatePassword", r -> {
             Store.User me = r.user();
-            if (me.password != null && !me.password.equals(r.s("password"))) {
+            if (me.password != null && !me.password.equals(r.field("password"))) {
                 throw new Req.Fail(Store.E_PASSWORD, "原密码错误");
             }
             me.password = r.need("newPassword");
@@ -229,7 +229,7 @@ final class AccountApi {
             Store.User me = r.user();
             Iterator<Map<String, String>> it = Store.devices.iterator();
             while (it.hasNext()) {
-                if (it.next().get("clientId").equals(r.s("clientId"))) {
+                if (it.next().get("clientId").equals(r.field("clientId"))) {
                     it.remove();
                 }
             }
@@ -241,7 +241,7 @@ final class AccountApi {
             List<Object> list = new ArrayList<>();
             for (int i = Store.messages.size() - 1; i >= 0; i--) {
                 Store.Message m = Store.messages.get(i);
-                if (m.toUserId.equals(me.id) && m.type.equals(r.s("messageType"))) {
+                if (m.toUserId.equals(me.id) && m.type.equals(r.field("messageType"))) {
                     Store.Baby b = Store.babies.get(m.babyId);
                     Store.User actor = Store.users.get(m.actorId);
                     Map<String, Object> item = obj("messageId", m.id, "title", m.title, "relationName", Store.callName(b, m.actorId),
@@ -257,7 +257,7 @@ final class AccountApi {
         });
         routes.put("msgPush/delMessage", r -> {
             Store.User me = r.user();
-            Store.messages.removeIf(m -> m.toUserId.equals(me.id) && m.type.equals(r.s("messageType")));
+            Store.messages.removeIf(m -> m.toUserId.equals(me.id) && m.type.equals(r.field("messageType")));
             return r.ok(null);
         });
     }
@@ -265,15 +265,15 @@ final class AccountApi {
     private static Map<String, String> device(String userId, Req r) {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("userId", userId);
-        m.put("clientId", r.s("clientId"));
-        m.put("loginImei", r.s("loginImei"));
-        m.put("loginDevName", r.s("loginDevName"));
+        m.put("clientId", r.field("clientId"));
+        m.put("loginImei", r.field("loginImei"));
+        m.put("loginDevName", r.field("loginDevName"));
         return m;
     }
 
     /** The request's value of the field when it was sent non-empty, else the old value. */
     static String keep(Req r, String key, String old) {
-        return r.s(key).isEmpty() ? old : r.s(key);
+        return r.field(key).isEmpty() ? old : r.field(key);
     }
 
     /** The account of phoneNo after its validateCode is checked; errCode 44 when there is none. */
@@ -307,8 +307,8 @@ final class AccountApi {
             u.password = password;
         }
         bindThird(r, u);
-        u.name = u.name == null ? r.s("name") : u.name;
-        u.headImgUrl = u.headImgUrl == null ? r.s("imageName") : u.headImgUrl;
+        u.name = u.name == null ? r.field("name") : u.name;
+        u.headImgUrl = u.headImgUrl == null ? r.field("imageName") : u.headImgUrl;
         u.birthday = keep(r, "birthday", u.birthday);
         u.gender = keep(r, "gender", u.gender);
         return login(r, u);
@@ -316,16 +316,16 @@ final class AccountApi {
 
     private static void bindThird(Req r, Store.User u) {
         String mode = r.need("loginMode");
-        Store.User other = Store.userByThird(mode, r.need("openId"), r.s("unionId"));
+        Store.User other = Store.userByThird(mode, r.need("openId"), r.field("unionId"));
         if (other != null && other != u) {
             throw new Req.Fail(Store.E_THIRD_USED, "该账号已绑定其他手机号");
         }
         Store.Third t = new Store.Third();
         t.mode = mode;
-        t.openId = r.s("openId");
-        t.unionId = r.s("unionId");
-        t.name = r.s("name");
-        t.imageName = r.s("imageName");
+        t.openId = r.field("openId");
+        t.unionId = r.field("unionId");
+        t.name = r.field("name");
+        t.imageName = r.field("imageName");
         u.thirds.put(mode, t);
     }
 

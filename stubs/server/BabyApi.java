@@ -28,7 +28,7 @@ final class BabyApi {
             Store.Baby b = new Store.Baby();
             b.id = Store.newId();
             b.name = name;
-            b.gender = r.s("gender").isEmpty() ? "2" : r.s("gender");
+            b.gender = r.field("gender").isEmpty() ? "2" : r.field("gender");
             setBirthday(b, birthday);
             b.inviteCode = Store.newInviteCode();
             b.creatorId = me.id;
@@ -97,17 +97,17 @@ final class BabyApi {
             Store.User me = r.user();
             Store.Baby b = r.baby();
             Store.Member m = r.member(b, 4);
-            if (!r.s("relationId").isEmpty()) {
-                m.relationId = r.s("relationId");
+            if (!r.field("relationId").isEmpty()) {
+                m.relationId = r.field("relationId");
                 m.relationName = Store.relationName(m.relationId);
             }
-            if (!(r.s("name") + r.s("gender") + r.s("birthday") + r.s("bloodType")).isEmpty()) {
+            if (!(r.field("name") + r.field("gender") + r.field("birthday") + r.field("bloodType")).isEmpty()) {
                 r.member(b, 2);
                 b.name = AccountApi.keep(r, "name", b.name);
                 b.gender = AccountApi.keep(r, "gender", b.gender);
                 b.bloodType = AccountApi.keep(r, "bloodType", b.bloodType);
-                if (Store.parse(r.s("birthday")) >= 0) {
-                    setBirthday(b, r.s("birthday"));
+                if (Store.parse(r.field("birthday")) >= 0) {
+                    setBirthday(b, r.field("birthday"));
                 }
             }
             return r.ok(obj("token", Store.upToken(me, "icon")));
@@ -194,16 +194,16 @@ final class BabyApi {
                 r.member(b, 2);
             }
             m.nickName = AccountApi.keep(r, "name", m.nickName);
-            if (!r.s("relationId").isEmpty()) {
-                m.relationId = r.s("relationId");
+            if (!r.field("relationId").isEmpty()) {
+                m.relationId = r.field("relationId");
                 m.relationName = Store.relationName(m.relationId);
             }
-            if (!r.s("auth").isEmpty()) {
+            if (!r.field("auth").isEmpty()) {
                 r.member(b, 2);
-                if (m.userId.equals(b.creatorId) || !r.s("auth").matches("[234]")) {
+                if (m.userId.equals(b.creatorId) || !r.field("auth").matches("[234]")) {
                     throw new Req.Fail(Store.E_DENIED, "不能修改该权限");
                 }
-                m.auth = r.s("auth");
+                m.auth = r.field("auth");
                 Store.tell(m.userId, "1", b, me.id, "你在" + b.name + "亲友团的权限已修改", "3", b.id, null);
             }
             return r.ok(null);
@@ -216,7 +216,7 @@ final class BabyApi {
         m.relationId = relationId;
         m.relationName = Store.relationName(relationId);
         m.auth = auth;
-        m.nickName = Store.nz(u.name);
+        m.nickName = Store.orEmpty(u.name);
         m.joined = Store.now();
         b.members.put(u.id, m);
         return m;
@@ -224,7 +224,7 @@ final class BabyApi {
 
     /** The relative named by relationUserId (the caller when it is not sent). */
     private static Store.Member target(Store.Baby b, Req r) {
-        String userId = r.s("relationUserId").isEmpty() ? r.user().id : r.s("relationUserId");
+        String userId = r.field("relationUserId").isEmpty() ? r.user().id : r.field("relationUserId");
         Store.Member m = b.members.get(userId);
         if (m == null) {
             throw new Req.Fail(Store.E_NOT_FOUND, "亲友不存在");

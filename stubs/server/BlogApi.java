@@ -23,22 +23,22 @@ final class BlogApi {
             Store.User me = r.user();
             Store.Baby b = r.baby();
             r.member(b, 3);
-            boolean hasFile = "1".equals(r.s("hasFile"));
-            if (!hasFile && r.s("content").trim().isEmpty()) {
+            boolean hasFile = "1".equals(r.field("hasFile"));
+            if (!hasFile && r.field("content").trim().isEmpty()) {
                 throw new Req.Fail(Store.E_PARAM, "请输入内容");
             }
             Store.Blog blog = new Store.Blog();
             blog.id = Store.newId();
             blog.babyId = b.id;
             blog.userId = me.id;
-            blog.content = r.s("content");
+            blog.content = r.field("content");
             blog.fileType = AccountApi.keep(r, "fileType", "text");
-            blog.moduleSource = r.s("moudleSource");
-            blog.eventId = r.s("eventId");
+            blog.moduleSource = r.field("moudleSource");
+            blog.eventId = r.field("eventId");
             blog.scope = AccountApi.keep(r, "scope", "1");
-            blog.time = time(r.s("time"));
-            blog.title = r.s("title");
-            blog.remark = r.s("remark");
+            blog.time = time(r.field("time"));
+            blog.title = r.field("title");
+            blog.remark = r.field("remark");
             blog.isPress = AccountApi.keep(r, "isPress", "0");
             // A post with files stays hidden until blog/publishBlogShow, after its uploads.
             blog.shown = !hasFile;
@@ -52,13 +52,13 @@ final class BlogApi {
         routes.put("blog/editBlog", r -> {
             Store.User me = r.user();
             Store.Blog blog = editable(r);
-            blog.eventId = r.s("eventId");
-            blog.content = r.s("content");
+            blog.eventId = r.field("eventId");
+            blog.content = r.field("content");
             blog.scope = AccountApi.keep(r, "scope", blog.scope);
             blog.fileType = AccountApi.keep(r, "fileType", blog.fileType);
             blog.isPress = AccountApi.keep(r, "isPress", blog.isPress);
-            if (Store.parse(r.s("time")) >= 0) {
-                blog.time = time(r.s("time"));
+            if (Store.parse(r.field("time")) >= 0) {
+                blog.time = time(r.field("time"));
             }
             return r.ok(obj("blogId", blog.id, "fileType", blog.fileType, "token", Store.upToken(me, blog.fileType)));
         });
@@ -93,7 +93,7 @@ final class BlogApi {
             for (Store.Like l : blog.likes) {
                 like = l.userId.equals(me.id) ? l : like;
             }
-            if ("1".equals(r.s("likeTag"))) {
+            if ("1".equals(r.field("likeTag"))) {
                 if (like == null) {
                     like = new Store.Like();
                     like.id = Store.newId();
@@ -229,9 +229,9 @@ final class BlogApi {
             for (Object[] pair : albumFiles(b, me)) {
                 String time = ((Store.Blog) pair[0]).time;
                 Store.FileRec f = (Store.FileRec) pair[1];
-                if ((r.s("year").isEmpty() || time.startsWith(r.s("year")))
-                        && (r.s("month").isEmpty() || r.num("month", -1) == Integer.parseInt(time.substring(5, 7)))
-                        && (r.s("fileType").isEmpty() || r.s("fileType").equals(f.fileType))) {
+                if ((r.field("year").isEmpty() || time.startsWith(r.field("year")))
+                        && (r.field("month").isEmpty() || r.num("month", -1) == Integer.parseInt(time.substring(5, 7)))
+                        && (r.field("fileType").isEmpty() || r.field("fileType").equals(f.fileType))) {
                     matching.add(pair);
                 }
             }
@@ -253,7 +253,7 @@ final class BlogApi {
             r.member(b, 4);
             List<Object> list = new ArrayList<>();
             for (Store.Blog blog : Store.visibleBlogs(b, me)) {
-                if (!blog.eventId.isEmpty() && (r.s("eventId").isEmpty() || r.s("eventId").equals(blog.eventId))) {
+                if (!blog.eventId.isEmpty() && (r.field("eventId").isEmpty() || r.field("eventId").equals(blog.eventId))) {
                     Store.FileRec first = blog.files.isEmpty() ? null : blog.files.get(0);
                     // The timeline marks text posts as "Text".
                     list.add(obj("blogId", blog.id, "age", Store.age(b.birthday, Store.millis(blog.time)), "eventId", blog.eventId,
@@ -295,7 +295,7 @@ final class BlogApi {
     private static Store.Blog visible(Req r) {
         Store.Blog blog = Store.blogs.get(r.need("blogId"));
         Store.Baby b = blog == null ? null : Store.babies.get(blog.babyId);
-        if (b == null || !r.canView(b) || !Store.visibleBlogs(b, Store.users.get(r.s("userId"))).contains(blog)) {
+        if (b == null || !r.canView(b) || !Store.visibleBlogs(b, Store.users.get(r.field("userId"))).contains(blog)) {
             throw new Req.Fail(Store.E_NOT_FOUND, "动态不存在");
         }
         return blog;

@@ -25,7 +25,7 @@ final class GrowthApi {
             g.babyId = b.id;
             g.userId = me.id;
             // The record time comes in the source field when it holds a date, else it is now.
-            g.time = BlogApi.time(r.s("source"));
+            g.time = BlogApi.time(r.field("source"));
             measure(g, r);
             Store.Blog blog = new Store.Blog();
             blog.id = Store.newId();
@@ -101,7 +101,7 @@ final class GrowthApi {
             Store.Baby b = r.baby();
             r.member(b, 2);
             Store.VaccineState state = vaccineState(b, r.need("vaccineId"));
-            state.isYes = "1".equals(r.s("isYes")) ? 1 : 0;
+            state.isYes = "1".equals(r.field("isYes")) ? 1 : 0;
             if (state.isYes == 1 && state.inoculateTime.isEmpty()) {
                 state.inoculateTime = Store.now().substring(0, 10);
             }
@@ -112,18 +112,18 @@ final class GrowthApi {
             Store.Baby b = r.baby();
             r.member(b, 2);
             Store.VaccineState state = vaccineState(b, r.need("vaccineId"));
-            state.describe = r.s("describe");
-            if (Store.parse(r.s("inoculateTime")) >= 0) {
-                state.inoculateTime = BlogApi.time(r.s("inoculateTime")).substring(0, 10);
+            state.describe = r.field("describe");
+            if (Store.parse(r.field("inoculateTime")) >= 0) {
+                state.inoculateTime = BlogApi.time(r.field("inoculateTime")).substring(0, 10);
             }
             return r.ok(null);
         });
     }
 
     private static void measure(Store.Growth g, Req r) {
-        g.height = number(r.s("height"), g.height);
-        g.weight = number(r.s("weight"), g.weight);
-        g.head = number(r.s("headCircum"), g.head);
+        g.height = number(r.field("height"), g.height);
+        g.weight = number(r.field("weight"), g.weight);
+        g.head = number(r.field("headCircum"), g.head);
         if (g.height == null && g.weight == null && g.head == null) {
             throw new Req.Fail(Store.E_PARAM, "请输入身高、体重或头围");
         }

@@ -64,8 +64,8 @@ public final class ProviderApi {
     static String answer(String path, Req r) {
         switch (path) {
             case "/sns/oauth2/access_token": {
-                Account a = weChatCodes.get(r.s("code"));
-                if (a == null || !"authorization_code".equals(r.s("grant_type"))) {
+                Account a = weChatCodes.get(r.field("code"));
+                if (a == null || !"authorization_code".equals(r.field("grant_type"))) {
                     return StubServer.GSON.toJson(obj("errcode", 40029, "errmsg", "invalid code"));
                 }
                 String token = "wx" + Store.randomDigits(24);
@@ -74,17 +74,17 @@ public final class ProviderApi {
                         "openid", a.openId, "scope", "snsapi_userinfo", "unionid", a.unionId));
             }
             case "/sns/userinfo": {
-                Account a = weChatTokens.get(r.s("access_token"));
-                if (a == null || !a.openId.equals(r.s("openid"))) {
+                Account a = weChatTokens.get(r.field("access_token"));
+                if (a == null || !a.openId.equals(r.field("openid"))) {
                     return StubServer.GSON.toJson(obj("errcode", 40001, "errmsg", "invalid credential"));
                 }
                 return StubServer.GSON.toJson(obj("openid", a.openId, "nickname", a.nickname, "sex", 0, "province", "", "city", "",
                         "country", "", "headimgurl", a.headImgUrl, "privilege", new ArrayList<>(), "unionid", a.unionId));
             }
             case "/oauth2.0/me": {
-                Account a = qqTokens.get(r.s("access_token"));
+                Account a = qqTokens.get(r.field("access_token"));
                 Map<String, Object> me = a == null ? obj("error", 100016, "error_description", "access token check failed") : obj("openid", a.openId);
-                if (a != null && "1".equals(r.s("unionid"))) {
+                if (a != null && "1".equals(r.field("unionid"))) {
                     me.put("unionid", a.unionId);
                 }
                 return "callback( " + StubServer.GSON.toJson(me) + " );\n";

@@ -143,14 +143,14 @@ final class Req {
     }
 
     /** The field's value, or "" when it was not sent. */
-    String s(String key) {
+    String field(String key) {
         String v = fields.get(key);
         return v == null ? "" : v;
     }
 
     /** The field's value; a missing or empty field fails with errCode 1. */
     String need(String key) {
-        String v = s(key).trim();
+        String v = field(key).trim();
         if (v.isEmpty()) {
             throw new Fail(Store.E_PARAM, "缺少参数 " + key);
         }
@@ -159,7 +159,7 @@ final class Req {
 
     int num(String key, int fallback) {
         try {
-            return Integer.parseInt(s(key).trim());
+            return Integer.parseInt(field(key).trim());
         } catch (NumberFormatException e) {
             return fallback;
         }
@@ -168,8 +168,8 @@ final class Req {
     /** The signed-in caller: token and userId must name a live session, or errCode 14. */
     Store.User user() {
         if (user == null) {
-            Store.Session session = Store.sessions.get(s("token"));
-            if (session == null || !session.userId.equals(s("userId")) || session.expires < System.currentTimeMillis()) {
+            Store.Session session = Store.sessions.get(field("token"));
+            if (session == null || !session.userId.equals(field("userId")) || session.expires < System.currentTimeMillis()) {
                 throw new Fail(Store.E_TOKEN, "登录已过期，请重新登录");
             }
             user = Store.users.get(session.userId);
@@ -179,7 +179,7 @@ final class Req {
 
     /** The caller when the request carries a token, or null for a guest with an invitation code. */
     Store.User userOrGuest() {
-        if (s("token").isEmpty() && !s("inviteCode").isEmpty()) {
+        if (field("token").isEmpty() && !field("inviteCode").isEmpty()) {
             return null;
         }
         return user();
@@ -202,9 +202,9 @@ final class Req {
     }
 
     private Store.Baby findBaby() {
-        Store.Baby b = Store.babies.get(s("babyId"));
-        if (b == null && !s("inviteCode").isEmpty()) {
-            b = Store.babyByInviteCode(s("inviteCode"));
+        Store.Baby b = Store.babies.get(field("babyId"));
+        if (b == null && !field("inviteCode").isEmpty()) {
+            b = Store.babyByInviteCode(field("inviteCode"));
         }
         if (b == null && user != null) {
             b = Store.babies.get(user.babyId);
@@ -226,7 +226,7 @@ final class Req {
         if (user != null && b.members.containsKey(user.id)) {
             return true;
         }
-        return !s("inviteCode").isEmpty() && s("inviteCode").equalsIgnoreCase(b.inviteCode);
+        return !field("inviteCode").isEmpty() && field("inviteCode").equalsIgnoreCase(b.inviteCode);
     }
 
     /** The caller's auth level for the baby the request is about, "4" for a guest, "" for none. */

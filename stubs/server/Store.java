@@ -209,7 +209,7 @@ final class Store {
         return sb.toString();
     }
 
-    static String nz(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
@@ -332,7 +332,7 @@ final class Store {
             return m.relationName;
         }
         User u = users.get(userId);
-        return u == null ? "" : nz(u.name);
+        return u == null ? "" : orEmpty(u.name);
     }
 
     static String eventName(String eventId) {

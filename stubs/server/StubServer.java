@@ -134,8 +134,8 @@ public final class StubServer {
             if (path.equals("/stub/sms")) {
                 Map<String, Object> out = new LinkedHashMap<>();
                 synchronized (Store.LOCK) {
-                    Store.Sms sms = Store.sms.get(r.s("phoneNo"));
-                    out.put("phoneNo", r.s("phoneNo"));
+                    Store.Sms sms = Store.sms.get(r.field("phoneNo"));
+                    out.put("phoneNo", r.field("phoneNo"));
                     out.put("code", sms == null ? "" : sms.code);
                     out.put("type", sms == null ? "" : sms.type);
                 }

@@ -57,10 +57,10 @@ final class UploadApi {
             // so far; the file is attached to its post when fileSize is reached. Parts without
             // fileSize are whole files.
             Store.User me = r.user();
-            Store.Blog blog = Store.blogs.get(r.s("blogId"));
+            Store.Blog blog = Store.blogs.get(r.field("blogId"));
             if (blog == null) {
                 // UploadFileService.uploadFiles sends the post id in its fileName part.
-                blog = Store.blogs.get(r.s("fileName"));
+                blog = Store.blogs.get(r.field("fileName"));
             }
             if (blog != null && !blog.userId.equals(me.id)) {
                 throw new Req.Fail(Store.E_DENIED, "没有权限");
@@ -73,10 +73,10 @@ final class UploadApi {
                 ByteArrayOutputStream chunks = CHUNKS.computeIfAbsent(chunkKey, k -> new ByteArrayOutputStream());
                 chunks.write(e.getValue().data);
                 received = chunks.size();
-                long size = r.s("fileSize").isEmpty() ? received : Long.parseLong(r.s("fileSize"));
+                long size = r.field("fileSize").isEmpty() ? received : Long.parseLong(r.field("fileSize"));
                 if (received >= size) {
                     CHUNKS.remove(chunkKey);
-                    String type = r.s("fileType").isEmpty() ? guessType(name) : r.s("fileType");
+                    String type = r.field("fileType").isEmpty() ? guessType(name) : r.field("fileType");
                     String key = "/upload/" + ("video".equals(type) ? "WJYB_video/" : "WJYB_photo/") + me.id + "/" + Store.newId() + "_a_" + name;
                     Store.putFile(key, chunks.toByteArray(), mime(name));
                     fileId = blog == null ? "" : attach(blog, key, type, chunks.size()).id;
@@ -94,7 +94,7 @@ final class UploadApi {
                             throw new Req.Fail(Store.E_DENIED, "没有权限");
                         }
                         f.thumbUrl = store(r, "/upload/WJYB_photo/" + me.id + "/");
-                        return r.ok(obj("fileId", fileId, "uploadFileSize", r.s("fileSize")));
+                        return r.ok(obj("fileId", fileId, "uploadFileSize", r.field("fileSize")));
                     }
                 }
             }
@@ -108,7 +108,7 @@ final class UploadApi {
             throw new Req.Fail(Store.E_PARAM, "缺少文件");
         }
         Req.Part part = r.files.values().iterator().next();
-        String name = r.s("imageName").isEmpty() ? part.fileName : r.s("imageName");
+        String name = r.field("imageName").isEmpty() ? part.fileName : r.field("imageName");
         String key = prefix + Store.newId() + "_a_" + name;
         Store.putFile(key, part.data, mime(name));
         return Store.fileUrl(key);
@@ -171,7 +171,7 @@ final class UploadApi {
         int status;
         synchronized (Store.LOCK) {
             String[] seg = r.path.substring(1).split("/");
-            String token = r.path.equals("/") ? r.s("token")
+            String token = r.path.equals("/") ? r.field("token")
                     : r.authorization == null ? null : r.authorization.replaceFirst("^UpToken ", "");
             String userId = checkToken(token);
             if (userId == null) {
@@ -188,12 +188,12 @@ final class UploadApi {
                 if (file == null) {
                     status = 400;
                     out = obj("error", "file is empty");
-                } else if (!r.s("crc32").isEmpty() && !r.s("crc32").equals(String.valueOf(crc(file.data)))) {
+                } else if (!r.field("crc32").isEmpty() && !r.field("crc32").equals(String.valueOf(crc(file.data)))) {
                     status = 406;
                     out = obj("error", "crc32 not match");
                 } else {
                     status = 200;
-                    out = saved(userId, r.s("key").isEmpty() ? "/upload/" + Store.newId() : r.s("key"), file.data, params);
+                    out = saved(userId, r.field("key").isEmpty() ? "/upload/" + Store.newId() : r.field("key"), file.data, params);
                 }
             } else if (seg[0].equals("mkblk") || seg[0].equals("bput")) {
                 String ctx = seg[0].equals("mkblk") ? Store.randomHex(12) : seg[1];
