@@ -378,15 +378,15 @@ public class AppSettings {
      * Returns versionName, not the version code. It stays empty if the package lookup fails.
      */
     public static String getAppVersion(Context context) {
-        String versionCode = "";
+        String versionName = "";
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
     /**
