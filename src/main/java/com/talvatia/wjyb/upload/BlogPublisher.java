@@ -222,7 +222,7 @@ public class BlogPublisher {
 
             @Override
             public void onFailure(Call<ShowBlogResponce> call, Throwable t) {
-                Logger.error(TAG, "PublicShowBlog : onFailure: ===========" + String.valueOf(call.request().body()));
+                Logger.error(TAG, "PublicShowBlog : onFailure: ===========" + call.request().body());
                 setUploading(false);
             }
         });
