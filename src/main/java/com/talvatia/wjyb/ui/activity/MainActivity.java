@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter("com.dxz.broadcasttest.NEW_LIFEFORM");
         pushReceiver = new PushReceiver();
-        registerReceiver(pushReceiver, intentFilter);
+        registerReceiver(pushReceiver, intentFilter, "com.talvatia.wjyb.permission.PUSH", null);
         navigateTabBar.addTab(MainFeedFragment.class, new TabStripView.TabConfig(R.mipmap.icon_tab_bar_home_normal,
                 R.mipmap.icon_tab_bar_home_selected, R.string.tab_bar_text_home));
         navigateTabBar.addTab(MessageFragment.class, new TabStripView.TabConfig(R.mipmap.icon_tab_bar_message_normal,

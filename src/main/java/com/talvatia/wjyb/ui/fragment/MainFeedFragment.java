@@ -609,7 +609,7 @@ public class MainFeedFragment extends BaseFragment implements View.OnClickListen
 
         IntentFilter intentFilter = new IntentFilter("com.dxz.broadcasttest.NEW_LIFEFORM");
         newLifeformReceiver = new NewLifeformReceiver();
-        getActivity().registerReceiver(newLifeformReceiver, intentFilter);
+        getActivity().registerReceiver(newLifeformReceiver, intentFilter, "com.talvatia.wjyb.permission.PUSH", null);
 
         IntentFilter pushFilter = new IntentFilter("from_push");
         pushResetReceiver = new PushResetReceiver();
