@@ -22,10 +22,10 @@ public final class CConfig {
     public static String BASE_URL = "";
 
     /**
-     * sd卡上的配置文件路径
+     * 应用私有目录上的配置文件路径, set by initProperties, which has the Context
      */
 
-    public static String LOCAL_PATH = CCPUtil.getExternalStorePath() + "/config.properties";
+    public static String LOCAL_PATH;
 
     /**
      * 配置文件对象
@@ -39,7 +39,8 @@ public final class CConfig {
         if (properties == null) {
             properties = new Properties();
         }
-        //先从sd卡获取配置文件
+        //先从应用私有目录获取配置文件; shared storage is writable by other apps
+        LOCAL_PATH = context.getFilesDir() + "/config.properties";
         if (isExistExternalStore()) {
             String content = readContentByFile(LOCAL_PATH);
             if (content != null) {
