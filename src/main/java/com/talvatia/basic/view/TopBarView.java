@@ -83,6 +83,12 @@ public class TopBarView extends LinearLayout {
             setOnClickListener(listener);
         }
         setTitle(title);
+        if (TextUtils.isEmpty(subtitle)) {
+            subtitleView.setVisibility(GONE);
+        } else {
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(VISIBLE);
+        }
     }
 
     public void setRightTextVisible(Boolean visible) {
@@ -247,6 +253,7 @@ public class TopBarView extends LinearLayout {
                 leftText.setPadding(padding, 0, padding, 0);
             }
         } else {
+            leftButton.setCompoundDrawablesWithIntrinsicBounds(btn_left, 0, 0, 0);
             leftButton.setPadding(padding, 0, padding, 0);
             leftButton.setVisibility(View.VISIBLE);
             leftButton.setOnClickListener(listener);
@@ -307,6 +314,7 @@ public class TopBarView extends LinearLayout {
                 leftText.setPadding(padding, 0, padding, 0);
             }
         } else {
+            leftButton.setCompoundDrawablesWithIntrinsicBounds(btn_left, 0, 0, 0);
             leftButton.setPadding(padding, 0, padding, 0);
             leftButton.setVisibility(View.VISIBLE);
             leftButton.setOnClickListener(listener);

@@ -2,6 +2,7 @@ package com.talvatia.basic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.view.LayoutInflater;
@@ -47,6 +48,8 @@ public class TopBarViewTest {
     public void eachSideShowsItsTextOrElseItsIconAndClicksReachTheListener() {
         bar.setButtons(1, android.R.drawable.ic_menu_revert, android.R.drawable.ic_menu_add, null, "保存", "宝宝信息", "", listener);
         assertEquals(View.VISIBLE, visibility(R.id.btn_left));
+        // The left button shows the given icon.
+        assertNotNull(((TextView) bar.findViewById(R.id.btn_left)).getCompoundDrawables()[0]);
         assertEquals(View.GONE, visibility(R.id.text_left));
         assertEquals(View.VISIBLE, visibility(R.id.text_right));
         assertEquals(View.GONE, visibility(R.id.btn_right));
@@ -66,6 +69,12 @@ public class TopBarViewTest {
         assertEquals(View.GONE, visibility(R.id.text_right));
         // An empty title keeps its place but shows nothing.
         assertEquals(View.INVISIBLE, visibility(R.id.btn_middle));
+
+        // The overload with a second text shows it as the subtitle.
+        setUp();
+        bar.setButtons(1, -1, -1, "宝宝信息", "小宝", listener);
+        assertEquals(View.VISIBLE, visibility(R.id.btn_middle_sub));
+        assertEquals("小宝", ((TextView) bar.findViewById(R.id.btn_middle_sub)).getText().toString());
     }
 
     @Test
