@@ -241,6 +241,7 @@ public class VaccineStickyGridAdapter extends BaseAdapter implements StickyGridH
      * 点击打钩的
      */
     private void upDataVaccineState(final VaccineResponce vaccineResponce) {
+        copyIsYes(vaccineResponce);
         // With no network, no request is sent, and the current mVaccineBean is only written to
         // preferences.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -280,8 +281,23 @@ public class VaccineStickyGridAdapter extends BaseAdapter implements StickyGridH
         } else if (vaccineResponce.getIsYes() == 1) {
             vaccineResponce.setIsYes(0);
         }
+        copyIsYes(vaccineResponce);
         VaccineStickyGridAdapter.this.notifyDataSetChanged();
         ToastUtils.showToast("修改接种状态失败");
+    }
+
+    /**
+     * Copies the row's isYes to its AgeListBean in mVaccineBean, which the cache and the detail
+     * page read.
+     */
+    private void copyIsYes(VaccineResponce vaccineResponce) {
+        for (VaccineBean.DataBean.ListBean listBean : mVaccineBean.getData().getList()) {
+            for (VaccineBean.DataBean.ListBean.AgeListBean ageListBean : listBean.getAgeList()) {
+                if (ageListBean.getVaccineId().equals(vaccineResponce.getVaccineId())) {
+                    ageListBean.setIsYes(vaccineResponce.getIsYes());
+                }
+            }
+        }
     }
 
     /**
