@@ -50,9 +50,6 @@ public class FolkListPresenter extends BasePresenter<FolkListContract.FolkListVi
             @Override
             public void onResponse(Call<FolkResponseNew> call, Response<FolkResponseNew> response) {
                 if (getView() != null) {
-                    // This runs before the state check, so every response received while the view
-                    // is attached clears the local table.
-                    FolkDaoHelper.getDaoHelper().deleteAllFolk();
                     if (response.body() != null) {
                         FolkResponseNew frn = response.body();
                         if (TextUtils.equals("suc", frn.getState())) {
@@ -65,6 +62,8 @@ public class FolkListPresenter extends BasePresenter<FolkListContract.FolkListVi
                                 List<Folk> list = data.getList();
 
                                 if (list != null) {
+                                    // Only a list that arrived replaces the local table.
+                                    FolkDaoHelper.getDaoHelper().deleteAllFolk();
                                     for (Folk folk : list) {
                                         if (folk.getUserId().equals(AppSettings.getUserId(context))) {
                                             AppSettings.setAuthType(context, folk.getAuth());
