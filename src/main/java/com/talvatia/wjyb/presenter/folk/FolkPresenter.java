@@ -52,9 +52,6 @@ public class FolkPresenter extends BasePresenter<FolkContract.View> implements F
             @Override
             public void onResponse(Call<FolkResponseNew> call, Response<FolkResponseNew> response) {
                 if (getView() != null ) {
-                    // The local table is cleared before the body is checked. A null body or a
-                    // non-"suc" state therefore leaves it empty.
-                    FolkDaoHelper.getDaoHelper().deleteAllFolk();
                     if (response.body() != null) {
                         FolkResponseNew folkResponce = response.body();
                         if (TextUtils.equals("suc", folkResponce.getState())) {
@@ -66,6 +63,8 @@ public class FolkPresenter extends BasePresenter<FolkContract.View> implements F
                             if(responce != null){
                                 List<Folk> list = responce.getList();
                                 if(list != null){
+                                    // Only a list that arrived replaces the local table.
+                                    FolkDaoHelper.getDaoHelper().deleteAllFolk();
                                     for (Folk folk : list) {
                                         String folk_userId = folk.getUserId();
                                         // Every entry must have a non-null userId, or equals
