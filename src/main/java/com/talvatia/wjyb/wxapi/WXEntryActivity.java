@@ -41,7 +41,7 @@ public class WXEntryActivity extends  Activity implements IWXAPIEventHandler{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        api.handleIntent(getIntent(),this);
+        api.handleIntent(intent,this);
     }
 
     @Override
