@@ -155,6 +155,15 @@ public class ShareAndOtherScreensJobsTest {
         assertTrue(AppRunner.followStarted(main).isFinishing());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
+        // An answer that reaches the WeChat screen while it is still open is the one handled.
+        share(shareRow, R.id.share_more_wx);
+        Intent cancelled = shadowOf(app).getNextStartedActivity();
+        WXAPIFactory.testShareResult(BaseResp.ErrCode.ERR_OK);
+        share(shareRow, R.id.share_more_wx);
+        Robolectric.buildActivity(WXEntryActivity.class, cancelled).setup().newIntent(shadowOf(app).getNextStartedActivity());
+        AppRunner.settle(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
         Tencent.testShareResult(true);
         share(shareRow, R.id.share_more_qq);
         assertEquals(appUrl, Tencent.testLastShare().getString("targetUrl"));
@@ -199,6 +208,26 @@ public class ShareAndOtherScreensJobsTest {
         assertEquals("今天学会走路了", ((SendMultiMessageToWeiboRequest) WeiboShareSDK.testLastRequest()).multiMessage.textObject.text);
         assertTrue(screen.isFinishing());
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageWithTitleAndImageIsSharedToWeChatFromTheMainThread() throws Exception {
+        AppRunner.signUp("13800004604", "secret4", "小宝");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("token", AppSettings.getToken(app)).addFormDataPart("userId", AppSettings.getUserId(app))
+                .addFormDataPart("file", "head.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray())).build();
+        String image = new org.json.JSONObject(new OkHttpClient().newCall(new Request.Builder().url(AppConfig.baseUrl + "user/updateMyHeadImage")
+                .post(form).build()).execute().body().string()).getJSONObject("data").getString("headImgUrl");
+        WXAPIFactory.testShareResult(BaseResp.ErrCode.ERR_OK);
+        WeChatShareHelper.getInstance().share(Robolectric.buildActivity(Activity.class).setup().get(), 0, "https://share.example/p/1", image, "今天学会走路了", "小宝");
+        for (int i = 0; i < 50 && WXAPIFactory.testLastRequest() == null; i++) {
+            AppRunner.settle(100);
+        }
+        assertEquals("https://share.example/p/1", ((WXWebpageObject) wxRequest().message.mediaObject).webpageUrl);
+        assertEquals("小宝", wxRequest().message.title);
+        assertTrue(wxRequest().message.thumbData.length > 0);
     }
 
     private static CommercialCacheData ad(String weight, String endtime, String landing) {

@@ -121,21 +121,27 @@ public class WeChatShareHelper {
                 thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                 shareWebpage(messageUrl,title,summary,wxSceneType);
             }else {
-                // Loads the thumbnail synchronously at its original size
-                Bitmap bitmap = null;
-                try {
-                    bitmap = Glide.with(activity)
-                            .load(imageUrl)
-                            .asBitmap()
-                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                            .get();
-                    thumbnail = bitmap;
-                    shareWebpage(messageUrl,title,summary,wxSceneType);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                // Loads the thumbnail synchronously at its original size, on a thread of its own,
+                // as Glide refuses a blocking load on the main thread
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bitmap bitmap = null;
+                        try {
+                            bitmap = Glide.with(activity)
+                                    .load(imageUrl)
+                                    .asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .get();
+                            thumbnail = bitmap;
+                            shareWebpage(messageUrl,title,summary,wxSceneType);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
         }
     }
