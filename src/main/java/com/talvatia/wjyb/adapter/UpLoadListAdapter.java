@@ -112,8 +112,8 @@ public class UpLoadListAdapter extends RecyclerView.Adapter {
             updateFileSize = updateFileSize + Long.parseLong(file.getUploadFileSize());
         }
 
-        // Order matters here: setProgress sets blogId to "1" or "0" and setState then reads it. So
-        // from this path only the "0" and "1" branches of setState are reached.
+        // Order matters here: setProgress sets blogId to "1", or to "0" unless it waits ("2"), and
+        // setState then reads it.
         setProgress(holder, updateFileSize + "", totleFileSize + "", position);
         setType(holder, list.get(position).getToken(), list.get(position).getFiles().size(), position);
         setState(holder, list.get(position).getBlogId(), position);
@@ -181,7 +181,7 @@ public class UpLoadListAdapter extends RecyclerView.Adapter {
     /*设置上传进度*/
     private void setProgress(MyViewHolder holder, String current, String total, int position) {
         // The percentage comes from getBabyId, and a value of 100 or more counts as finished. As a
-        // side effect this overwrites the info's blogId with "1" or "0".
+        // side effect this overwrites the info's blogId with "1", or with "0" unless it waits.
         BlogUploadInfo info = list.get(position);
         holder.viewProgress.setProgress(info.getBabyId());
         if (info.getBabyId() >= 100) {
@@ -191,7 +191,9 @@ public class UpLoadListAdapter extends RecyclerView.Adapter {
         } else {
             holder.tvProgress.setText("正在上传" + info.getBabyId() + " %");
             holder.uptype.setText("正在上传");
-            info.setBlogId("0");
+            if (!"2".equals(info.getBlogId())) {
+                info.setBlogId("0");
+            }
         }
     }
 
