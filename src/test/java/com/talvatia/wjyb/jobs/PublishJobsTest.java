@@ -327,6 +327,22 @@ public class PublishJobsTest {
     }
 
     @Test
+    public void photosFinishedFromThePreviewKeepTheirBigEvent() throws Exception {
+        photo("a.jpg", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-03-01 10:00").getTime());
+        main = AppRunner.launch(MainActivity.class, new Intent(ctx, MainActivity.class));
+        // The picker as the big-event menu opens it.
+        Activity list = AppRunner.launch(com.talvatia.wjyb.ui.activity.ListPhotoActivity.class, new Intent()
+                .putExtra("ficonTxt", AppSettings.getBigEventName(1)).putExtra("ficon", AppSettings.getBigEventIconNormal(1)).putExtra("eventId", "1"));
+        AppRunner.settle(1000);
+        click(list.getWindow().getDecorView(), "全选");
+        list.findViewById(R.id.btn_list_photo_bottom_preview).performClick();
+        Activity preview = AppRunner.followStarted(list);
+        preview.findViewById(R.id.preview_btn_finish).performClick();
+        AppRunner.followStarted(preview).findViewById(R.id.text_right).performClick();
+        assertEquals("1", uploaded(1).getJSONObject(0).getString("eventId"));
+    }
+
+    @Test
     public void photosOfSeveralDaysArePublishedOnePostPerDay() throws Exception {
         Activity days = AppRunner.followStarted(pickPhotos(2));
         assertTrue(days instanceof com.talvatia.wjyb.ui.activity.PostPhotosActivity);
@@ -496,6 +512,7 @@ public class PublishJobsTest {
         main.findViewById(R.id.ll_main_feed_upload).performClick();
         Activity list = AppRunner.followStarted(main);
         assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("正在上传0 %"));
+        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("等待上传"));
         network(true);
         ctx.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 

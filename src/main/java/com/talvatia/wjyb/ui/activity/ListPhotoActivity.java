@@ -46,9 +46,9 @@ public class ListPhotoActivity extends BaseActivity implements
         View.OnClickListener, ListPhotoAdapter.OnCheckedChangeListener,
         MyListPhotoAdapter.CallBack, MyListPhotoAdapter.OnListViewGetSelectSizeLister {
 
-    private static String iconText;
-    private static int iconRes;
-    private static String eventId;
+    static String iconText;
+    static int iconRes;
+    static String eventId;
 
     private String tag = ListPhotoActivity.class.getSimpleName();
     private StickyGridHeadersGridView photoGrid;
@@ -63,7 +63,7 @@ public class ListPhotoActivity extends BaseActivity implements
     /**
      * -1 means no index was given; backPhoto then falls back to request 0.
      */
-    private static int requestIndex = -1;
+    static int requestIndex = -1;
     private static boolean fromExistingRequests = false;
 
     private PreviewAdapter previewAdapter;
@@ -74,7 +74,7 @@ public class ListPhotoActivity extends BaseActivity implements
     /**
      * -1 means launched without launch(); 101 makes the finish button always publish directly.
      */
-    private static int sourceCode = -1;
+    static int sourceCode = -1;
 
     @Override
     protected int refreshInfo() {

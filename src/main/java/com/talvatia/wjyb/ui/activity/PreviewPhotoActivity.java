@@ -89,8 +89,12 @@ public class PreviewPhotoActivity extends BaseActivity implements ViewPager.OnPa
      */
     @Override
     protected void initData() {
-
-
+        // The picker that opens this screen hands on its icon, event and publish route.
+        iconText = ListPhotoActivity.iconText;
+        icon = ListPhotoActivity.iconRes;
+        eventId = ListPhotoActivity.eventId;
+        requestCode = ListPhotoActivity.sourceCode;
+        publishType = ListPhotoActivity.requestIndex;
     }
 
     @Override
