@@ -354,6 +354,12 @@ public class FamilyJobsTest {
         assertEquals(2, list.getAdapter().getItemCount() - 2);
         tapItem(list, "邀请", 0);
         assertTrue(AppRunner.followStarted(folk) instanceof InvitationActivity);
+
+        // The circle's header view holds its grid and its invitation button.
+        com.talvatia.wjyb.ui.widget.FolkHeaderView header = new com.talvatia.wjyb.ui.widget.FolkHeaderView(folk);
+        assertTrue(header.findViewById(R.id.header_folk_gridView) instanceof com.talvatia.wjyb.ui.widget.MyGridview);
+        header.findViewById(R.id.header_folk_invitation).performClick();
+        assertEquals("邀请亲友", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,7 +41,8 @@ public class FolkHeaderView extends FrameLayout implements View.OnClickListener 
         this.context = context;
         View view =LayoutInflater.from(context).inflate(R.layout.header_folk_group, null,false);
         // Inflated with no parent, so the root element's layout_width/height from the XML are not
-        // applied.
+        // applied; addView gives it this frame's default, which fills it.
+        addView(view);
         gridView = (MyGridview) view.findViewById(R.id.header_folk_gridView);
         // Only the invitation button is wired to this listener, so onClick sees no other ids.
         view.findViewById(R.id.header_folk_invitation).setOnClickListener(this);
