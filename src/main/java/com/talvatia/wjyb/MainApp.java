@@ -206,6 +206,15 @@ public class MainApp extends MainApplication {
 	}
 
 	/**
+	 * 从Activity容器中移除, when the screen is destroyed
+	 */
+	@Override
+	public void removeActivity(Activity activity) {
+		super.removeActivity(activity);
+		activityStack.remove(activity);
+	}
+
+	/**
 	 * 遍历所有Activity并finish
 	 */
 	public void finishAllActivities() {

@@ -202,6 +202,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         }
 
         AppManager.getInstance().removeCurrent();
+        MainApplication.getInstance().removeActivity(this);
     }
 
     /**
