@@ -207,6 +207,15 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneConstract.View> i
 
     }
 
+    /**
+     * The screen is gone, so its countdown stops with it.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        timer.cancel();
+    }
+
     public void setCallBack(BindCallBack callBack) {
         this.callBack = callBack;
     }
