@@ -309,5 +309,19 @@ public class ThirdPartySignInJobsTest {
         AppRunner.settle(300);
         assertEquals("操作失败（错误码36）", ShadowToast.getTextOfLatestToast());
         assertEquals("未绑定", text(settings, R.id.text_person_set_QQ_binding));
+
+        // A closed binding screen leaves no countdown ticking.
+        int timers = countdownThreads();
+        org.robolectric.Robolectric.buildActivity(BindingPhoneActivity.class, new Intent().putExtra("bindType", "0")).setup().destroy();
+        Thread.sleep(300);
+        assertEquals(timers, countdownThreads());
+    }
+
+    private static int countdownThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.getName().startsWith("Timer-") && thread.isAlive() ? 1 : 0;
+        }
+        return count;
     }
 }

@@ -243,6 +243,15 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhon
         }
     }
 
+    /**
+     * The screen is gone, so its countdown stops with it.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        timer.cancel();
+    }
+
     public void setCountdownView(CodeTimerView view) {
         this.countdownView = view;
     }
