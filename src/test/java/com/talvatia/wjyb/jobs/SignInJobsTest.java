@@ -16,6 +16,8 @@ import com.talvatia.wjyb.R;
 import com.talvatia.wjyb.app.ApiServices;
 import com.talvatia.wjyb.app.AppSettings;
 import com.talvatia.wjyb.app.interfaceService.LoginAPIService;
+import com.talvatia.wjyb.greendao.bean.GrowthRecordWeight;
+import com.talvatia.wjyb.greendao.daohelper.GrowthRecordWeightDaoHelper;
 import com.talvatia.wjyb.presenter.main.MainPresenter;
 import com.talvatia.wjyb.ui.activity.AddBabyActivity;
 import com.talvatia.wjyb.ui.activity.ChangePassWordActivity;
@@ -319,6 +321,8 @@ public class SignInJobsTest {
         AppRunner.signUp("13800000091", "secret91", "小宝");
         String token = AppSettings.getToken(app);
         String userId = AppSettings.getUserId(app);
+        // A growth chart's weights, cached as the growth screens keep them.
+        GrowthRecordWeightDaoHelper.getDaoHelper().inserGrowthRecord(new GrowthRecordWeight(null, 1, 9.5));
         Activity settings = AppRunner.launch(PersonSetActivity.class, new Intent());
         click(settings, R.id.btn_login_exit);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -327,6 +331,8 @@ public class SignInJobsTest {
         assertEquals(app.getString(R.string.loginout_success), toast());
         assertTrue(AppRunner.followStarted(settings) instanceof NewLoginPasswordActivity);
         assertFalse(AppSettings.isLogin(app));
+        // The next user sees none of this user's local data.
+        assertTrue(GrowthRecordWeightDaoHelper.getDaoHelper().getAllList().isEmpty());
         assertEquals("14", ApiServices.getLoginService().bindList(token, userId, "android").execute().body().getErrCode());
     }
 }

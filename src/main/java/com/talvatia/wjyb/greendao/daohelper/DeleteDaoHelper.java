@@ -30,6 +30,7 @@ public class DeleteDaoHelper {
         BigEventsListDaoHelper.getDaoHelper().deleteAll();
         CommentsDaoHelper.getCommentsDaoHelper().deleteAll();
         GrowthRecordHeightDaoHelper.getDaoHelper().deleteAll();
+        GrowthRecordWeightDaoHelper.getDaoHelper().deleteAll();
         GrowthRecordListDaoHelper.getDaoHelper().deleteAll();
         LikeUserDaoHelper.getLikeUserDaoHelper().deleteAll();
         MainFeedHistoryDaoHelper.getDaoHelper().deleteAll();
