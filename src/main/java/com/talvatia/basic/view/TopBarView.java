@@ -180,12 +180,12 @@ public class TopBarView extends LinearLayout {
         }
     }
 
-    // Forwards touches on the middle half of the title to this bar once laid out
+    // Hands touches that this bar gets on the middle half of the title to the title once laid out
     private void expandTitleTouchArea() {
         final TextView title = titleView;
         // This is posted so the rect is computed after layout. Before layout, width and height are
         // 0 and the rect would be empty. For example, a title 200 px wide gives left 50 and right
-        // 150.
+        // 150 within the title, which are then moved into this bar's coordinates.
         post(new Runnable() {
             @Override
             public void run() {
@@ -194,8 +194,9 @@ public class TopBarView extends LinearLayout {
                 delegateArea.right = title.getWidth() * 3 / 4;
                 delegateArea.top = 0;
                 delegateArea.bottom = title.getHeight();
-                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, TopBarView.this);
-                title.setTouchDelegate(touchDelegate);
+                offsetDescendantRectToMyCoords(title, delegateArea);
+                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, title);
+                setTouchDelegate(touchDelegate);
             }
         });
     }

@@ -90,4 +90,25 @@ public class TopBarViewTest {
         bar.setRightVisible(false);
         assertEquals(View.GONE, visibility(R.id.top_right));
     }
+
+    @Test
+    public void aTapOnTheMiddleOfAStyledTitleReachesItsListener() {
+        bar.setButtons(1, -1, -1, null, null, "", "", listener);
+        bar.setTitle(new android.text.SpannableString("宝宝信息"));
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(bar);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View title = bar.findViewById(R.id.btn_middle);
+        int[] at = new int[2];
+        int[] barAt = new int[2];
+        title.getLocationInWindow(at);
+        bar.getLocationInWindow(barAt);
+        float x = at[0] - barAt[0] + title.getWidth() / 2f;
+        float y = at[1] - barAt[1] + title.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, clicked.size());
+        assertEquals(R.id.btn_middle, (int) clicked.get(0));
+    }
 }
