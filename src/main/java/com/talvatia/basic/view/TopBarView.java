@@ -96,13 +96,14 @@ public class TopBarView extends LinearLayout {
     }
 
     public void setRightButtonRes(int imgRes) {
-        // -1 hides the icon. Any other value is used as a drawable resource id.
+        // -1 hides the icon. Any other value is used as a drawable resource id and shows it.
         if (imgRes == -1) {
             rightButton.setVisibility(GONE);
         } else {
             int padding = getContext().getResources().getDimensionPixelSize(R2.Dimen.btn_topbar_paddingHorizontal);
             rightButton.setImageResource(imgRes);
             rightButton.setPadding(padding, 0, padding, 0);
+            rightButton.setVisibility(VISIBLE);
         }
     }
 

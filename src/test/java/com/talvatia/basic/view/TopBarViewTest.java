@@ -89,6 +89,11 @@ public class TopBarViewTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.setRightVisible(false);
         assertEquals(View.GONE, visibility(R.id.top_right));
+
+        // A hidden icon shows again once it is given an image.
+        bar.setRightButtonRes(-1);
+        bar.setRightButtonRes(android.R.drawable.ic_menu_add);
+        assertEquals(View.VISIBLE, visibility(R.id.btn_right));
     }
 
     @Test
