@@ -31,6 +31,7 @@ import com.talvatia.wjyb.ui.activity.PersonSetActivity;
 import com.talvatia.wjyb.ui.activity.RegisterActivity;
 import com.talvatia.wjyb.ui.activity.SetBabyNameActivity;
 import com.talvatia.wjyb.ui.fragment.MessageFragment;
+import com.talvatia.wjyb.ui.fragment.NotifyFragment;
 import com.talvatia.wjyb.ui.service.DownloadService;
 import com.talvatia.wjyb.ui.view.menu.UpdateDialog;
 
@@ -137,9 +138,10 @@ public class MessagesAndMeJobsTest {
 
     @Test
     public void relativesCommentShowsInBabyActivityAndClearAllEmptiesIt() throws Exception {
-        AppRunner.signUp("13900000011", "secret", null);
+        AppRunner.signUp("13900000011", "secret", "二宝");
         String relToken = AppSettings.getToken(app);
         String relId = AppSettings.getUserId(app);
+        String relBaby = AppSettings.getBabyId(app);
         AppRunner.signUp("13900000010", "secret", "小宝");
         String token = AppSettings.getToken(app);
         String userId = AppSettings.getUserId(app);
@@ -149,9 +151,26 @@ public class MessagesAndMeJobsTest {
         String code = call("baby/getInviteCode", "token", token, "userId", userId, "babyId", babyId).getString("inviteCode");
         call("baby/addBabyByInviteCode", "token", relToken, "userId", relId, "inviteCode", code, "relationId", "53");
         call("blog/commentBlog", "token", relToken, "userId", relId, "babyId", babyId, "blogId", blogId, "comment", "真棒");
+        // More than a page of notifications: the relative's baby changes this user's rights 21 times.
+        String relCode = call("baby/getInviteCode", "token", relToken, "userId", relId, "babyId", relBaby).getString("inviteCode");
+        call("baby/addBabyByInviteCode", "token", token, "userId", userId, "inviteCode", relCode, "relationId", "54");
+        for (int i = 0; i < 21; i++) {
+            call("relation/updateRelationInfo", "token", relToken, "userId", relId, "babyId", relBaby, "relationUserId", userId, "auth", i % 2 == 0 ? "3" : "4");
+        }
 
         MainActivity main = openMain();
         tab(main, 1);
+        // Their next page holds the rest of the notifications, and only notifications.
+        NotifyFragment notify = null;
+        for (Fragment page : fragment(main, MessageFragment.class).getChildFragmentManager().getFragments()) {
+            notify = page instanceof NotifyFragment ? (NotifyFragment) page : notify;
+        }
+        notify.onLoadMore();
+        AppRunner.settle(0);
+        Field shown = NotifyFragment.class.getDeclaredField("adapter");
+        shown.setAccessible(true);
+        assertEquals(call("msgPush/messages", "token", token, "userId", userId, "messageType", "1", "page", "1", "num", "100").getInt("total"),
+                ((RecyclerView.Adapter<?>) shown.get(notify)).getItemCount());
         assertTrue(AppRunner.visibleTexts(main).contains("消息"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.xrecyclerview_message_dynamic);
         assertEquals(View.VISIBLE, list.getVisibility());

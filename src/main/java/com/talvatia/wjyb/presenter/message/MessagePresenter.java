@@ -29,6 +29,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     private List<MessageList> messages;
 
     private int pageIndex, pageSize = 20;
+    private String messageType = "2";
 
     public MessagePresenter(MessageView view, FragmentActivity activity) {
         attachView(view);
@@ -115,6 +116,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     public void refresh(String messageType) {
         // Back to page 1 so the next response replaces the list instead of appending to it.
         pageIndex = 1;
+        this.messageType = messageType;
         if(messages!=null){
             messages.clear();
         }
@@ -122,9 +124,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     }
 
     public void loadNextPage() {
-        // Always requests message type "2", whatever type the last refresh used.
+        // Requests the message type that the last refresh used.
         pageIndex++;
-        loadMessages(AppSettings.getToken(activity), AppSettings.getUserId(activity), "20", String.valueOf(pageIndex), "2");
+        loadMessages(AppSettings.getToken(activity), AppSettings.getUserId(activity), "20", String.valueOf(pageIndex), messageType);
     }
     private void rollBackPage(String page) {
         if (pageIndex > 1 && page.equals(String.valueOf(pageIndex))) {
