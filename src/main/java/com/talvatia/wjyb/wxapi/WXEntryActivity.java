@@ -102,7 +102,7 @@ public class WXEntryActivity extends  Activity implements IWXAPIEventHandler{
     }
 
 
-    // Exchanges the auth code for an access token, then loads the user's profile and posts it as an event.
+    // Exchanges the auth code for an access token, then loads the user's profile and posts it as an event; a failed fetch posts state 10004.
     private String fetchUserInfo(String code){
         final OkHttpClient client = new OkHttpClient();
         final String url = AppConfig.weixinApiHost + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+"&grant_type=authorization_code";
@@ -151,6 +151,10 @@ public class WXEntryActivity extends  Activity implements IWXAPIEventHandler{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Intent intent = new Intent();
+                    intent.putExtra("state", 10004);
+                    EventBus.getDefault().post(intent);
+                    finish();
                 }
             }
         }).start();

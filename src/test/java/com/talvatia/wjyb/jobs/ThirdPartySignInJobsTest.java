@@ -162,6 +162,15 @@ public class ThirdPartySignInJobsTest {
         click(login, R.id.login_code_sina);
         assertEquals("取消授权!", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen());
+        // A code that WeChat refuses ends its screen, back on sign-in.
+        WXAPIFactory.testSignIn("wx-code-refused");
+        click(login, R.id.login_code_wx);
+        Activity entry = next(login);
+        assertTrue(entry instanceof WXEntryActivity);
+        for (int i = 0; i < 10 && !entry.isFinishing(); i++) {
+            AppRunner.settle(300);
+        }
+        assertTrue(entry.isFinishing());
         assertTrue(AppSettings.getUserId(app).isEmpty());
     }
 
