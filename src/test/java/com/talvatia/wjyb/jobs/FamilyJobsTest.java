@@ -37,6 +37,10 @@ import com.talvatia.wjyb.ui.activity.SetBabyNameActivity;
 import com.talvatia.wjyb.upload.FileUploader;
 import com.talvatia.wjyb.upload2.UploadManager;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -391,7 +395,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void j39InvitationCodeIsShownResetAndSharedToQqAndWeibo() throws Exception {
+    public void j39InvitationCodeIsShownResetAndSharedToWeChatQqAndWeibo() throws Exception {
         AppRunner.signUp("13900000051", "secret51", "小宝");
         Activity invitation = openFromHome(R.id.btn_main_feed_invite_relatives);
         String code = text(invitation, R.id.invitation_code);
@@ -402,6 +406,13 @@ public class FamilyJobsTest {
         assertTrue(!reset.equals(code));
         assertEquals(reset, ApiServices.getLoginService().getBabyCode(AppSettings.getBabyId(app), AppSettings.getUserId(app),
                 AppSettings.getToken(app)).execute().body().getData().getInviteCode());
+
+        // The baby has no picture yet, so the app icon goes with the page.
+        WXAPIFactory.testShareResult(BaseResp.ErrCode.ERR_OK);
+        click(invitation, R.id.invitation_share_wx);
+        String page = ((WXWebpageObject) ((SendMessageToWX.Req) WXAPIFactory.testLastRequest()).message.mediaObject).webpageUrl;
+        assertTrue(page, page.contains("inviteCode=" + reset + "&"));
+        WXAPIFactory.testReset();
 
         Tencent.testShareResult(true);
         click(invitation, R.id.invitation_share_qq);

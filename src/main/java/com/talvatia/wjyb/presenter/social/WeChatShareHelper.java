@@ -115,6 +115,13 @@ public class WeChatShareHelper {
 
                             shareWebpage(inviteUrl,inviteTitle,inviteContent,wxSceneType);
                         }
+
+                        // Without an image, or when it fails to load, the app icon stands in for it.
+                        @Override
+                        public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                            thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
+                            shareWebpage(inviteUrl,inviteTitle,inviteContent,wxSceneType);
+                        }
                     });
         }else{
             if (TextUtils.isEmpty(imageUrl)) {
