@@ -228,6 +228,15 @@ public class ShareAndOtherScreensJobsTest {
         assertEquals("https://share.example/p/1", ((WXWebpageObject) wxRequest().message.mediaObject).webpageUrl);
         assertEquals("小宝", wxRequest().message.title);
         assertTrue(wxRequest().message.thumbData.length > 0);
+
+        // An image that is not there: the page still goes, with the app icon.
+        WXAPIFactory.testShareResult(BaseResp.ErrCode.ERR_OK);
+        WeChatShareHelper.getInstance().share(Robolectric.buildActivity(Activity.class).setup().get(), 0, "https://share.example/p/2", image + "-gone", "今天学会走路了", "小宝");
+        for (int i = 0; i < 50 && !"https://share.example/p/2".equals(((WXWebpageObject) wxRequest().message.mediaObject).webpageUrl); i++) {
+            AppRunner.settle(100);
+        }
+        assertEquals("https://share.example/p/2", ((WXWebpageObject) wxRequest().message.mediaObject).webpageUrl);
+        assertTrue(wxRequest().message.thumbData.length > 0);
     }
 
     private static CommercialCacheData ad(String weight, String endtime, String landing) {

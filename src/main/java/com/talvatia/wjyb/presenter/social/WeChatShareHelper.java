@@ -146,6 +146,9 @@ public class WeChatShareHelper {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            // An image that fails to load is shared with the app icon instead.
+                            thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
+                            shareWebpage(messageUrl,title,summary,wxSceneType);
                         }
                     }
                 }).start();
