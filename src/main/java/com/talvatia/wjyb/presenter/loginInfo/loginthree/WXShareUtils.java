@@ -82,11 +82,12 @@ public class WXShareUtils {
             } else {
                 try {
                     // get() blocks until Glide has loaded the image, so this must run off the main
-                    // thread. Integer.MIN_VALUE for both sides asks for the original size.
+                    // thread. The image is fitted into 150 x 150, a thumbnail within WeChat's 32 KB.
                     bmp = Glide.with(mContext)
                             .load(shareIcon)
                             .asBitmap()
-                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            .fitCenter()
+                            .into(150, 150).get();
                 } catch (InterruptedException e) {
                     // On interruption or load failure bmp stays null and is passed to
                     // setThumbImage as is.
