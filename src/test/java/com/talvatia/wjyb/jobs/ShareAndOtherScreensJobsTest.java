@@ -211,10 +211,20 @@ public class ShareAndOtherScreensJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPageWithTitleAndImageIsSharedToWeChatFromTheMainThread() throws Exception {
         AppRunner.signUp("13800004604", "secret4", "小宝");
+        // A photo as a camera takes it: 1024 x 768, in shades.
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(1024, 768, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random grain = new java.util.Random(1);
+        for (int x = 0; x < 1024; x++) {
+            for (int y = 0; y < 768; y++) {
+                int shade = (x + y) / 8 + grain.nextInt(32);
+                photo.setRGB(x, y, (shade << 16) | ((255 - shade) << 8) | (y / 4));
+            }
+        }
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        javax.imageio.ImageIO.write(photo, "png", png);
         okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("token", AppSettings.getToken(app)).addFormDataPart("userId", AppSettings.getUserId(app))
                 .addFormDataPart("file", "head.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray())).build();
@@ -227,7 +237,8 @@ public class ShareAndOtherScreensJobsTest {
         }
         assertEquals("https://share.example/p/1", ((WXWebpageObject) wxRequest().message.mediaObject).webpageUrl);
         assertEquals("小宝", wxRequest().message.title);
-        assertTrue(wxRequest().message.thumbData.length > 0);
+        // A thumbnail that WeChat takes: at most 32 KB.
+        assertTrue(wxRequest().message.thumbData.length + " bytes", wxRequest().message.thumbData.length > 0 && wxRequest().message.thumbData.length <= 32 * 1024);
 
         // An image that is not there: the page still goes, with the app icon.
         WXAPIFactory.testShareResult(BaseResp.ErrCode.ERR_OK);

@@ -98,7 +98,8 @@ public class WeChatShareHelper {
             Glide.with(activity)
                     .load(imageUrl)
                     .asBitmap()
-                    .into(new com.bumptech.glide.request.target.SimpleTarget() {
+                    .fitCenter()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget(150, 150) {
                         @Override
                         public void onResourceReady(Object resource,
                                                     com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
@@ -128,8 +129,8 @@ public class WeChatShareHelper {
                 thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                 shareWebpage(messageUrl,title,summary,wxSceneType);
             }else {
-                // Loads the thumbnail synchronously at its original size, on a thread of its own,
-                // as Glide refuses a blocking load on the main thread
+                // Loads the thumbnail synchronously, fitted into 150 x 150 to stay within WeChat's
+                // 32 KB, on a thread of its own, as Glide refuses a blocking load on the main thread
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +139,8 @@ public class WeChatShareHelper {
                             bitmap = Glide.with(activity)
                                     .load(imageUrl)
                                     .asBitmap()
-                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .fitCenter()
+                                    .into(150, 150)
                                     .get();
                             thumbnail = bitmap;
                             shareWebpage(messageUrl,title,summary,wxSceneType);
