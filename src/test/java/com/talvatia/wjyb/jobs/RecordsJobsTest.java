@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -65,8 +66,10 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +152,14 @@ public class RecordsJobsTest {
         assertTrue(texts(publish), texts(publish).contains("距离上次测量已经0天"));
         ((EditText) publish.findViewById(R.id.growth_record_publish_height_txt)).setText("65");
         ((EditText) publish.findViewById(R.id.growth_record_publish_weight_txt)).setText("7.5");
+        // With the backend out of reach, the request fails and the screen stays usable.
+        int port = Integer.parseInt(StubServer.uploadHost().split(":")[1]);
+        StubServer.stop();
+        publish.findViewById(R.id.text_right).performClick();
+        AppRunner.settle(500);
+        StubServer.start(port);
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         publish.findViewById(R.id.text_right).performClick();
         AppRunner.settle(0);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -104,9 +104,11 @@ public class GrowthPublishPresenter extends BasePresenter<GrowthPublishContract.
             public void onFailure(Call<GrowthRecordPublishBean> call, Throwable t) {
 
 
-                // On failure only a toast is shown; hideLoading4 is not called on this path.
+                // On failure a toast is shown and, as after a response, the loading is hidden.
                 ToastUtils.showToast(R.string.data_acquisition_error);
-
+                if (getView() != null) {
+                    getView().hideLoading4();
+                }
 
             }
         });
