@@ -317,5 +317,11 @@ public class ShareAndOtherScreensJobsTest {
             activity.finish();
             AppRunner.settle(0);
         }
+        // A date picked before comes back unchanged when the time screen is left with back.
+        Activity pick = AppRunner.launch(PickCustomerTimeActivity.class, new Intent(app, PickCustomerTimeActivity.class)
+                .putExtra("type", 48).putExtra("selectTime", 1748822400000L).putExtra("capture_time", "2025-06-02 10:00:00"));
+        pick.findViewById(R.id.btn_left).performClick();
+        assertEquals(48, shadowOf(pick).getResultIntent().getIntExtra("type", 0));
+        assertEquals(1748822400000L, shadowOf(pick).getResultIntent().getLongExtra("selectTime", 0));
     }
 }

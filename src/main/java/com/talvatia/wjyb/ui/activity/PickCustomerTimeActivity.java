@@ -35,7 +35,8 @@ public class PickCustomerTimeActivity extends BaseActivity implements View.OnCli
     // 16: capture time, 32: current time, 48: date picked in the dialog
     private int selectedType = -1;
     /**
-     * Stays 0 when type 16 is chosen, and also on a back press unless the type is 32.
+     * The caller's previous "selectTime" (0 if none) when type 16 is chosen, and also on a back
+     * press unless the type is 32.
      */
     private long selectedTime = 0l;
 
@@ -77,9 +78,10 @@ public class PickCustomerTimeActivity extends BaseActivity implements View.OnCli
     private void refreshTimeDisplay(){
         Intent intent = getIntent();
         String capture_time = intent.getStringExtra("capture_time");
-        // Replaces the initial -1 with the caller's previous choice, or 0 if none was passed. With
-        // 0 or 48, neither check mark is shown.
+        // Replaces the initial -1 and 0 with the caller's previous choice and its time, or 0 if none
+        // was passed. With 0 or 48, neither check mark is shown.
         selectedType = intent.getIntExtra("type", 0);
+        selectedTime = intent.getLongExtra("selectTime", 0);
         tv_current_time.setText(DateUtils.getToday());
         tv_capture_time.setText(DateUtils.formatDate(DateUtils.parseDate(capture_time)));
         if (selectedType == 16){
