@@ -96,8 +96,7 @@ public class BannerTuiAView extends AppCompatImageView implements View.OnClickLi
     public void onClick(View v) {
         // Clicks are ignored until an ad response has been parsed without error.
         if (adLoaded){
-            // Exposure and click are both reported to adTool only when the user taps.
-            adTool.adExposed();
+            // The click is reported to adTool when the user taps; exposure was reported on display.
             adTool.adClicked();
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             // By this point the web URL is the click_url taken from the ad response, not the value
@@ -146,6 +145,7 @@ public class BannerTuiAView extends AppCompatImageView implements View.OnClickLi
                 bannerData.setWebUrl(adUrl);
                 // The same default image is used both while loading and when the load fails.
                 Glide.with(getContext()).load(imageUrl).placeholder(R.mipmap.icon_adult_default).error(R.mipmap.icon_adult_default).into(BannerTuiAView.this);
+                adTool.adExposed();
             }catch (Exception ex){
                 adLoaded = false;
             }
